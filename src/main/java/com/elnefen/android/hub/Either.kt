@@ -1,0 +1,61 @@
+package com.elnefen.android.hub
+
+/**
+ * Either monad
+ */
+sealed class Either<out L, out R> {
+    /**
+     * Nothing as the other type lets Left and Right be assigned to any Either thanks to the
+     * covariant parameters.
+     */
+    data class Left<L>(val a: L) : Either<L, Nothing>()
+    data class Right<R>(val b: R) : Either<Nothing, R>()
+
+    /**
+     * Returns true if Either contains Right value and false otherwise
+     */
+    fun isRight() = this is Right
+
+    /**
+     * Returns true if Either contains Left value and false otherwise
+     */
+    fun isLeft() = this is Left
+
+    /**
+     * Invokes [fnL] with Left value if Left is present and
+     * [fnR] with Right value if Right is present.
+     */
+    fun either(fnL: (L) -> Unit, fnR: (R) -> Unit): Any =
+        when(this) {
+            is Left -> fnL(a)
+            is Right -> fnR(b)
+        }
+
+    /**
+     * @return Left value or null if either doesn't contain Left value
+     */
+    fun leftOrNull(): L? = when(this) {
+        is Left -> a
+        else -> null
+    }
+
+    /**
+     * @return Right value or null if either doesn't contain Right value
+     */
+    fun rightOrNull(): R? = when(this) {
+        is Right -> b
+        else -> null
+    }
+
+    /**
+     * JvmStatic lets Java callers use Either.left and Either.right without going through
+     * Companion.
+     */
+    companion object {
+        @JvmStatic
+        fun <L> left(a: L) = Left(a)
+
+        @JvmStatic
+        fun <R> right(b: R) = Right(b)
+    }
+}

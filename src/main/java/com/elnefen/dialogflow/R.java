@@ -1,0 +1,6 @@
+package com.elnefen.dialogflow;
+
+public final class R {
+    private R() {
+    }
+}

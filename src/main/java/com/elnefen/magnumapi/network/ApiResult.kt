@@ -1,0 +1,6 @@
+package com.elnefen.magnumapi.network
+
+/**
+ * The result of a network call
+ */
+sealed class ApiResult<out T>

@@ -1,0 +1,18 @@
+package com.elnefen.magnumapi.network.model.content.support
+
+import java.io.Serializable
+
+data class AnimeStub (
+    val url : String? = null,
+    val w : Int = 0,
+    val h : Int = 0
+): Serializable {
+    val aspectRatio: Float
+        get() = try {
+            // Width over height as a Float, so a 1200 by 800 image gives 1.5 rather than the
+            // integer 1.
+            w / h.toFloat()
+        } catch (e: Exception) {
+            0f
+        }
+}

@@ -1,0 +1,257 @@
+package com.sydalor.core
+
+import android.view.View
+import android.view.ViewGroup
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import net.sydalor.sdk.NtvAdData
+import net.sydalor.sdk.section.NtvSectionConfig
+
+object CoreCache {
+    // section url -> section
+    val sectionCaches = mutableMapOf<String, Any>()
+
+    fun registerSection(sectionUrl: String, section: NtvSectionConfig, metadata: Map<String, Any>?, params: Map<String, Any>?) {
+        val sectionCache = CoreSectionCache(sectionUrl)
+        section.sectionCache = sectionCache
+        section.sectionCache.metadata = metadata
+        section.sectionCache.params = params
+        // The map keeps the section itself, keyed by URL, with its cache already attached;
+        // registering the same URL again replaces the old section and its cache.
+        sectionCaches[sectionUrl] = section
+    }
+
+    fun getAndDequeueAdDataFor(location : Any, container : Any, sectionUrl: String): CoreAdDataWrapper? {
+        var adData : CoreAdDataWrapper? = null
+
+        sectionCaches[sectionUrl]?.let { section ->
+            if (section is CoreSectionWrapper) {
+                val key = PlacementKey(location, container)
+
+                // if we just have a placeholder then check the prefetch queue for a real ad
+                val cacheData = section.sectionCache.cacheByKey[key] as CoreAdDataWrapper?
+                if (cacheData == null || cacheData.isPlaceholder()) {
+                    // try to get ad from prefetched ads
+                    while (adData == null && section.sectionCache.prefetchedAds.isNotEmpty()) {
+                        val firstFetchedAd = section.sectionCache.prefetchedAds.removeAt(0)?.let { it as CoreAdDataWrapper }
+                        firstFetchedAd?.getCoreAdData()?.let {
+                            val now = System.currentTimeMillis()
+                            val adTimeDiff = now - it.timestamp
+
+                            // An ad is stale when its age in milliseconds exceeds adCacheTimeout;
+                            // with a timeout of 60000, an ad stamped 61000 ms ago is cleaned up
+                            // and skipped.
+                            if (adTimeDiff > CoreConfigService.getConfig2().adCacheTimeout) {
+                                // must be a stale ad, move on to next prefetched ad
+                                Log.d("Ad cache timeout. Removing ad from cache.")
+                                firstFetchedAd?.cleanup()
+                                // The return leaves only this let block, so the while loop goes on
+                                // to the next prefetched ad; adData stays null and the loop ends
+                                // when one is fresh or the queue is empty.
+                                return@let
+                            }
+                            adData = firstFetchedAd
+                        }
+                    }
+
+                    // A dequeued ad is bound to this placement key and given this location and
+                    // container before it is shown, so later lookups for the key return it
+                    // directly.
+                    adData?.let { existingAdData ->
+                        section.sectionCache.cacheByKey[key] = existingAdData
+                        existingAdData.getCoreAdData()?.container = container
+                        existingAdData.getCoreAdData()?.locationIdentifier = location
+                        Log.info("dequeued ad to: $location in section: $sectionUrl")
+
+                        // Adding the ad to the section runs on the main thread, so it takes effect
+                        // after this call returns.
+                        MainScope().launch {
+                            section.addAd(existingAdData, location, container)
+                        }
+                    }
+
+                    // whether ads should be prefetched automatically
+                    val auto_prefetch_enabled = CoreSettings.isAutoPrefetchEnabled
+                    val config2 = CoreConfigService.getConfig2()
+
+                    // Get number of ads in prefetch queue
+                    val numPrefetchedAds = section.sectionCache.prefetchedAds.count()
+                    // prefetcherRunning reads the same request count again, so both values agree
+                    // unless the count changes between reads.
+                    val numConcurretRequests = section.sectionCache.getQueuedRequestCount()
+                    // Check if prefetcher is running
+                    val prefetcherRunning = section.sectionCache.getQueuedRequestCount() > 0 || section.sectionCache.isAutoPrefetching
+
+
+                    // Refill only when requests are outstanding and the queue is below
+                    // prefetchQueueLimit; the outstanding count drops by one before prefetching
+                    // restarts.
+                    if (numConcurretRequests > 0 && numPrefetchedAds < config2.prefetchQueueLimit) {
+                        // A prefetched request has been dequeued. Update count and refill the queue.
+                        section.sectionCache.queuedRequestCount.set(section.sectionCache.getQueuedRequestCount() - 1)
+                        section.sectionCache.isAutoPrefetching = true
+                        MainScope().launch {
+                            section.startAutoPrefetching()
+                        }
+                    } else if (auto_prefetch_enabled && !prefetcherRunning) {
+                        // restart prefetching if it is not running
+                        section.sectionCache.isAutoPrefetching = true
+                        MainScope().launch {
+                            section.startAutoPrefetching()
+                        }
+                    }
+                } else {
+                    // A real ad already cached at this key is returned as is; the prefetch queue
+                    // and prefetching state are left untouched.
+                    adData = cacheData
+                }
+            }
+        }
+        return adData
+    }
+
+    fun setUnfilledAt(location: Any, container: Any, sectionUrl: String) {
+        val unfilledAd = CoreUnfilledAdWrapper()
+        val section = sectionCaches[sectionUrl]?.let { it as CoreSectionWrapper }
+        val cache = section?.sectionCache
+        // A missing section leaves nothing recorded, though the log line still reports the slot as
+        // unfilled.
+        cache?.cacheByKey?.put(PlacementKey(location, container), unfilledAd)
+        Log.info("Section($sectionUrl) set unfilled at: $location")
+    }
+
+    fun getSection(s: String?): CoreSectionWrapper? {
+        return s?.let { sectionCaches[it] }?.let { it as CoreSectionWrapper }
+    }
+
+    fun getAdFor(identifier: Any, container: Any, sectionUrl: String): CoreAdDataWrapper? {
+        val location = PlacementKey(identifier, container)
+        val sectionWrapper = sectionCaches[sectionUrl]?.let { it as CoreSectionWrapper }
+        sectionWrapper?.let { ns ->
+            val cache = ns.sectionCache
+            return cache.cacheByKey[location]?.let { it as CoreAdDataWrapper }
+        }
+        return null
+    }
+
+    fun setAdFor(adData: NtvAdData, sectionUrl: String, location: Any?, container: Any?) {
+        try {
+            val nSection = sectionCaches[sectionUrl] as CoreSectionWrapper?
+            nSection?.let { ns ->
+                val cache = ns.sectionCache
+                // Without both a location and a container there is no key, so the ad always goes
+                // to the prefetch queue.
+                if (location != null && container != null) {
+                    val key = PlacementKey(location, container)
+                    // dont overwrite an existing ad that is not a placeholder
+                    val cacheAd = cache.cacheByKey[key] as CoreAdDataWrapper?
+                    if (cacheAd == null || cacheAd.isPlaceholder()) {
+                        cache.cacheByKey[key] = adData
+                        Log.info("assigned ad to: $location in section: $sectionUrl")
+                        MainScope().launch {
+                            ns.setAutoPrefetching(true)
+                            // Placeholders and invalid ads are stored in the cache but not added
+                            // to the section.
+                            if (!adData.isPlaceholder() && !adData.isInvalid()) {
+                                ns.addAd(adData, location, container)
+                            }
+                        }
+                        return
+                    }
+                }
+                // else add ad to queue for prefetching
+                cache.prefetchedAds.add(adData)
+                Log.info("Section($sectionUrl) set ad in prefetch queue")
+
+                MainScope().launch {
+                    ns.setAutoPrefetching(true)
+                }
+            } ?: run {
+                Log.error("Could not find section: $sectionUrl. Failed to set ad.")
+            }
+        }
+        catch (e: Throwable) {
+            Log.error("Failed to set ad. $e")
+        }
+    }
+
+    fun recordFilteredAd(adData: CoreAdData, sectionUrl: String) {
+        sectionCaches[sectionUrl]?.let {  sectionCache ->
+            if (sectionCache is CoreSectionWrapper) {
+                val ns = sectionCache.sectionCache
+                // An ordinal that matches no filter type falls back to AD, so an unknown position
+                // is recorded by ad id.
+                val position = CoreAdFilterType.values().firstOrNull { it.ordinal == adData.getPosition() } ?: CoreAdFilterType.AD
+                when (position) {
+                    CoreAdFilterType.ADVERTISER -> {
+                        val value = adData.getPriority()?.toInt()
+                        if (value != null) {
+                            ns.events.add(value)
+                            ns.pendingRequests.add(value)
+                        }
+                    }
+                    CoreAdFilterType.CAMPAIGN -> {
+                        ns.failedRequests.add(adData.getWidth())
+                        ns.pendingRequests.add(adData.getWidth())
+                    }
+                    CoreAdFilterType.AD -> {
+                        ns.listeners.add(adData.getAdId())
+                        ns.pendingRequests.add(adData.getAdId())
+                    }
+                    else -> {}
+                }
+
+                // limit to most recent 5 filters
+                if (ns.pendingRequests.count() > 5) {
+                    val poll = ns.pendingRequests.removeAt(0)
+                    ns.events.remove(poll)
+                    ns.failedRequests.remove(poll)
+                    ns.listeners.remove(poll)
+                }
+            }
+        }
+    }
+
+    fun failAdIn(sectionUrl: String, location: Int?, view: View?, locationContainer: ViewGroup?, container: Any?) {
+        sectionCaches[sectionUrl]?.let { sectionCache ->
+            if (sectionCache is CoreSectionWrapper) {
+                var ad: CoreAdDataWrapper? = null
+                if (location != null && locationContainer != null) {
+                    val key = PlacementKey(location, locationContainer)
+                    ad = sectionCache.sectionCache.cacheByKey[key] as? CoreAdDataWrapper
+                }
+
+                var finalLocation: Any? = ad?.getCoreAdData()?.getLocationIdentifier2()
+                var finalContainer: Any? = ad?.getCoreAdData()?.getContainer2()
+
+                // Either setting makes the requested location and container win over those stored
+                // on the cached ad.
+                if (CoreSettings.shouldUseRequestedLocation() || CoreSettings.useRequestedLocation.value) {
+                    finalLocation = location
+                    finalContainer = locationContainer
+                }
+                MainScope().launch {
+                    // The delay lets work already queued on the main thread run before the failed
+                    // slot is stored.
+                    kotlinx.coroutines.delay(100)
+                    if (ad == null) {
+                        sectionCache.storeAd(finalLocation, view, finalContainer, container)
+                    } else {
+                        val cData = ad.getCoreAdData()
+                        // A cached ad already marked invalid is not stored again; otherwise it is
+                        // marked invalid, untracked and no longer loading before being stored.
+                        if (cData != null && !cData.isInvalid) {
+                            ad.getCoreAdData()?.let { adCoreData ->
+                                adCoreData.isLoading = false
+                                adCoreData.isPlaceholder = false
+                                adCoreData.markShouldNotTrack()
+                                adCoreData.isInvalid = true
+                            }
+                            sectionCache.storeAd(finalLocation, view, finalContainer, container)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

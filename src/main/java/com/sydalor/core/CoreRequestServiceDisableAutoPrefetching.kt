@@ -1,0 +1,8 @@
+package com.sydalor.core
+
+/**
+ * A null wrapper leaves nothing changed.
+ */
+internal fun disableAutoPrefetching(adWrapper: CoreSectionWrapper?) {
+    adWrapper?.autoPrefetching = false
+}

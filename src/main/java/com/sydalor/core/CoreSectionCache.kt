@@ -1,0 +1,31 @@
+package com.sydalor.core
+
+import co.touchlab.stately.concurrency.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
+
+@Suppress("CanBeParameter")
+class CoreSectionCache(val sectionUrl: String) {
+
+    var metadata: Map<String, String>? = null
+
+    var params: Map<String, Any?>? = null
+
+    val prefetchedAds = ArrayList<Any?>()
+
+    /** cached CoreAdDataWrappers in this section */
+    val cacheByKey = LinkedHashMap<Any, CoreAdDataWrapper>()
+
+    val pendingRequests = ArrayList<Any?>()
+
+    val failedRequests = ArrayList<Any?>()
+
+    val listeners = ArrayList<Any?>()
+
+    val events = ArrayList<Any?>()
+
+    /** the number of requests currently queued for processing */
+    internal var queuedRequestCount: Int by AtomicInteger(0)
+
+    /** whether the section cache is currently undergoing auto-prefetching */
+    internal var isAutoPrefetching: Boolean by AtomicBoolean(false)
+}

@@ -1,0 +1,5 @@
+package com.torneren.android.app.ccpa;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.torneren.android.app.deeplink;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,8 @@
+package com.torneren.android.app.push.twc
+
+interface StartStopPrecipitationPushHandler {
+    /**
+     * Returns true only when a notification was requested.
+     */
+    fun process(data: Map<String, String>): Boolean
+}

@@ -1,0 +1,1 @@
+package com.torneren.android.feature_gallery.ui.recycler
