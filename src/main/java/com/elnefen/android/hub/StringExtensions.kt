@@ -1,13 +1,13 @@
 package com.elnefen.android.hub
 
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 /**
  * Appends a query parameter to this URL; returns the string unchanged if it is not a valid URL.
  */
 fun String.addGETParam(newParam: String, newParamValue: String? = null): String {
     // Both strings go through HttpUrl's query encoding; a null value adds the name with no "=".
-    val url = HttpUrl.parse(this) ?: return this
+    val url = this.toHttpUrlOrNull() ?: return this
     return try {
         url.newBuilder()
             .addQueryParameter(newParam, newParamValue)

@@ -75,11 +75,11 @@ inline fun i(tag: String, msg: String) {
  * The tag may be null here, which leaves no explicit tag for the next log call.
  */
 inline fun d(tag: String?, msg: String) {
-    Timber.tag(tag)
+    if (tag != null) Timber.tag(tag)
     Timber.d(msg)
 }
 
 inline fun v(tag: String?, msg: String) {
-    Timber.tag(tag)
+    if (tag != null) Timber.tag(tag)
     Timber.v(msg)
 }
