@@ -1,0 +1,200 @@
+package com.torneren.android;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+import stubs.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as the host would: the stub server, the Application, then SplashActivity through its
+ * launcher intent (or the activity that the manifest says handles a given link), following each activity
+ * the app starts. Per screen it prints the activity's name and visible texts and saves a PNG under
+ * target/screens/. Arguments, in order: "link:URI" (first only), "tap:TEXT", "type:TEXT", "back".
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class Launcher {
+
+    private static final String ARGS = "launcher.args";
+
+    public static void main(String[] args) {
+        System.setProperty(ARGS, String.join("\u0001", args));
+        Result r = JUnitCore.runClasses(Launcher.class);
+        r.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        StubServer.start();
+        List<String> actions = new ArrayList<>();
+        for (String a : System.getProperty(ARGS, "").split("\u0001")) if (!a.isEmpty()) actions.add(a);
+        Intent first;
+        if (!actions.isEmpty() && actions.get(0).startsWith("link:")) {
+            first = new Intent(Intent.ACTION_VIEW, Uri.parse(actions.remove(0).substring(5)));
+        } else {
+            first = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        }
+        first.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        first.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        launch(first);
+        settle();
+        for (String action : actions) {
+            Activity top = top();
+            System.out.println("> " + action);
+            if (action.startsWith("tap:")) {
+                View v = find(top.getWindow().getDecorView(), action.substring(4));
+                if (v == null) throw new AssertionError("no view shows \"" + action.substring(4) + "\"");
+                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                v.performClick();
+            } else if (action.startsWith("type:")) {
+                View f = top.getCurrentFocus();
+                EditText e = f instanceof EditText ? (EditText) f : firstEditText(top.getWindow().getDecorView());
+                if (e == null) throw new AssertionError("no field to type into");
+                e.requestFocus();
+                e.setText(action.substring(5));
+                e.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            } else if ("back".equals(action)) {
+                top.getOnBackPressedDispatcher().onBackPressed();
+            } else {
+                throw new IllegalArgumentException("unknown action " + action);
+            }
+            settle();
+        }
+    }
+
+    /** Runs the main looper and lets background work finish, following every activity started. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null && !stack.isEmpty()) next = shadowOf(top()).getNextStartedActivity();
+            if (next != null) {
+                launch(next);
+                i = 0;
+            }
+            while (!stack.isEmpty() && top().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) {
+                    ActivityController<? extends Activity> c = stack.peek();
+                    c.restart().start().resume().visible();
+                    i = 0;
+                }
+            }
+        }
+        if (!stack.isEmpty()) show(top());
+    }
+
+    private Activity top() {
+        return stack.peek().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) throws Exception {
+        ComponentName c = intent.getComponent();
+        if (c == null) {
+            ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+            if (ri == null) {
+                System.out.println("(no activity of the app handles " + intent + ")");
+                return;
+            }
+            c = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+            intent.setComponent(c);
+        }
+        if (!stack.isEmpty()) show(top());
+        if (!stack.isEmpty()) stack.peek().pause().stop();
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(c.getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        stack.push(controller);
+        controller.setup();
+        System.out.println("started " + c.getClassName());
+    }
+
+    private void show(Activity a) throws Exception {
+        View root = a.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        texts(root, texts);
+        System.out.println("== " + a.getClass().getName() + " ==");
+        for (String t : texts) System.out.println("   " + t);
+        if (root.getWidth() <= 0 || root.getHeight() <= 0) return;
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File out = new File(String.format("target/screens/%02d-%s.png", ++shot, a.getClass().getSimpleName()));
+        out.getParentFile().mkdirs();
+        try (FileOutputStream os = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("   [" + out + "]");
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) out.add(t.toString().trim().replace('\n', ' '));
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), out);
+        }
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equalsIgnoreCase(String.valueOf(((TextView) v).getText()).trim())) return v;
+        if (text.equals(String.valueOf(v.getContentDescription()))) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static EditText firstEditText(View v) {
+        if (v instanceof EditText && v.getVisibility() == View.VISIBLE) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                EditText e = firstEditText(g.getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+}
