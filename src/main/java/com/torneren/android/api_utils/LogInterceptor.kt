@@ -10,15 +10,15 @@ class LogInterceptor : Interceptor {
 
         val request = chain.request()
 
-        val method = request.method()
-        val url = request.url()
+        val method = request.method
+        val url = request.url
 
         // Logging happens after proceed so the cache status of the real response is known.
         val response = chain.proceed(request)
 
         // A non-null cache response means the body was served at least partly from the local
         // cache.
-        if (response.cacheResponse() != null) {
+        if (response.cacheResponse != null) {
             println("$LOG_TAG D: $method [Response from cache]: $url")
         } else {
             println("$LOG_TAG D: $method: $url")
