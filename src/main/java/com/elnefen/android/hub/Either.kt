@@ -59,3 +59,15 @@ sealed class Either<out L, out R> {
         fun <R> right(b: R) = Right(b)
     }
 }
+
+/**
+ * The value held by a Right.
+ */
+val <R> Either.Right<R>.value: R
+    get() = b
+
+/**
+ * The error held by a Left.
+ */
+val <L> Either.Left<L>.error: L
+    get() = a

@@ -10,12 +10,12 @@ import com.elnefen.magnumapi.network.exception.ApiException
 /**
  * Transforms the content of an ApiResult while keeping its status type
  */
-fun <T, R> ApiResult<T>.mapContents(transform: (T) -> R): ApiResult<R> =
+fun <T, R> ApiResult<T>.mapContents(transform: (T) -> R?): ApiResult<R> =
   when (this) {
     is Success -> try {
       // A null result from transform becomes a Failure, so a Success never holds null data.
       transform(this.data)?.let { Success(it) } ?: run {
-        Failure<R>(ApiException("Couldn't apply transformation "))
+        Failure(ApiException("Couldn't apply transformation "))
       }
     } catch (ex: ApiException) {
       // Only ApiException is turned into a Failure; any other exception thrown by transform still
@@ -39,7 +39,7 @@ fun <T> ApiResult<T>.getOrNull(): T? {
 fun <T> ApiResult<T>.convertToHubResult(): Either<Throwable, T> {
   return when (this) {
     is Success<T> -> Either.Right(this.data)
-    is Failure<*> -> Either.Left(this.error)
+    is Failure -> Either.Left(this.error)
   }
 }
 

@@ -42,32 +42,32 @@ interface ApiService {
   suspend fun getContent(coid: Int): ApiResult<out Content>
 
   // Header
-  suspend fun getHeader(): ApiResult<HeaderAlertsData?>
+  suspend fun getHeader(): ApiResult<HeaderAlertsData>
 
   // Policies
   suspend fun getPolicies(type: String): ApiResult<PoliciesDataResponse?>
 
   // Data
-  suspend fun getClosings(): ApiResult<ClosingsData?>
+  suspend fun getClosings(): ApiResult<ClosingsData>
 
   // Widget
-  suspend fun getWidgetData(): ApiResult<WidgetData?>
+  suspend fun getWidgetData(): ApiResult<WidgetData>
 
   // Authors
-  suspend fun getAuthor(uuid: String): ApiResult<Author?>
+  suspend fun getAuthor(uuid: String): ApiResult<Author>
   /**
    * Takes the same uuid that getAuthor uses.
    */
   suspend fun getStories(authorUuid: String): ApiResult<StoriesData?>
 
   // Search
-  suspend fun getSearchHits(q: String, page: Int, types: String? = null): ApiResult<SearchHitsData?>
+  suspend fun getSearchHits(q: String, page: Int, types: String? = null): ApiResult<SearchHitsData>
 
   // Feed
-  suspend fun getFeed(type: String, params: Map<String, String>): ApiResult<FeedData?>
+  suspend fun getFeed(type: String, params: Map<String, String>?): ApiResult<FeedData>
 
   // App Configurations
-  suspend fun getAppConfig(): ApiResult<AppConfig?>
+  suspend fun getAppConfig(): ApiResult<AppConfig>
 
   // Frequency
   suspend fun getFrequencySearch(query: String, pageSize: Int?): ApiResult<SearchFrequencyData>

@@ -79,9 +79,9 @@ class ApiServiceImpl(
             remoteDataSource.baseUrl = value
         }
 
-    override suspend fun getFeed(type: String, params: Map<String, String>): ApiResult<FeedData?> {
+    override suspend fun getFeed(type: String, params: Map<String, String>?): ApiResult<FeedData> {
         return checkBaseUrlAndRun {
-            mapContents(remoteDataSource.getFeed(type, params)) { it.map() }
+            getFeed(this@ApiServiceImpl, type, params)
         }
     }
 
@@ -115,23 +115,23 @@ class ApiServiceImpl(
 
     override suspend fun getContent(coid: Int): ApiResult<Content> {
         return checkBaseUrlAndRun {
-            mapContents(remoteDataSource.getContent(coid)) { it.map() }
+            remoteDataSource.getContent(coid).mapContents(GetContentMapper2)
         }
     }
 
-    override suspend fun getAuthor(uuid: String): ApiResult<Author?> {
+    override suspend fun getAuthor(uuid: String): ApiResult<Author> {
         return checkBaseUrlAndRun {
-            mapContents(remoteDataSource.getAuthor(uuid)) { it.map() }
+            remoteDataSource.getAuthor(uuid).mapContents(GetAuthorMapper2)
         }
     }
 
     override suspend fun getSearchHits(
         q: String,
         page: Int,
-        types: String
-    ): ApiResult<SearchHitsData?> {
+        types: String?
+    ): ApiResult<SearchHitsData> {
         return checkBaseUrlAndRun {
-            mapContents(remoteDataSource.getSearchHits(q, page, types)) { it.map() }
+            remoteDataSource.getSearchHits(q, page, types).mapContents(SearchHitsMapper)
         }
     }
 
@@ -139,7 +139,7 @@ class ApiServiceImpl(
      * Weather and header requests run concurrently. If the weather lookup fails, the header is
      * still mapped, with null weather.
      */
-    override suspend fun getHeader(): ApiResult<HeaderAlertsData?> {
+    override suspend fun getHeader(): ApiResult<HeaderAlertsData> {
         return checkBaseUrlAndRun {
             // This is a child of the coroutineScope in checkBaseUrlAndRun. A thrown exception here
             // cancels the header request and propagates to the caller instead of becoming a
@@ -150,11 +150,11 @@ class ApiServiceImpl(
             val simpleWeatherInfoResult = simpleWeatherInfo.await()
             val headerResponse = headerRequest.await()
 
-            mapContents(headerResponse) { it.map(simpleWeatherInfoResult) }
+            headerResponse.mapContents(GetHeaderMapper(simpleWeatherInfoResult))
         }
     }
 
-    override suspend fun getAppConfig(): ApiResult<AppConfig?> {
+    override suspend fun getAppConfig(): ApiResult<AppConfig> {
         return checkBaseUrlAndRun {
             remoteDataSource.getAppConfig()
         }
@@ -162,50 +162,50 @@ class ApiServiceImpl(
 
     override suspend fun getClosings(): ApiResult<ClosingsData> {
         return checkBaseUrlAndRun {
-            mapContents(remoteDataSource.getClosings()) { it.map() }
+            remoteDataSource.getClosings().mapContents(GetClosingsMapper2)
         }
     }
 
     override suspend fun getStories(authorUuid: String): ApiResult<StoriesData> {
         return checkBaseUrlAndRun {
-            mapContents(remoteDataSource.getStoriesFromAuthor(authorUuid)) { it.map() }
+            remoteDataSource.getStoriesFromAuthor(authorUuid).mapContents(StoriesMapper)
         }
     }
 
     override suspend fun getWidgetData(): ApiResult<WidgetData> {
         return checkBaseUrlAndRun {
-            mapContents(remoteDataSource.getWidget()) { it.map() }
+            remoteDataSource.getWidget().mapContents(WidgetDataConverter)
         }
     }
 
     override suspend fun getFrequencyMain(): ApiResult<FrequencyData?> {
         return checkBaseUrlAndRun {
-            mapContents(remoteDataSource.getFrequencyMain()) { it.map() }
+            remoteDataSource.getFrequencyMain().mapContents(GetFrequencyMainMapper2)
         }
     }
 
     override suspend fun getFrequencyOnDemand(): ApiResult<FrequencyOnDemandData?> {
         return checkBaseUrlAndRun {
-            mapContents(remoteDataSource.getFrequencyOriginals()) { it.map() }
+            remoteDataSource.getFrequencyOriginals().mapContents(GetFrequencyOnDemandMapper2)
         }
     }
 
     override suspend fun getFrequencySearch(
         query: String,
         pageSize: Int?
-    ): ApiResult<SearchFrequencyData?> {
+    ): ApiResult<SearchFrequencyData> {
         return checkBaseUrlAndRun {
-            mapContents(remoteDataSource.getFrequencySearch(query, pageSize)) { it.map() }
+            remoteDataSource.getFrequencySearch(query, pageSize).mapContents(GetFrequencySearchMapper2)
         }
     }
 
-    override suspend fun getFrequencyVideo(videoId: String): ApiResult<FrequencyVideoData?> {
+    override suspend fun getFrequencyVideo(videoId: String): ApiResult<FrequencyVideoData> {
         return checkBaseUrlAndRun {
             remoteDataSource.getFrequencyVideo(videoId)
         }
     }
 
-    override suspend fun getFrequencyPlaylist(playlistId: String): ApiResult<FrequencyPlaylistData?> {
+    override suspend fun getFrequencyPlaylist(playlistId: String?): ApiResult<FrequencyPlaylistData?> {
         return checkBaseUrlAndRun {
             remoteDataSource.getFrequencyPlaylist(playlistId)
         }
@@ -309,8 +309,8 @@ class ApiServiceImpl(
      * without running the block, so no request is made.
      */
     private suspend fun <T> checkBaseUrlAndRun(
-        block: suspend CoroutineScope.() -> ApiResult<T?>
-    ): ApiResult<T?> {
+        block: suspend CoroutineScope.() -> ApiResult<T>
+    ): ApiResult<T> {
         // coroutineScope gives the block a scope for async children, and it waits for all of them
         // before returning.
         return coroutineScope {

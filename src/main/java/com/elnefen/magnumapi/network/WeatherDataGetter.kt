@@ -23,7 +23,7 @@ interface WeatherDataGetter {
     /**
      * Get the simple weather response
      */
-    suspend fun simpleRaw(zipcode: String): JsonObject
+    suspend fun simpleRaw(zipcode: String): JsonObject?
 
     /**
      * Get the full weather response
@@ -33,7 +33,7 @@ interface WeatherDataGetter {
     /**
      * Get the full weather response
      */
-    suspend fun fullRaw(zipcode: String): JsonObject
+    suspend fun fullRaw(zipcode: String): JsonObject?
 
     /**
      * Get the alerts data

@@ -63,7 +63,7 @@ object DewyApi: WeatherDataGetter {
             "prod" -> "https://weather.example/api/v1/"
             "stage" -> "https://stage.weather.example/api/v1/"
             "feature" -> "https://feature.weather.example/api/v1/"
-            else -> "https:/qa.weather.example/api/v1/"
+            else -> "https://qa.weather.example/api/v1/"
         }
     }
 
@@ -103,9 +103,9 @@ object DewyApi: WeatherDataGetter {
                     awaitResult.exception))
             is Result.Exception -> when (awaitResult.exception) {
                 is SocketTimeoutException -> Failure(
-                    ApiTimeoutException(cause = awaitResult.exception))
+                    ApiTimeoutException(throwable = awaitResult.exception))
                 is IOException -> Failure(
-                    ApiConnException(cause = awaitResult.exception as IOException))
+                    ApiConnException(throwable = awaitResult.exception as IOException))
                 else -> Failure(
                     DewyApiException(awaitResult.exception.message, awaitResult.exception))
             }

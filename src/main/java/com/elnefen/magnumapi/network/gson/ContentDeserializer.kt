@@ -57,7 +57,7 @@ class ContentDeserializer : JsonDeserializer<Content?> {
             "link" -> AppGson.CUSTOM.fromJson(json, Link::class.java)
             // This branch compares against the unformatted product_gallery name rather than a
             // literal.
-            getUnformattedName(ContentType.product_gallery) -> getProductGalleryContent(json)
+            ContentType.product_gallery.getUnformattedName() -> getProductGalleryContent(json)
             else -> {
                 // Unknown types drop the item with a warning instead of failing the whole
                 // response.

@@ -73,7 +73,7 @@ class FeedDeserializer : JsonDeserializer<FeedUnit?> {
 
             // Units that implement ApiMappable are mapped here once fully parsed, before being
             // returned.
-            if (unit is ApiMappable<*>) {
+            if (unit is ApiMappable) {
                 unit.map()
             }
         }

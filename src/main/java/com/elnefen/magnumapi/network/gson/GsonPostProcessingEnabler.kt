@@ -36,7 +36,7 @@ class GsonPostProcessingEnabler : TypeAdapterFactory {
                 // These types are fixed up after parsing; all other objects are returned as read.
                 when (obj) {
                     is AppConfig -> removeUnsupportedAlertTypes(obj.alerts_standard)
-                    is WidgetDataResponse -> (obj as ApiMappable<*>).map()
+                    is WidgetDataResponse -> (obj as ApiMappable).map()
                     is DetailContent -> removeNullGrafs(obj)
                 }
 

@@ -38,12 +38,12 @@ internal class HeaderMapper(
         val reloadInSeconds = source.alertbar?.reload ?: 0
         val alertBarData = AlertBarData(
             alerts = alerts,
-            reloadInSeconds = reloadInSeconds
+            reload = reloadInSeconds
         )
 
         return HeaderAlertsData(
-            alertBarData = alertBarData,
-            simpleWeather = simpleWeather,
+            alertbar = alertBarData,
+            weather = simpleWeather,
             nowcast = source.nowcast
         )
     }

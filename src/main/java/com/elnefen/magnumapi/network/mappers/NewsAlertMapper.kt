@@ -16,7 +16,7 @@ internal class NewsAlertMapper :
             dest = source.dest,
             coid = source.coid ?: 0,
             count = source.count ?: 0,
-            breaking_text = source.text ?: "",
+            text = source.text ?: "",
             type = source.type ?: ContentType.unknown
         )
     }

@@ -25,7 +25,7 @@ object WidgetDataMapper : BaseMapper<WidgetDataResponse, WidgetData> {
         state = source.state ?: "",
         temp = source.temp ?: "",
         alerts = source.alerts,
-        topStoryUnit = when (val unit = source.top_story) {
+        top_story = when (val unit = source.top_story) {
             is TopStoryUnit -> source.top_story as TopStoryUnit
             is SectionUnit -> unit.units?.firstOrNull { it is TopStoryUnit } as? TopStoryUnit
             else -> null

@@ -11,10 +11,10 @@ class HurricaneThreatMeterUnitMapper(
         // The threat level is clamped to 0..5, so a missing value becomes 0 and a value of 9
         // becomes 5.
         return HurricaneThreatMeterUnit(
-            threat = (source.threat ?: 0).coerceIn(0, 5),
-            threat_text = source.threat_text.orEmpty(),
-            coid = source.coid ?: 0,
-            link_url = source.link_url.orEmpty(),
+            threatLevel = (source.threat ?: 0).coerceIn(0, 5),
+            title = source.threat_text.orEmpty(),
+            articleCoid = source.coid ?: 0,
+            externalUrl = source.link_url.orEmpty(),
         )
     }
 }

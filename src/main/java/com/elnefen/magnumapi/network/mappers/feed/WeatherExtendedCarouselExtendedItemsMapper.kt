@@ -38,14 +38,14 @@ class WeatherExtendedCarouselExtendedItemsMapper(
         // The precipitation chance is clamped to 0..100, so 120 becomes 100 and -5 becomes 0.
         try {
             return WeatherExtendedCarouselExtendedItem(
-                dateText = fullDate,
-                dateDisplayText = shortDate,
-                date = item.date_display,
-                precip = item.precip_chance.coerceIn(0, 100),
-                high = item.high_f,
-                low = item.low_f,
-                weatherCondition = item.sky_text,
-                icon = WeatherIconType.getIconType(item.icon_name),
+                weekDay = fullDate,
+                weekDayAlias = shortDate,
+                monthAndDay = item.date_display,
+                chanceOfPrecipitation = item.precip_chance.coerceIn(0, 100),
+                temperatureHigh = item.high_f,
+                temperatureLow = item.low_f,
+                skyCondition = item.sky_text,
+                weatherIcon = WeatherIconType.getIconType(item.icon_name),
                 timezone = timezone ?: "",
             )
         } catch (e: Exception) {

@@ -24,13 +24,13 @@ internal class WeatherExtendedCarouselTextItemsMapper :
                 // Each day yields a day item followed by a night item, so the output order
                 // alternates day and night.
                 WeatherExtendedCarouselTextDayPartItem(
-                    weekDay = dayAlias,
+                    weekDayAlias = dayAlias,
                     dayPart = DayPart.DAY,
                     description = daily.desc_day
                 ).let(items::add)
 
                 WeatherExtendedCarouselTextDayPartItem(
-                    weekDay = dayAlias,
+                    weekDayAlias = dayAlias,
                     dayPart = DayPart.NIGHT,
                     description = daily.desc_night
                 ).let(items::add)

@@ -13,7 +13,7 @@ internal class WeatherExtendedCarouselUnitMapper(
      * constructor, and the extended items also take its time zone.
      */
     override fun map(source: WeatherExtendedCarouselUnitResponse): WeatherExtendedCarouselUnit = WeatherExtendedCarouselUnit(
-        textForecast = WeatherExtendedCarouselTextItemsMapper().map(fullWeather.daily),
-        extraForecast = WeatherExtendedCarouselExtendedItemsMapper(fullWeather.tz_long).map(fullWeather.daily)
+        textTab = WeatherExtendedCarouselTextItemsMapper().map(fullWeather.daily),
+        extendedTab = WeatherExtendedCarouselExtendedItemsMapper(fullWeather.tz_long).map(fullWeather.daily)
     )
 }

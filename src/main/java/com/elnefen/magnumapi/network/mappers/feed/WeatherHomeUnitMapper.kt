@@ -19,7 +19,7 @@ class WeatherHomeUnitMapper : BaseMapper<WeatherHomeUnitResponse, WeatherHomeUni
         // Text fields that are missing default to empty strings and counts default to zero, but
         // temperatures and precipitation stay null when they are absent or unparseable.
         return WeatherHomeUnit(
-            alertsCount = source.alerts?.toIntOrNull() ?: 0,
+            alerts = source.alerts?.toIntOrNull() ?: 0,
             city = source.city ?: "",
             state = source.state ?: "",
             zip = zip,

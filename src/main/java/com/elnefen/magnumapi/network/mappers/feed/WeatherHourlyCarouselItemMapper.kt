@@ -15,11 +15,11 @@ internal class WeatherHourlyCarouselItemMapper :
      */
     @Throws(ApiException::class)
     override fun map(source: FullWeather.HourlyResponse): WeatherHourlyCarouselItem = WeatherHourlyCarouselItem(
-        hour = source.hour_display,
-        temp = source.temp_f,
+        time = source.hour_display,
+        temperature = source.temp_f,
         icon = WeatherIconType.getIconType(source.icon_name),
         sky = source.sky_long,
         feelsLike = source.feels_like_f,
-        precipitationChance = source.precip_chance.coerceIn(0, 100)
+        chanceOfPrecipitation = source.precip_chance.coerceIn(0, 100)
     )
 }

@@ -32,25 +32,25 @@ class WeatherLeadUnitMapper(
         // Location and current conditions come from simpleWeather, while precipitation, wind,
         // humidity, sun times and records come from fullWeather.
         return WeatherLeadUnit(
-            alertsCount = simpleWeather.alerts_count,
+            alerts = simpleWeather.alerts_count,
             city = simpleWeather.city,
             state = simpleWeather.state,
             zip = simpleWeather.zip,
             temp = simpleWeather.current.temp_f,
-            timeZone = simpleWeather.tz_long,
+            tz_long = simpleWeather.tz_long,
             icon = simpleWeather.current.icon_name,
             feelsLike = simpleWeather.current.feels_like_f,
             conditions = simpleWeather.current.sky,
             chancePrecip = fullWeather.hourly.getOrNull(0)?.precip_chance,
-            windDir = fullWeather.current.wind_dir_card,
-            windSpeedMph = fullWeather.current.wind_speed_mph,
+            windDirection = fullWeather.current.wind_dir_card,
+            windSpeed = fullWeather.current.wind_speed_mph,
             humidity = fullWeather.current.rel_humidity,
-            sunriseTime = prettifyTime(fullWeather.daily.getOrNull(0)?.sunrise),
-            sunsetTime = prettifyTime(fullWeather.daily.getOrNull(0)?.sunset),
+            sunrise = prettifyTime(fullWeather.daily.getOrNull(0)?.sunrise),
+            sunset = prettifyTime(fullWeather.daily.getOrNull(0)?.sunset),
             recordHigh = fullWeather.historical.record_high_f,
             recordLow = fullWeather.historical.record_low_f,
             radarUrl = source.radar_url ?: "",
-            outlookItems = outlookItems,
+            miniOutlook = outlookItems,
             closings = source.closings ?: 0
         )
     }
@@ -113,25 +113,25 @@ class WeatherLeadUnitMapper(
         // temperature and night items use the low.
         return listOf(
             MiniOutlookItem(
-                day = WeatherDayPart.TODAY,
+                dayPart = WeatherDayPart.TODAY,
                 temp = today.high_f,
                 icon = WeatherIconType.getIconType(today.icon_name_day),
                 chancePrecip = today.precip_chance_day
             ),
             MiniOutlookItem(
-                day = WeatherDayPart.TONIGHT,
+                dayPart = WeatherDayPart.TONIGHT,
                 temp = today.low_f,
                 icon = WeatherIconType.getIconType(today.icon_name_night),
                 chancePrecip = today.precip_chance_night
             ),
             MiniOutlookItem(
-                day = WeatherDayPart.TOMORROW,
+                dayPart = WeatherDayPart.TOMORROW,
                 temp = tomorrow.high_f,
                 icon = WeatherIconType.getIconType(tomorrow.icon_name_day),
                 chancePrecip = tomorrow.precip_chance_day
             ),
             MiniOutlookItem(
-                day = WeatherDayPart.TOMORROW_NIGHT,
+                dayPart = WeatherDayPart.TOMORROW_NIGHT,
                 temp = tomorrow.low_f,
                 icon = WeatherIconType.getIconType(tomorrow.icon_name_night),
                 chancePrecip = tomorrow.precip_chance_night

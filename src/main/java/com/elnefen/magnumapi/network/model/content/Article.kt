@@ -10,7 +10,7 @@ open class Article(
      * Uses top_media directly when it is an Image, otherwise asks a nested DetailContent; any
      * other content type or null yields null.
      */
-    override fun getImage(): Image? =
-            if (top_media is Image) top_media
-            else (top_media as? DetailContent)?.getImage()
+    override val image: Image?
+        get() = if (top_media is Image) top_media
+            else (top_media as? DetailContent)?.image
 }

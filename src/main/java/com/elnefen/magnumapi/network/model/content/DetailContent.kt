@@ -13,5 +13,5 @@ abstract class DetailContent(
         var next_v2: List<Int>? = null,
         var grafs: List<Content>? = null
 ) : Content() {
-    abstract fun getImage(): Image?
+    abstract val image: Image?
 }

@@ -7,6 +7,6 @@ data class StoryUnit(val media: MediaStub? = null) : FeedUnit() {
     init {
         // Runs after the primary constructor, so every StoryUnit instance carries the story type
         // regardless of input.
-        setType(UnitType.story)
+        type = UnitType.story
     }
 }

@@ -6,6 +6,6 @@ data class UtilityMapUnit(var tag: String? = null) : FeedUnit() {
 
     init {
         // Set in init so every instance reports utility_map, whatever tag holds.
-        setType(UnitType.utility_map)
+        type = UnitType.utility_map
     }
 }
