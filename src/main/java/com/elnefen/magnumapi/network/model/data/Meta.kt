@@ -31,11 +31,11 @@ data class Meta(
         return ad_dfp_tagV2 ?: ""
     }
 
-    fun getSourceSite(): String {
+    val sourceSite: String get() {
         return source_site ?: ""
     }
 
-    fun getPublishDate(): String {
+    val publishDate: String get() {
         return publish_date ?: ""
     }
 

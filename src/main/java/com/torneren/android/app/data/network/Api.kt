@@ -49,7 +49,7 @@ class Api private constructor(
 
     private fun buildBaseUri(protocol: String, domain: String, station: String) {
         val baseUrl = protocol + domain + API_BASE_PATH + station
-        apiService.setBaseUrl(baseUrl)
+        apiService.baseUrl = baseUrl
     }
 
     companion object {
@@ -95,7 +95,7 @@ class Api private constructor(
             it as? T
         }
 
-    override suspend fun getContentDetails(coid: Int): Either<Throwable, DetailContent?> =
+    override suspend fun getContentDetails(coid: Int): Either<Throwable, DetailContent> =
         getContent<DetailContent>(coid).convertToHubResult()
 
     suspend fun getContentFromCacheOrPut(coid: Int) =
