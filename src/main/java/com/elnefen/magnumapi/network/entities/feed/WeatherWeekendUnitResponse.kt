@@ -17,5 +17,6 @@ data class WeatherWeekendUnitResponse(
      * A var, unlike the full-data flag, so it can be reassigned after construction; starts false.
      */
     override var needsSimpleWeatherData = false
-    override val needsFullWeatherData = true
+    // A getter, not a stored field: Gson builds this class without running its constructor.
+    override val needsFullWeatherData get() = true
 }
