@@ -32,7 +32,7 @@ class ChatManager(
 
     private var isInitialized = false
     private var isInitializing = false
-    private val mapper = ChatMessageMapper { userPushSubscriptions.getSubscriptionsList() }
+    private val mapper = ChatMessageMapper { userPushSubscriptions.subscriptionsList }
 
     private val displayedMessagesList = mutableListOf<ChatMessage>()
     private val mutableDisplayedMessages = MutableLiveData<List<ChatMessage>>()

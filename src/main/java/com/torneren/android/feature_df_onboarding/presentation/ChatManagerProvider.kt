@@ -37,10 +37,10 @@ class ChatManagerProvider(
         // Missing config values become empty strings; the station id is uppercased with Locale.US
         // so the result does not depend on the device locale.
         val dialogFlowConfig = DialogFlowServerConfig(
-            dialogFlowToken = appConfig.dialogflow_tokenfunc.orEmpty(),
-            stationId = appConfig.name.orEmpty().uppercase(Locale.US),
-            zip = appConfig.default_zipcode.orEmpty(),
-            project = appConfig.dialogflow_proj.orEmpty(),
+            tokenCloudFunctionUrl = appConfig.dialogflow_tokenfunc.orEmpty(),
+            stationName = appConfig.name.orEmpty().uppercase(Locale.US),
+            stationZip = appConfig.default_zipcode.orEmpty(),
+            projectId = appConfig.dialogflow_proj.orEmpty(),
         )
 
         val dialogFlowSessionConfig = DialogFlowSessionConfig(

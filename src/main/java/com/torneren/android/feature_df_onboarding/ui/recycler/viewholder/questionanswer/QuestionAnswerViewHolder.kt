@@ -33,11 +33,11 @@ class QuestionAnswerViewHolder(
         }
     }
 
-    override fun getRootConstraintLayout(): ConstraintLayout {
+    override val rootConstraintLayout: ConstraintLayout get() {
         return binding.chatQuestionAnswerRoot
     }
 
-    override fun getBubbleView(): View {
+    override val bubbleView: View get() {
         return binding.chatQuestionAnswerBubble
     }
 
