@@ -56,6 +56,7 @@ public final class R {
   }
 
   public static final class string {
+    public static int ok = 2131952138;
     public static int search__location_current = 2131952197;
     public static int search_location_empty_list_message = 2131952198;
     public static int search_location_recents = 2131952199;

@@ -27,14 +27,14 @@ class ClosingsDetailsMapper {
         }
 
     return ClosingsDetails(
-        closings = items,
-        message = data.searchMessage,
+        closingsList = items,
+        searchMessage = data.searchMessage,
     )
   }
 
   private fun mapLetterItem(closing: Closing): ClosingsListItem =
       ClosingsListItem.Header(
-          text = closing.letter.toString(),
+          letter = closing.letter.toString(),
       )
 
   private fun mapInstitutionItem(institution: Institution): ClosingsListItem? {
@@ -42,8 +42,8 @@ class ClosingsDetailsMapper {
     val name = institution.name ?: return null
     return ClosingsListItem.InstitutionDetail(
         name = name,
-        address = "${institution.city}, ${institution.state}",
-        message = institution.getStatusText(),
+        location = "${institution.city}, ${institution.state}",
+        status = institution.getStatusText(),
     )
   }
 

@@ -66,21 +66,19 @@ class ClosingsActivity : HTVMainAppbarActivity() {
         // extras fall back to the defaults.
         val appBarTitle: String = intent.getStringExtra("appBarTitle") ?: "Closings"
         setupAppbar(
-            visibleActionBarTray = false,
-            parentScrolls = true,
             title = appBarTitle
         )
     }
 
     private fun setupMeta() {
         val adTag: String = intent.getStringExtra("adTag") ?: "weather/closings"
-        // Taxonomy is fixed, while topic, section and type all come from the ad tag, e.g. an adTag
-        // of "weather/closings" fills all four with the same value.
+        // The analytics category is fixed, while the DFP tag, section and ad category all come from
+        // the ad tag, e.g. an adTag of "weather/closings" fills all four with the same value.
         meta = Meta(
-            taxonomy = "weather/closings",
-            topic = adTag,
+            analytics_cat = "weather/closings",
+            ad_dfp_tagV2 = adTag,
             section = adTag,
-            type = adTag
+            ad_cat = adTag
         )
         dataType = "channel"
     }

@@ -45,7 +45,7 @@ class AlertsViewModel(
         viewState.value = ViewState.Loading
 
         getWeatherAlerts
-            .execute(activeZipTracker.getActiveZip())
+            .execute(activeZipTracker.activeZip)
             .onSuccess {
                 viewState.value = ViewState.ShowingAlerts(it)
             }

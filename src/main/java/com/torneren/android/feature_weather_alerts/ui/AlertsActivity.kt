@@ -42,27 +42,27 @@ class AlertsActivity : HTVMainAppbarActivity() {
         // Falling back to defaults lets the screen open from an Intent built without createIntent.
         val appbarTitle = intent.getStringExtra(INTENT_EXTRA_APPBAR_TITLE) ?: "Alerts"
         val adsTag = intent.getStringExtra(INTENT_EXTRA_ADS_TAG) ?: "weather/alerts"
-        setupAppbar(updateTheme = false, showBackNavigation = true, title = appbarTitle)
+        setupAppbar(title = appbarTitle)
         setupMeta(adsTag)
         setupMobileAdhesionAd()
         setupRecyclerView()
         setupClickListeners()
         // The observer is registered before refreshAlerts so the Loading state it triggers also
         // reaches the UI.
-        doOnChange(alertsViewModel.viewState, ::onViewStateChanged)
+        doOnChange(alertsViewModel.getViewState(), ::onViewStateChanged)
         alertsViewModel.refreshAlerts()
     }
 
     /**
-     * The same ad tag fills criteria2, seoTitle and criteria4, while titleSlug stays fixed
-     * whatever tag is passed in.
+     * The same ad tag fills the DFP tag, section and ad category, while the analytics category
+     * stays fixed whatever tag is passed in.
      */
     private fun setupMeta(adTag: String) {
         meta = Meta(
-            titleSlug = "weather/alerts",
-            criteria2 = adTag,
-            seoTitle = adTag,
-            criteria4 = adTag
+            analytics_cat = "weather/alerts",
+            ad_dfp_tagV2 = adTag,
+            section = adTag,
+            ad_cat = adTag
         )
         dataType = "channel"
     }
