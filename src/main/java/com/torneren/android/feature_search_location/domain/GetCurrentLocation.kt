@@ -21,7 +21,7 @@ class GetCurrentLocation(
     suspend fun execute(): ZipAndFormattedNameLocation? =
         withContext(dispatchers.bg) {
             val currentLocation =
-                appInstanceFusedLocationHelper.getCurrentLocation() ?: return@withContext null
+                appInstanceFusedLocationHelper.currentLocation ?: return@withContext null
             mapper.mapAddressResolverResultToZipAndFormattedName(
                 addressResolver.getAddressFromLocation(
                     currentLocation.latitude, currentLocation.longitude

@@ -16,7 +16,7 @@ class GetSearchLocationList(
     private val mapper: LocationMapper
 ) {
     suspend fun execute(query: String, showZip: Boolean): Either<Throwable, List<ZipAndFormattedNameLocation>> =
-        when (val zippy = appConfigManager.getAppConfig()?.zippy) {
+        when (val zippy = appConfigManager.appConfig?.zippy) {
             null -> Either.Left(Exception("Invalid Zippy Url"))
             else -> withContext(dispatchers.bg) {
                 // The search endpoint is the configured base plus "/search"; a trailing slash in

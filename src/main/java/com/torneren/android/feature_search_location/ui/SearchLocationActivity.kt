@@ -44,12 +44,12 @@ class SearchLocationActivity : PermissionsActivity(), LocationPermissionRequeste
      * select by zip.
      */
     private val searchLocationsAdapter = LocationsListAdapter(
-        isRecentLocation = false,
-        locationItemClickCallback = this::onLocationItemClick
+        showIcon = false,
+        onListItemClick = this::onLocationItemClick
     )
     private val recentLocationsAdapter = LocationsListAdapter(
-        isRecentLocation = true,
-        locationItemClickCallback = this::onLocationItemClick
+        showIcon = true,
+        onListItemClick = this::onLocationItemClick
     )
 
     /**

@@ -4,6 +4,7 @@ import com.torneren.android.app.utils.CoroutineDispatcherProvider
 import com.torneren.android.app.utils.location.IZipGetter
 import com.torneren.android.app.utils.location.LocationError
 import com.torneren.android.app.utils.location.LocationGetter
+import com.torneren.android.app.utils.location.LocationGetter.Callback
 import com.torneren.android.app.utils.location.LocationPermissionRequester
 import com.torneren.android.app.utils.location.ZipResult
 import kotlin.coroutines.CoroutineContext

@@ -60,7 +60,7 @@ class TextBubbleViewHolder(
         @Suppress("DEPRECATION")
         val fromHTML =
             Html.fromHtml(
-                replaceBrokenHtmlListTags(text.replace("\n", "<br />")),
+                text.replace("\n", "<br />").replaceBrokenHtmlListTags(),
                 Html.FROM_HTML_MODE_LEGACY,
                 null,
                 HtmlListTagHandler()
