@@ -23,7 +23,6 @@ import kotlinx.serialization.Serializable
 ///- `gpp` : The GPP IAB Information object for CCPA consent.
 /// - `deviceID` :  Unique user ID used for user identification.
 /// - `bundleID` : Unique ID of the application.
-@Serializable(with = AppSettingsSerializer::class)
 data class AppSettings(val domainURL: String,
                   val storeURL: String,
                   val appCategories: List<String>,

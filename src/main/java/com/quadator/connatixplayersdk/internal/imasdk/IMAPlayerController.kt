@@ -36,7 +36,7 @@ private const val TAG = "IMAPlayerController"
  * Bridges one IMA ad slot, keyed by containerId, to a delegate. SDK events are turned into string
  * event names plus JSON payloads, and delegate commands are turned into AdsManager calls.
  */
-class IMAPlayerController(
+internal class IMAPlayerController(
     context: Context?,
     private val imaPlayerContainer: IMAPlayerContainer,
     val containerId: String,
@@ -84,7 +84,7 @@ class IMAPlayerController(
                 publishEvent(IMAExternalAdEventType.AD_ERROR, IMAExternalAdErrorPayload(
                     id = containerId,
                     errorCode = adErrorEvent.error.errorCodeNumber,
-                    errorMessage = null
+                    nonCriticalError = null
                 ))
                 // A loader error hides the ad container and hands control back, the same way a
                 // completed ad does.
@@ -99,7 +99,7 @@ class IMAPlayerController(
                     publishEvent(IMAExternalAdEventType.AD_ERROR, IMAExternalAdErrorPayload(
                         id = containerId,
                         errorCode = adErrorEvent.error.errorCodeNumber,
-                        errorMessage = null
+                        nonCriticalError = null
                     ))
                     resumeContent()
                     Logger.log(LogLevel.ERROR, TAG, "IMA POSTBID AdsManager Error for $containerId: ${adErrorEvent.error.message}")
@@ -124,7 +124,7 @@ class IMAPlayerController(
 
                     when (adEvent.type) {
                         AdEvent.AdEventType.LOADED -> {
-                            val ad = adEvent.ad
+                            val ad = adEvent.ad ?: return@addAdEventListener
                             val creatives = ad.creativeId
                             val skipTimeOffset = ad.skipTimeOffset
                             val adDuration = ad.duration
@@ -150,7 +150,7 @@ class IMAPlayerController(
                         }
 
                         AdEvent.AdEventType.STARTED -> {
-                            val ad = adEvent.ad
+                            val ad = adEvent.ad ?: return@addAdEventListener
                             publishEvent(
                                 IMAExternalAdEventType.IMPRESSION,
                                 IMAExternalAdImpressionPayload(
@@ -168,7 +168,7 @@ class IMAPlayerController(
                             publishEvent(IMAExternalAdEventType.AD_ERROR, IMAExternalAdErrorPayload(
                                 id = containerId,
                                 errorCode = 301,
-                                errorMessage = null
+                                nonCriticalError = null
                             ))
                             Logger.log(LogLevel.ERROR, TAG, "IMA POSTBID AdsManager Ad Fetch error for $containerId")
                         }
@@ -219,7 +219,7 @@ class IMAPlayerController(
             adsManager.destroy()
         }
         val adsRequest = ImaSdkFactory.getInstance().createAdsRequest()
-        adsRequest.adTagUrl = adTagURL
+        adsRequest.setAdTagUrl(adTagURL)
         val imaSdkSettings = adsLoader?.settings
         if (imaSdkSettings != null) {
             // With auto-play off, ad breaks wait for START_AD instead of playing as soon as they

@@ -1,0 +1,7 @@
+// Stand-in for the IAB Open Measurement SDK (OMID, Connatix partner build), which is not served.
+// Only the members the Connatix player SDK calls; state is kept in memory, nothing is measured.
+package com.iab.omid.library.connatix.adsession;
+
+public enum ImpressionType {
+    DEFINED_BY_JAVASCRIPT, UNSPECIFIED, LOADED, BEGIN_TO_RENDER, ONE_PIXEL, VIEWABLE, AUDIBLE, OTHER
+}
