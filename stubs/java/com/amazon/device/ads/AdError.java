@@ -1,0 +1,24 @@
+// Stand-in for Amazon Publisher Services' AdError (com.amazon.device.ads), which is not served here.
+package com.amazon.device.ads;
+
+public class AdError {
+    public enum ErrorCode {
+        NO_FILL
+    }
+
+    private final ErrorCode code;
+    private final String message;
+
+    public AdError(ErrorCode code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public ErrorCode getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for PubMatic OpenWrap's POBApplicationInfo (com.pubmatic.sdk.common.models), which is not
+// served here.
+package com.pubmatic.sdk.common.models;
+
+import java.net.URL;
+
+public class POBApplicationInfo {
+    private URL storeURL;
+
+    public URL getStoreURL() {
+        return storeURL;
+    }
+
+    public void setStoreURL(URL storeURL) {
+        this.storeURL = storeURL;
+    }
+}
