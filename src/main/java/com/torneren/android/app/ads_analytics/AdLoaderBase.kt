@@ -71,7 +71,7 @@ abstract class AdLoaderBase(
         activityReference.executeIfVisible {
             // Add the location.
             val validLocation = appInstanceFusedLocationHelper.currentLocation
-            val meta = this.meta
+            val meta = it.meta
 
             meta?.url?.takeUnless { it.isBlank() }?.let {
                 adRequestBuilder.setContentUrl(it)
@@ -79,7 +79,7 @@ abstract class AdLoaderBase(
                 // segment of the meta URL, and only a positive value is kept, so it is derived
                 // once and reused on later loads.
                 if (coid == null) {
-                    val coidFromUri = Uri.parse(this.meta?.url).getCoidFromUriLastPath()
+                    val coidFromUri = getCoidFromUriLastPath(Uri.parse(meta?.url))
                     if (coidFromUri > 0) {
                         coid = coidFromUri.toString()
                     }
@@ -87,7 +87,7 @@ abstract class AdLoaderBase(
             }
 
             val networkExtrasBundle =
-                populateNetworkExtrasBundle(this, validLocation, networkExtras ?: Bundle())
+                populateNetworkExtrasBundle(it, validLocation, networkExtras ?: Bundle())
 
             Timber.tag(this@AdLoaderBase.LOG_TAG).d("Additional Network Extras: $networkExtrasBundle")
             adRequestBuilder.addNetworkExtrasBundle(
@@ -125,7 +125,7 @@ abstract class AdLoaderBase(
             "clc" to getMeta()?.all_collections,
             "dp" to if (hasUserOptedOutOfSale) "1" else "0",
             // ads
-            "AdID" to if (adService.isLimitAdTrackingEnabled) null else adService.getAdId()
+            "AdID" to if (adService.isLimitAdTrackingEnabled) null else adService.adId
         )
 
         // Keys whose value is null, empty or whitespace are dropped, so a missing meta field, a

@@ -2,7 +2,7 @@ package com.torneren.android.app.ads_analytics
 
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdSize
-import com.elnefen.android.hub.androidutils.miscellaneous.getLOG_TAG
+import com.elnefen.android.hub.androidutils.miscellaneous.LOG_TAG
 import com.elnefen.magnumapi.network.model.data.Meta
 import com.torneren.android.app.application.HTVActivity
 import com.torneren.android.app.application.appconfig.AppConfigManager
@@ -31,8 +31,10 @@ class AdLoaderManager private constructor() : KoinComponent {
     private var gamHeaderBidding = ""
 
     companion object {
+        private val instance: AdLoaderManager = AdLoaderManager()
+
         @JvmStatic
-        val instance: AdLoaderManager = AdLoaderManager()
+        fun getInstance(): AdLoaderManager = instance
     }
 
     fun getAdLoader(
@@ -50,7 +52,7 @@ class AdLoaderManager private constructor() : KoinComponent {
         // Comparison ignores case, so any casing of "openWrapAndAmazon" in config selects the
         // OpenWrap path; an empty or unset value falls back to Amazon-only loading.
         return if (gamHeaderBidding?.lowercase(Locale.US) == "openWrapAndAmazon".lowercase(Locale.US)) {
-            Timber.tag(getLOG_TAG()).d("using OpenWrapAndAmazon bidding")
+            Timber.tag(LOG_TAG).d("using OpenWrapAndAmazon bidding")
             var adsizesPOBAdSize: Array<POBAdSize> =
                 convertAdSizeArrayToPOBAdSizeArray(
                     adSizes
@@ -66,7 +68,7 @@ class AdLoaderManager private constructor() : KoinComponent {
                 openWrapAdListener
             )
         } else {
-            Timber.tag(getLOG_TAG())
+            Timber.tag(LOG_TAG)
                 .d("using AdLoaderAmazon bidding. No openwrap")
             AdLoaderAmazon(
                 activity,
@@ -89,11 +91,11 @@ class AdLoaderManager private constructor() : KoinComponent {
 
     fun setOpenWrapLogLevel(isDebug: Boolean) {
             if (isDebug) {
-                Timber.tag(getLOG_TAG()).d("OpenWrap setLogLevel to All")
+                Timber.tag(LOG_TAG).d("OpenWrap setLogLevel to All")
                 OpenWrapSDK.setLogLevel(OpenWrapSDK.LogLevel.All)
                 //when in debug mode setting openwrap log level to high (All) might be helpful
             } else {
-                Timber.tag(getLOG_TAG()).d("OpenWrap setLogLevel to Info")
+                Timber.tag(LOG_TAG).d("OpenWrap setLogLevel to Info")
                 OpenWrapSDK.setLogLevel(OpenWrapSDK.LogLevel.Info) //when not in debug mode setting openwrap log level to low (Info)
             }
     }
@@ -103,12 +105,12 @@ class AdLoaderManager private constructor() : KoinComponent {
      * stored values.
      */
     fun updateOpenWrapConfigurationValues()  {
-        Timber.tag(getLOG_TAG()).d("OpenWrap updateOpenWrapConfigurationValues")
-        val appStoreUrlLookup: String = appConfigManager.getAppConfig()?.prebid?.core_android_appstoreurl ?: ""
-        val publisherIdLookup: String  = appConfigManager.getAppConfig()?.prebid?.openwrap_publisherid ?: ""
-        val profileIdLookup: String  = appConfigManager.getAppConfig()?.prebid?.openwrap_profileid ?: ""
-        val adUnitIdLookup: String  = appConfigManager.getAppConfig()?.prebid?.android_openwrap_adprefix ?: ""
-        val gamHeaderBiddingLookup: String  = appConfigManager.getAppConfig()?.prebid?.gam_header_bidding ?: ""
+        Timber.tag(LOG_TAG).d("OpenWrap updateOpenWrapConfigurationValues")
+        val appStoreUrlLookup: String = appConfigManager.appConfig?.prebid?.core_android_appstoreurl ?: ""
+        val publisherIdLookup: String  = appConfigManager.appConfig?.prebid?.openwrap_publisherid ?: ""
+        val profileIdLookup: String  = appConfigManager.appConfig?.prebid?.openwrap_profileid ?: ""
+        val adUnitIdLookup: String  = appConfigManager.appConfig?.prebid?.android_openwrap_adprefix ?: ""
+        val gamHeaderBiddingLookup: String  = appConfigManager.appConfig?.prebid?.gam_header_bidding ?: ""
 
         // Empty lookups are skipped, so a config that drops a value keeps the last non-empty one
         // instead of clearing it. The inequality check avoids rebuilding and re-sending
@@ -125,7 +127,7 @@ class AdLoaderManager private constructor() : KoinComponent {
 
             } catch (e: MalformedURLException) {
                 // Handle invalid url.
-                Timber.tag(getLOG_TAG()).w("OpenWrap playstore url error")
+                Timber.tag(LOG_TAG).w("OpenWrap playstore url error")
             }
         }
         if (publisherIdLookup.count() != 0 && publisherIdLookup != publisherId) {

@@ -51,7 +51,7 @@ class AdLoaderOpenWrapAmazon(
     internal val amazonSlotProvider: AmazonSlotProvider by inject()
     //end region AD CONTROLLER INJECTION
 
-    private val dfpAdPrefix: String? = activity.app.appConfig?.dfpAdPrefix
+    private val dfpAdPrefix: String? = activity.app.appConfig?.getDfpAdPrefix()
     /**
      * An explicitly provided Meta wins; otherwise the activity's current meta is read on each
      * access.
@@ -61,11 +61,11 @@ class AdLoaderOpenWrapAmazon(
     /**
      * If meta or its adDfpTag is missing, the GAM unit id is just the DFP prefix.
      */
-    private val adUnitId: String get() = "${dfpAdPrefix}${meta?.adDfpTag ?: ""}"
+    private val adUnitId: String get() = "${dfpAdPrefix}${meta?.getAdDfpTag() ?: ""}"
 
     // OpenWrap Configuration
     private var openwWrapAdPrefix: String  = ""
-    private val openWrapAdunitId: String get() = "${openwWrapAdPrefix}/${meta?.adDfpTag ?: ""}"
+    private val openWrapAdunitId: String get() = "${openwWrapAdPrefix}/${meta?.getAdDfpTag() ?: ""}"
     internal var partnerTargeting: MutableMap<String, Map<String, List<String>>>? = HashMap()
 
     override fun loadNewAdRequest(recycledAdView: View?): View? {
@@ -88,7 +88,7 @@ class AdLoaderOpenWrapAmazon(
         // reads the current OpenWrap configuration and attaches listeners.
         val adView: POBBannerView = recycledAdView as? POBBannerView ?: let {
             // Retrieve OpenWrap Configuration Data
-            val openWrapInfo = AdLoaderManager.instance.openWrapInfo
+            val openWrapInfo = AdLoaderManager.getInstance().getOpenWrapInfo()
             // The prefix must be set before openWrapAdunitId is read, since that getter builds
             // "<prefix>/<adDfpTag>" from this field.
             openwWrapAdPrefix = openWrapInfo.adUnitId
@@ -199,7 +199,7 @@ class AdLoaderOpenWrapAmazon(
             }
             // networkExtras stays null until an Amazon fetch succeeds, so the first request
             // without Amazon data passes null here.
-            builder.addCustomParams(networkExtras)
+            addCustomParams(builder, networkExtras)
             // The targeting is cleared after it is applied once, so a later request on the same
             // banner carries A9 values only if a new Amazon fetch has set partnerTargeting again.
             partnerTargeting?.clear()

@@ -12,7 +12,7 @@ import com.elnefen.magnumapi.network.model.data.Meta
 import com.elnefen.magnumapi.network.model.type.ContentType
 import com.torneren.android.app.application.HTVActivity
 import com.torneren.android.app.utils.ViewCache
-import com.torneren.android.app.utils.kotlinextensions.children
+import androidx.core.view.children
 import com.torneren.android.app.utils.kotlinextensions.LOG_TAG
 import com.elnefen.android.hub.androidutils.miscellaneous.LOG_TAG as hubLogTag
 import com.pubmatic.sdk.common.POBAdSize
@@ -31,6 +31,22 @@ internal const val SHOULD_CHECK_OPTED_OUT_CCPA_VALUE = "1YYY"
 internal const val SHOULD_CHECK_NOT_OPTED_OUT_CCPA_VALUE = "1YNY"
 
 /**
+ * The default MREC (medium rectangle) size, used where the app config gives none.
+ */
+val MREC_SIZE_ARRAY: Array<AdSize> = arrayOf(AdSize(300, 250))
+
+/**
+ * The size of the sponsor ads (the sponsor logo slot of weather and hurricane units).
+ */
+val SPONSORED_SIZE_ARRAY: Array<AdSize> = arrayOf(AdSize(88, 31))
+
+/**
+ * The banner sizes of the bottom (mobile adhesion) and article header banners; the standard banner
+ * comes first.
+ */
+val BOTTOM_BANNER: Array<AdSize> = arrayOf(AdSize.BANNER, AdSize(320, 100))
+
+/**
  * Inspects and returns the MREC [AdSize]s from [appConfig], defaulting to
  * [MREC_SIZE_ARRAY] when none are available.
  *
@@ -43,7 +59,7 @@ internal fun getMrecSizes(
 ): Array<AdSize> {
   // The article check comes first, so non-article screens get MREC_SIZE_ARRAY even when the config
   // lists sizes; an empty config list also falls back to the defaults.
-  return appConfig?.mrecSizes?.takeIf { isArticleScreen }
+  return appConfig?.getMrecSizes()?.takeIf { isArticleScreen }
     ?.takeIf { it.isNotEmpty() }
     ?.map { AdSize(it.first, it.second) }
     ?.toTypedArray()
@@ -219,7 +235,7 @@ private fun destroyPOBBannerView(adView: POBBannerView) {
  * @param onAdLoaded A [Boolean] param callback with a result of true when an Ad successfully loads
  * or false otherwise. Useful for providing a listener from the calling context.
  */
-internal fun <T> setupAd(
+internal fun <T : Any> setupAd(
   activity: HTVActivity,
   adViewCache: ViewCache<T & Any>? = null,
   cacheKey: T,
@@ -278,7 +294,7 @@ internal fun <T> setupAd(
   }
 }
 
-private fun <T> makeAdCallAndPrepareView(
+private fun <T : Any> makeAdCallAndPrepareView(
   activity: HTVActivity,
   adViewCache: ViewCache<T & Any>?,
   cacheKey: T,
@@ -321,13 +337,13 @@ private fun <T> makeAdCallAndPrepareView(
   return newAdView
 }
 
-private fun <T> saveAdToCacheAndShow(
+private fun <T : Any> saveAdToCacheAndShow(
   adViewCache: ViewCache<T & Any>?,
   cacheKey: T,
   adView: View,
   adContainer: ViewGroup
 ) {
-  adViewCache?.set(key = cacheKey, obj = adView)
+  adViewCache?.set(cacheKey, adView)
   putAdViewInContainer(adView, adContainer)
 }
 

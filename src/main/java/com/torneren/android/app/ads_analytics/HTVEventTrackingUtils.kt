@@ -130,8 +130,8 @@ object HTVEventTrackingUtils : BrazeAnalytics, KoinComponent, CoroutineScope {
         brazeUser?.incrementCustomUserAttribute(VIDEOS_WATCHED_ATTRIBUTE, 1)
         // The shared-preferences flag limits "Viewed a Video" to the first video viewed; later
         // calls only bump the counter.
-        if (!SharedPrefsUtils.getUserViewedAVideo()) {
-            SharedPrefsUtils.setUserViewedAVideo(true)
+        if (!SharedPrefsUtils.userViewedAVideo) {
+            SharedPrefsUtils.userViewedAVideo = true
             sendEvent(VIEWED_VIDEO_EVENT, Bundle())
         }
     }
@@ -168,7 +168,7 @@ object HTVEventTrackingUtils : BrazeAnalytics, KoinComponent, CoroutineScope {
      */
     override fun updateBrazeCurrentZip() {
         // Update Braze with current zip (location has priority)
-        val hasLocationPermissions = hasLocationPermissions(context)
+        val hasLocationPermissions = context.hasLocationPermissions()
         val currentZip =
             (if (hasLocationPermissions) ActiveZipTracker.userCurrentLocationZip else ActiveZipTracker.userManuallyInputtedZip).run {
                 if (DataUtils.isZipValid(this)) this else null
@@ -223,14 +223,14 @@ object HTVEventTrackingUtils : BrazeAnalytics, KoinComponent, CoroutineScope {
     override fun refreshUserSevereWeatherZips() {
         val userSpecifiedZips = mutableListOf<String>()
 
-        val followMeZip = ActiveZipTracker.getFollowMeZip()
+        val followMeZip = ActiveZipTracker.followMeZip
         // Invalid stored severe-weather zips are dropped; a missing list counts as empty.
-        val sevZips = SharedPrefsUtils.getSevereWeatherZips()?.filter { DataUtils.isZipValid(it) } ?: emptyList()
+        val sevZips = SharedPrefsUtils.severeWeatherZips?.filter { DataUtils.isZipValid(it) } ?: emptyList()
         if (sevZips.isNotEmpty()) {
             userSpecifiedZips.addAll(sevZips)
         }
 
-        val followMeEnabled = SharedPrefsUtils.isFollowMeEnabled()
+        val followMeEnabled = SharedPrefsUtils.isFollowMeEnabled
         // The follow-me zip is added only when follow-me is on and the zip is valid, and never
         // twice.
         if (followMeEnabled && DataUtils.isZipValid(followMeZip) && !userSpecifiedZips.contains(followMeZip)) {
@@ -244,6 +244,6 @@ object HTVEventTrackingUtils : BrazeAnalytics, KoinComponent, CoroutineScope {
         )
 
         // Each zip is queued with an empty second argument.
-        ZipQueries.getInstance().add(userSpecifiedZips.map { ZipQueries.ZipQuery(it, "") })
+        ZipQueries.instance.add(userSpecifiedZips.map { ZipQueries.ZipQuery(it, "") })
     }
 }

@@ -19,14 +19,14 @@ interface IAnalyticsService {
      * @param dataType String
      * @param coid String
      */
-    fun sendMapEvent(meta: Meta, analyticsInfo: AnalyticsInfo, dataType: String, coid: String)
+    fun sendMapEvent(meta: Meta?, analyticsInfo: AnalyticsInfo, dataType: String?, coid: String?)
 
     /**
      * method used to send event on the business data layer.
      * @param meta [Meta] instance
      * @param analyticsInfo [AnalyticsInfo] instance
      */
-    fun sendEvent(meta: Meta, analyticsInfo: AnalyticsInfo)
+    fun sendEvent(meta: Meta?, analyticsInfo: AnalyticsInfo)
 
     /**
      * method used to send event on the business data layer.
@@ -42,7 +42,7 @@ interface IAnalyticsService {
      * @param dataType String
      * @param coid String? defaults to null
      */
-    fun sendScreenView(meta: Meta, screenName: String, dataType: String, coid: String? = null)
+    fun sendScreenView(meta: Meta?, screenName: String, dataType: String?, coid: String? = null)
 
     /**
      * Sends a timing event.
@@ -60,5 +60,5 @@ interface IAnalyticsService {
     /**
      * A second screen-view overload with no screen name; isFromBanner defaults to false.
      */
-    fun sendScreenView(meta: Meta, dataType: String, coid: String, isFromBanner: Boolean = false)
+    fun sendScreenView(meta: Meta?, dataType: String?, coid: String?, isFromBanner: Boolean = false)
 }

@@ -80,7 +80,7 @@ class MobileAdhesionAdFrag: HTVFragment() {
     savedInstanceState: Bundle?
   ): View? {
     // The activity may supply its own layout; otherwise the shared default is used.
-    val layoutRes = parentActivity?.getMobileAdhesionBannerLayoutRes()
+    val layoutRes = parentActivity?.mobileAdhesionBannerLayoutRes
       ?: R.layout.frag_mobile_adhesion_ad
     return container?.inflate(layoutRes)
   }
@@ -114,7 +114,7 @@ class MobileAdhesionAdFrag: HTVFragment() {
     // cancel any pending ad load
     loadAdJob?.cancel()
     loadAdJob = null
-    adContainer.destroyAllPublisherAdViews()
+    destroyAllPublisherAdViews(adContainer)
     super.onStop()
   }
   // endregion
@@ -136,7 +136,7 @@ class MobileAdhesionAdFrag: HTVFragment() {
         val meta = activity.meta
         // A dfp tag of "inherit" means meta is not ready yet, so no ad is loaded until a later
         // check sees another value.
-        if (activity.isShowing() && meta != null && meta.getAdDfpTag() != "inherit") {
+        if (activity.isShowing && meta != null && meta.getAdDfpTag() != "inherit") {
           Timber.tag(this@MobileAdhesionAdFrag.LOG_TAG).d("Meta is ready. Trying to load new ad.")
           loadAd() // actually load the ad
         }
@@ -156,7 +156,7 @@ class MobileAdhesionAdFrag: HTVFragment() {
    */
   private fun loadAd() {
     // Clears any earlier ad so only one ad view sits in the container.
-    adContainer.destroyAllPublisherAdViews()
+    destroyAllPublisherAdViews(adContainer)
     val activity = parentActivity
     if (activity != null) {
       loadNewAdView(activity)
@@ -164,8 +164,8 @@ class MobileAdhesionAdFrag: HTVFragment() {
   }
 
   private fun loadNewAdView(activity: HTVActivity) {
-    val pgType = activity.getPgType()
-    val adSizes = activity.getBannerAdSizes()
+    val pgType = activity.pgType
+    val adSizes = activity.bannerAdSizes
     Timber.tag(LOG_TAG).v("buildAdLoaderInstance. activity= $LOG_TAG pgtype= $pgType, adSizes=$adSizes")
     val adListener = getAdListenerInstance { success: Boolean ->
       Timber.tag(LOG_TAG).d("Ad loaded with success: $success")
@@ -185,12 +185,12 @@ class MobileAdhesionAdFrag: HTVFragment() {
       activity,
       adSizes,
       meta = null,
-      pgTypePos = pos,
+      pos = pos,
       pgType = pgType,
-      adListenerInstance = adListener,
-      openWrapAdListenerInstance = openWrapAdListener
+      adListener = adListener,
+      openWrapAdListener = openWrapAdListener
     ).loadNewAdRequest(null) ?: return
-    activity.sendScreenViewAnalytics(isAdUnit = true)
+    activity.sendScreenViewAnalytics(isFromBanner = true)
     adContainer.addView(adView)
     adContainer.invalidate()
   }

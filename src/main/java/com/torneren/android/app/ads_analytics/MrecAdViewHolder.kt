@@ -53,13 +53,13 @@ open class MrecAdViewHolder(
       ?: AdLoaderManager
         .getInstance()
         .getAdLoader(
-          baseActivity = activity,
-          sizes = getMrecSizes(isArticleScreen, activity.getApp().getAppConfig()).toMutableList()
+          activity = activity,
+          adSizes = getMrecSizes(isArticleScreen, activity.app.appConfig).toMutableList()
             .apply{ add(AdSize.FLUID) }.toTypedArray(),
           meta = meta,
-          pgTypePos = pos,
+          pos = pos,
           pgType = pgType,
-          contentId = coid.toString(),
+          coid = coid.toString(),
         )
         .loadNewAdRequest(null)
         ?.also {

@@ -11,9 +11,7 @@ import torneren.android.feature_common.databinding.ActivityCastExpandedControlsB
 
 class ExpandedCastControlsActivity : HTVActivity() {
     private lateinit var binding: ActivityCastExpandedControlsBinding
-    private var mobileAdhesionAdContainerId: Int? = null
-
-    override fun getMobileAdhesionAdContainerId(): Int? = mobileAdhesionAdContainerId
+    override val mobileAdhesionAdContainerId: Int? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,7 +11,7 @@ import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.gms.cast.framework.media.uicontroller.UIMediaController
 import com.torneren.android.app.application.HTVFragment
-import com.torneren.android.app.utils.kotlinextensions.getLOG_TAG
+import com.torneren.android.app.utils.kotlinextensions.LOG_TAG
 import torneren.android.feature_common.R
 import torneren.android.feature_common.databinding.FragmentCastExpandedControlsBinding
 import timber.log.Timber
@@ -157,7 +157,7 @@ class ExpandedCastControlsFragment : HTVFragment() {
 
     private inner class RemoteMediaClientListener : RemoteMediaClient.Listener {
         override fun onStatusUpdated() {
-            Timber.tag(getLOG_TAG(this)).v("onStatusUpdated")
+            Timber.tag(LOG_TAG).v("onStatusUpdated")
             // Losing the remote client closes the activity, but the subtitle update below still
             // runs in the same call.
             if (context?.let { ChromecastUtils.getRemoteMediaClient(it) } == null) {
@@ -167,12 +167,12 @@ class ExpandedCastControlsFragment : HTVFragment() {
         }
 
         override fun onMetadataUpdated() {
-            Timber.tag(getLOG_TAG(this)).v("onMetadataUpdated")
+            Timber.tag(LOG_TAG).v("onMetadataUpdated")
             updateToolbarTitle()
         }
 
         override fun onSendingRemoteMediaRequest() {
-            Timber.tag(getLOG_TAG(this)).v("onSendingRemoteMediaRequest")
+            Timber.tag(LOG_TAG).v("onSendingRemoteMediaRequest")
             // The subtitle shows loading text until the next status update restores the device
             // name.
             binding.expandedControlsSubtitleTV.text = resources.getString(R.string.loading_text)
@@ -183,15 +183,15 @@ class ExpandedCastControlsFragment : HTVFragment() {
          * changes.
          */
         override fun onQueueStatusUpdated() {
-            Timber.tag(getLOG_TAG(this)).v("onQueueStatusUpdated")
+            Timber.tag(LOG_TAG).v("onQueueStatusUpdated")
         }
 
         override fun onPreloadStatusUpdated() {
-            Timber.tag(getLOG_TAG(this)).v("onPreloadStatusUpdated")
+            Timber.tag(LOG_TAG).v("onPreloadStatusUpdated")
         }
 
         override fun onAdBreakStatusUpdated() {
-            Timber.tag(getLOG_TAG(this)).v("onAdBreakStatusUpdated")
+            Timber.tag(LOG_TAG).v("onAdBreakStatusUpdated")
         }
     }
 }

@@ -2,7 +2,7 @@ package com.torneren.android.app.chromecast
 
 import com.google.android.gms.cast.framework.Session
 import com.google.android.gms.cast.framework.SessionManagerListener
-import com.torneren.android.app.utils.kotlinextensions.getLOG_TAG
+import com.torneren.android.app.utils.kotlinextensions.LOG_TAG
 import timber.log.Timber
 
 /**
@@ -12,11 +12,11 @@ import timber.log.Timber
 open class HTVCastSessionManagerListener : SessionManagerListener<Session> {
 
     override fun onSessionStarting(session: Session) {
-        Timber.tag(getLOG_TAG(this)).v("onSessionStarting")
+        Timber.tag(LOG_TAG).v("onSessionStarting")
     }
 
     override fun onSessionStarted(session: Session, sessionId: String) {
-        Timber.tag(getLOG_TAG(this)).v("onSessionStarted. Id: $sessionId")
+        Timber.tag(LOG_TAG).v("onSessionStarted. Id: $sessionId")
     }
 
     /**
@@ -24,35 +24,35 @@ open class HTVCastSessionManagerListener : SessionManagerListener<Session> {
      * verbose.
      */
     override fun onSessionStartFailed(session: Session, error: Int) {
-        Timber.tag(getLOG_TAG(this)).e("onSessionStartFailed. Error: $error")
+        Timber.tag(LOG_TAG).e("onSessionStartFailed. Error: $error")
     }
 
     override fun onSessionEnding(session: Session) {
-        Timber.tag(getLOG_TAG(this)).v("onSessionEnding")
+        Timber.tag(LOG_TAG).v("onSessionEnding")
     }
 
     override fun onSessionEnded(session: Session, error: Int) {
-        Timber.tag(getLOG_TAG(this)).v("onSessionEnded. Error: $error")
+        Timber.tag(LOG_TAG).v("onSessionEnded. Error: $error")
     }
 
     /**
      * The session id is logged when a session starts or resumes so both entries can be matched.
      */
     override fun onSessionResuming(session: Session, sessionId: String) {
-        Timber.tag(getLOG_TAG(this)).v("onSessionResuming. Id: $sessionId")
+        Timber.tag(LOG_TAG).v("onSessionResuming. Id: $sessionId")
     }
 
     override fun onSessionResumed(session: Session, wasSuspended: Boolean) {
-        Timber.tag(getLOG_TAG(this)).v("onSessionResumed. wasSuspended: $wasSuspended")
+        Timber.tag(LOG_TAG).v("onSessionResumed. wasSuspended: $wasSuspended")
     }
 
     override fun onSessionResumeFailed(session: Session, error: Int) {
-        Timber.tag(getLOG_TAG(this)).w("onSessionResumeFailed. Error: $error")
+        Timber.tag(LOG_TAG).w("onSessionResumeFailed. Error: $error")
 
     }
 
     override fun onSessionSuspended(session: Session, reason: Int) {
-        Timber.tag(getLOG_TAG(this)).v("onSessionSuspended. Reason: $reason")
+        Timber.tag(LOG_TAG).v("onSessionSuspended. Reason: $reason")
     }
 
 }

@@ -2,7 +2,7 @@ package com.torneren.android.app.chromecast
 
 import com.google.android.gms.cast.framework.Session
 import com.google.android.gms.cast.framework.SessionManagerListener
-import com.torneren.android.app.utils.kotlinextensions.getLOG_TAG
+import com.torneren.android.app.utils.kotlinextensions.LOG_TAG
 import timber.log.Timber
 
 /**
@@ -12,45 +12,45 @@ import timber.log.Timber
 open class LoggingSessionManagerListener : SessionManagerListener<Session> {
 
     override fun onSessionStarting(session: Session) {
-        Timber.tag(getLOG_TAG(this)).i("onSessionStarting")
+        Timber.tag(LOG_TAG).i("onSessionStarting")
     }
 
     override fun onSessionStarted(session: Session, sessionId: String) {
-        Timber.tag(getLOG_TAG(this)).i("onSessionStarted")
+        Timber.tag(LOG_TAG).i("onSessionStarted")
     }
 
     /**
      * Failures are logged at the same level as other events and the error code is not included.
      */
     override fun onSessionStartFailed(session: Session, error: Int) {
-        Timber.tag(getLOG_TAG(this)).i("onSessionStartFailed")
+        Timber.tag(LOG_TAG).i("onSessionStartFailed")
     }
 
     override fun onSessionEnding(session: Session) {
-        Timber.tag(getLOG_TAG(this)).i("onSessionEnding")
+        Timber.tag(LOG_TAG).i("onSessionEnding")
     }
 
     override fun onSessionEnded(session: Session, error: Int) {
-        Timber.tag(getLOG_TAG(this)).i("onSessionEnded")
+        Timber.tag(LOG_TAG).i("onSessionEnded")
     }
 
     override fun onSessionResuming(session: Session, sessionId: String) {
-        Timber.tag(getLOG_TAG(this)).i("onSessionResuming")
+        Timber.tag(LOG_TAG).i("onSessionResuming")
     }
 
     /**
      * The wasSuspended flag is not logged, so resumes after suspension look the same as others.
      */
     override fun onSessionResumed(session: Session, wasSuspended: Boolean) {
-        Timber.tag(getLOG_TAG(this)).i("onSessionResumed")
+        Timber.tag(LOG_TAG).i("onSessionResumed")
     }
 
     override fun onSessionResumeFailed(session: Session, error: Int) {
-        Timber.tag(getLOG_TAG(this)).i("onSessionResumeFailed")
+        Timber.tag(LOG_TAG).i("onSessionResumeFailed")
     }
 
     override fun onSessionSuspended(session: Session, reason: Int) {
-        Timber.tag(getLOG_TAG(this)).i("onSessionSuspended")
+        Timber.tag(LOG_TAG).i("onSessionSuspended")
     }
 
 }

@@ -16,13 +16,13 @@ class VideoRecommendationMapper {
 
         return PlaylistItem(
             title = creamSourceData.title ?: "",
-            description = creamSourceData.dek,
+            subtitle = creamSourceData.dek,
             url = url,
-            isVideo = false,
-            coid = creamSourceData.coid,
-            uuid = creamSourceData.uuid,
-            autoPlay = true,
-            data = fullData
+            isLive = false,
+            id = creamSourceData.coid,
+            videoUUID = creamSourceData.uuid,
+            isRecommendation = true,
+            sourceContent = fullData
         )
     }
 

@@ -11,10 +11,10 @@ interface ChromecastController {
      * * If a Chromecast device is in use, retrieve content in the form of the supplied hls
      * url. Media playback on the Chromecast device begins once loading is complete.
      */
-    var chromecastUrl: String
+    var chromecastUrl: String?
 
     /**
      * Sets live content for casting. `chromecastUrl` will be ignored if both are set.
      */
-    var chromecastLiveUrl: String
+    var chromecastLiveUrl: String?
 }

@@ -5,7 +5,7 @@ import com.elnefen.magnumapi.network.model.content.DetailContent
 import com.elnefen.magnumapi.network.model.content.LiveVideo
 import com.elnefen.magnumapi.network.model.content.Video
 import com.torneren.android.app.ccpa.CCPARepository
-import com.torneren.android.app.utils.content.CropSelectionUtils
+import com.torneren.android.app.utils.content.getBestVideoCropForWidth
 import com.torneren.android.feature_nowcast.domain.getProperPrerollTag
 
 /**
@@ -62,7 +62,7 @@ class DetailContentMapper(private val ccpaRepository: CCPARepository) {
                     title = playlistItem.title.orEmpty(),
                     url = playlistItem.url!!,
                     isLive = false,
-                    uuid = video.uuid,
+                    videoUUID = video.uuid,
                     sourceContent = video
                 )
             }.toList()
@@ -79,7 +79,7 @@ class DetailContentMapper(private val ccpaRepository: CCPARepository) {
     private fun makeFromVideoFlavors(video: Video, viewWidth: Int?): Playlist? {
         val playlistItemUrl =
             video.flavors?.let { flavors ->
-                val selectedCrop = CropSelectionUtils.getBestVideoCropForWidth(flavors, viewWidth ?: 0)
+                val selectedCrop = flavors.getBestVideoCropForWidth(viewWidth ?: 0)
                 selectedCrop?.url
             } ?: return null
 
@@ -91,13 +91,13 @@ class DetailContentMapper(private val ccpaRepository: CCPARepository) {
         val mediaDescription = video.dek
         val item = PlaylistItem(
             title = mediaTitle,
-            description = mediaDescription,
+            subtitle = mediaDescription,
             url = playlistItemUrl,
             isLive = false,
-            pubDate = video.pub_date,
-            coid = video.coid,
+            date = video.pub_date,
+            id = video.coid,
             sourceContent = video,
-            uuid = video.uuid
+            videoUUID = video.uuid
         )
         return Playlist(listOf(item), prerollTagUrl)
     }
@@ -107,12 +107,12 @@ class DetailContentMapper(private val ccpaRepository: CCPARepository) {
         val playlistItemUrl = liveVideo.stream ?: return null
         val item = PlaylistItem(
             title = liveVideo.title.orEmpty(),
-            description = liveVideo.dek,
+            subtitle = liveVideo.dek,
             url = playlistItemUrl,
             isLive = true,
-            coid = liveVideo.coid,
+            id = liveVideo.coid,
             sourceContent = liveVideo,
-            uuid = liveVideo.uuid
+            videoUUID = liveVideo.uuid
         )
         val prerollTagUrl = liveVideo.meta?.getProperPrerollTag(ccpaRepository.hasUserOptedOutOfSale())
             ?.takeIf { liveVideo.show_ads }

@@ -5,7 +5,7 @@ package com.torneren.android.app.videoplayer
  */
 interface PlaylistInfoGetter {
     /** Gets the current playlist */
-    fun getCurrentPlaylist(): List<PlaylistItem>
+    val currentPlaylist: List<PlaylistItem>
 
     /** Gets the current playlist item */
     fun getCurrentPlaylistItem(): PlaylistItem?

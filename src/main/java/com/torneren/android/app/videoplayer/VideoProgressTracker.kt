@@ -9,7 +9,7 @@ interface VideoProgressTracker {
     fun stop() {}
 
     fun onSeek(fromTime: Long, toTime: Long) {}
-    fun onVideoStarted(isAd: Boolean, playlistItem: PlaylistItem) {}
+    fun onVideoStarted(isAd: Boolean, playlistItem: PlaylistItem?) {}
     fun onVideoEnded(isAd: Boolean) {}
 
     fun onPlayPauseButtonClicked(play: Boolean) {}

@@ -26,7 +26,7 @@ class GetNowcastPlaybackData(
      */
     fun execute(): Either<Throwable, NowcastPlaybackData> {
         // 1. Get the cached NowcastData
-        val nowcastData = headerLoader.getCachedData()?.nowcast
+        val nowcastData = headerLoader.cachedData?.nowcast
             ?: return Either.Left(IllegalStateException("Could not get NowcastData"))
 
         // 2. Process the NowcastData

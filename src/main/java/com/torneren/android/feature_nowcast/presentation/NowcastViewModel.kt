@@ -56,13 +56,13 @@ internal class NowcastViewModel(
                 PlaylistItem(
                     title = data.title.ifEmpty { FALLBACK_TITLE },
                     subtitle = data.headline.ifEmpty { appName },
-                    streamUrl = data.streamUrl,
+                    url = data.streamUrl,
                     isLive = isLiveOrUpcomingPlaylistItem,
-                    is360 = true,
-                    streamGQLJson = data.nowcastData
+                    isNowcast = true,
+                    sourceContent = data.nowcastData
                 )
             ),
-            videoAdTag = videoAdTag
+            prerollTag = videoAdTag
         )
         events.postValue(Event.Play(isLiveOrUpcomingPlaylistItem, playlist))
     }
@@ -73,13 +73,13 @@ internal class NowcastViewModel(
             playlistItem = PlaylistItem(
                 title = data.title.ifEmpty { FALLBACK_TITLE },
                 subtitle = data.headline.ifEmpty { appName },
-                streamUrl = data.streamUrl,
+                url = data.streamUrl,
                 isLive = true,
-                is360 = true,
-                streamGQLJson = data.nowcastData
+                isNowcast = true,
+                sourceContent = data.nowcastData
             ),
-            googleDaiID = data.googleDaiID,
-            googleDaiAdTagParams = data.googleDaiAdTagParams
+            daiAssetId = data.googleDaiID,
+            adTagParams = data.googleDaiAdTagParams
         )
         events.postValue(Event.PlayWithDAI(data.nowcastMode.isLiveOrUpcoming(), daiInputParams))
     }

@@ -64,7 +64,7 @@ internal class NowcastActivity : HTVActivity() {
         playerAdapter = playerFragmentProvider.retrieveOrCreatePlayerFragment(supportFragmentManager, R.id.exo_fragment)
         countdownManager = NowcastCountdownManager(
             activity = this,
-            uiComponent = binding.countdownTv,
+            countdownTextView = binding.countdownTv,
             headerLoader = headerLoader
         )
         createAndInitializeNowcastWrapper()
@@ -108,7 +108,7 @@ internal class NowcastActivity : HTVActivity() {
         super.onStart()
         // Registering in onStart and unregistering in onStop means playlist-end and Chromecast
         // events arrive only while the activity is visible.
-        registerToEventBus(this)
+        registerToEventBus()
         playerAdapter.addVideoProgressTracker(videoProgressTracker)
     }
 
@@ -121,7 +121,7 @@ internal class NowcastActivity : HTVActivity() {
         // The tracker is removed in onStop to mirror the add in onStart, so repeated start/stop
         // cycles never leave more than one copy of it attached to the player.
         playerAdapter.removeVideoProgressTracker(videoProgressTracker)
-        unregisterFromEventBus(this)
+        unregisterFromEventBus()
         super.onStop()
     }
 
@@ -182,10 +182,10 @@ internal class NowcastActivity : HTVActivity() {
         // Analytics tracking and recommendations are turned on only for content that is neither
         // live nor upcoming. The comparison with false also covers a null result from
         // isLiveOrUpcoming().
-        playerAdapter.setTrackFirebaseAnalytics(playEvent.isLiveOrUpcoming() == false)
-        playerAdapter.setEnableCreamRecommendations(playEvent.isLiveOrUpcoming() == false)
+        playerAdapter.trackFirebaseAnalytics = playEvent.isLiveOrUpcoming == false
+        playerAdapter.enableCreamRecommendations = playEvent.isLiveOrUpcoming == false
         // If the playlist is empty, firstOrNull gives null and the Chromecast URL is set to null.
-        playerAdapter.setChromecastUrl(playlistItem?.url)
+        playerAdapter.chromecastUrl = playlistItem?.url
         playerAdapter.loadMedia(playlist)
     }
 
@@ -194,12 +194,12 @@ internal class NowcastActivity : HTVActivity() {
 
         Timber.tag(LOG_TAG)
         Timber.d("Starting playback WITH DAI. $daiInputParams")
-        playerAdapter.setTrackFirebaseAnalytics(playEvent.isLiveOrUpcoming() == false)
-        playerAdapter.setEnableCreamRecommendations(playEvent.isLiveOrUpcoming() == false)
+        playerAdapter.trackFirebaseAnalytics = playEvent.isLiveOrUpcoming == false
+        playerAdapter.enableCreamRecommendations = playEvent.isLiveOrUpcoming == false
         // DAI playback sets both a live asset id and the plain item URL for Chromecast, and the
         // ads wrapper then starts playback instead of loadMedia.
-        playerAdapter.setChromecastLiveUrl(daiInputParams.daiAssetId)
-        playerAdapter.setChromecastUrl(daiInputParams.playlistItem.url)
+        playerAdapter.chromecastLiveUrl = daiInputParams.daiAssetId
+        playerAdapter.chromecastUrl = daiInputParams.playlistItem.url
         nowcastAdsWrapper.requestAndPlayAds(daiInputParams)
     }
 

@@ -75,14 +75,14 @@ class NowcastAdsWrapper(
         createAdsLoader()
         adsLoader.addAdErrorListener(this)
         adsLoader.addAdsLoadedListener(this)
-        registerToEventBus(this)
+        registerToEventBus()
     }
 
     /**
      * Listeners added to a loaded StreamManager are not removed here.
      */
     fun destroy() {
-        unregisterFromEventBus(this)
+        unregisterFromEventBus()
         adsLoader.removeAdErrorListener(this)
         adsLoader.removeAdsLoadedListener(this)
     }
@@ -100,12 +100,12 @@ class NowcastAdsWrapper(
         displayContainer = ImaSdkFactory.createStreamDisplayContainer(adUiContainer, player)
 
         // hook into the player callback!
-        playerAdapter.setExoplayerCallback(object : ExoPlayerPlayerCallback {
+        playerAdapter.exoplayerCallback = object : ExoPlayerPlayerCallback {
             // Text arriving from ExoPlayer is forwarded to every callback the SDK registered; with
             // no callbacks registered it is dropped.
             override fun onUserTextReceived(userText: String) =
                 playerCallbacks.forEach { playerCallback -> playerCallback.onUserTextReceived(userText) }
-        })
+        }
 
         // setup
         val imaSdkSettings =
@@ -116,7 +116,7 @@ class NowcastAdsWrapper(
 
     @Subscribe
     fun onVideoEndedEvent(event: VideoStateEvent.OnVideoEndedEvent) {
-        logEventReceived(this, event)
+        logEventReceived(event)
         if (event.isAd) {
             // Only ad endings count; content endings leave the flag unchanged.
             prerollEnded = true
@@ -181,7 +181,7 @@ class NowcastAdsWrapper(
                 Timber.d("seek $targetPosition")
             }
 
-            override fun getVolume(): Int = playerAdapter.getVolumePercentage()
+            override fun getVolume(): Int = playerAdapter.volumePercentage
 
             // The SDK calls this with the stitched stream URL; subtitles are ignored.
             override fun loadUrl(url: String, subtitles: List<HashMap<String, String>>) {
@@ -218,8 +218,8 @@ class NowcastAdsWrapper(
 
             override fun getContentProgress(): VideoProgressUpdate =
                 VideoProgressUpdate(
-                    playerAdapter.getCurrentPositionInPeriod(),
-                    playerAdapter.getDuration()
+                    playerAdapter.currentPositionInPeriod,
+                    playerAdapter.duration
                 )
 
             override fun resume() {
@@ -281,10 +281,10 @@ class NowcastAdsWrapper(
         // if stream is loaded, the StreamManager can be obtained
         loadedStreamManager = event.streamManager
 
-        event.streamManager.addAdErrorListener(this)
-        event.streamManager.addAdEventListener(this)
+        event.streamManager?.addAdErrorListener(this)
+        event.streamManager?.addAdEventListener(this)
 
         // init the stream
-        event.streamManager.init()
+        event.streamManager?.init()
     }
 }

@@ -28,8 +28,8 @@ class NowcastCountdownManager(
     private val secondsToCount = 5
 
     private val countdownHelper: CountdownHelper = CountdownHelper(
-        secondsToCount = 5,
-        onCountdownTick = this::onCountdownTick
+        repetitions = 5,
+        onTickAction = this::onCountdownTick
     )
 
     fun start() {

@@ -20,8 +20,8 @@ class FirebaseAnalyticsManager(
      * locale.
      */
     private val firebaseAnalytics = FirebaseAnalytics.getInstance(appContext)
-    private val marketName = appContext.getString(stationResourceResolver.apiStationResId).uppercase(Locale.US)
-    private val appName = appContext.getString(stationResourceResolver.appNameResId)
+    private val marketName = appContext.getString(stationResourceResolver.getApiStationResId()).uppercase(Locale.US)
+    private val appName = appContext.getString(stationResourceResolver.getAppNameResId())
 
     fun sendEvent(event: FirebaseEvent) {
         val params = createFirebaseCustomDimensionsForEvent()
@@ -122,8 +122,8 @@ class FirebaseAnalyticsManager(
             FirebaseAnalyticsDimension.MediaType to dataType?.uppercase(Locale.US),
             FirebaseAnalyticsDimension.Coid to coid,
             FirebaseAnalyticsDimension.HitTimestamp to timestamp,
-            FirebaseAnalyticsDimension.SourceSite to meta.sourceSite,
-            FirebaseAnalyticsDimension.PublishDate to meta.publishDate,
+            FirebaseAnalyticsDimension.SourceSite to meta.getSourceSite(),
+            FirebaseAnalyticsDimension.PublishDate to meta.getPublishDate(),
             FirebaseAnalyticsDimension.PrimaryCollection to primaryCollection,
             FirebaseAnalyticsDimension.SectionName to sectionName,
             FirebaseAnalyticsDimension.SubsectionName to subsectionName,

@@ -132,7 +132,7 @@ abstract class HTVChromecastVideoPlayerFragment : HTVContentVideoPlayerFragment(
 
         val mediaLoadOptions = MediaLoadOptions.Builder()
                 .setAutoplay(true)
-                .setPlayPosition(position)
+                .setPlayPosition(getPosition())
                 .build()
 
         val remoteMediaClient = mCastSession?.remoteMediaClient
@@ -148,7 +148,7 @@ abstract class HTVChromecastVideoPlayerFragment : HTVContentVideoPlayerFragment(
         // Local playback is paused so the video does not play on both devices at once.
         pause()
         val url = chromecastLiveUrl ?: chromecastUrl
-        postEvent(this, ChromecastEvent.OnStartedStreamingToChromecastEvent(url))
+        postEvent(ChromecastEvent.OnStartedStreamingToChromecastEvent(url))
     }
 
     /**

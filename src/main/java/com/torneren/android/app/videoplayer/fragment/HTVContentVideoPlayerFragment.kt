@@ -91,7 +91,7 @@ abstract class HTVContentVideoPlayerFragment : HTVBaseVideoPlayerFragment() {
         val sourceData = item.sourceContent as? FullVideoRecommendationData
         val optedOutSale = ccpaRepository.hasUserOptedOutOfSale()
         return sourceData?.magnumData?.meta?.getProperPrerollTag(
-                doNotSell = optedOutSale
+                hasUserOptedOutOfSale = optedOutSale
         )
     }
 

@@ -100,7 +100,7 @@ open class HTVCoreVideoPlayerFragment : HTVChromecastVideoPlayerFragment() {
         // The UI must exist before super.onCreateView runs, since the base view setup may use
         // playerUI; assigning it after the call would hit an uninitialized lateinit.
         playerUI = CorePlayerUIImpl(this).apply {
-            setOnBackButtonClick { onBackButtonClicked() }
+            onBackButtonClick = { onBackButtonClicked() }
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -309,8 +309,8 @@ open class HTVCoreVideoPlayerFragment : HTVChromecastVideoPlayerFragment() {
             action = "view",
             label = item.videoUUID,
             value = 0L,
-            hrn = item.videoUUID,
-            title = item.title
+            videoUUID = item.videoUUID,
+            videoTitle = item.title
         )
 
         analyticsService.sendEvent(magnumContent?.meta, info)

@@ -14,7 +14,7 @@ class GetOpenWrapConfig(
     private val appConfigManager: AppConfigManager
 ) {
     fun execute(): Either<Throwable, OpenWrapConfig> {
-        val appConfig = appConfigManager.getAppConfig()
+        val appConfig = appConfigManager.appConfig
         if (appConfig == null) {
             return Either.Left(
                 IllegalStateException("Could not get OpenWrap request params because appconfig is null!")

@@ -35,8 +35,8 @@ abstract class ExoVideoProgressTracker(
 
     private val countdownHelper: CountdownHelper? = checkInterval?.let {
         CountdownHelper(
-            delayInMs = it,
-            onTick = { getPlaybackInfoAndCheckTriggers(it) }
+            delayMs = it,
+            onTickAction = { getPlaybackInfoAndCheckTriggers(it) }
         )
     }
 

@@ -40,7 +40,7 @@ class FirebaseAnalyticsVideoTracker(
         PercentageTrigger(0.75f) { onThirdQuarterTrigger() },
     )
 
-    override fun onVideoStarted(isAd: Boolean, playlistItem: PlaylistItem) {
+    override fun onVideoStarted(isAd: Boolean, playlistItem: PlaylistItem?) {
         // The base class is called first so its own state is updated before the event is built.
         super.onVideoStarted(isAd, playlistItem)
 

@@ -52,7 +52,7 @@ class ParselyAnalyticsVideoTracker(player: ExoPlayer, val adapter: PlayerAdapter
     private fun trackVideoPlay() {
         // Content that is neither detail content nor nowcast data, or a missing item, is not
         // tracked.
-        when (val content = adapter.currentPlaylistItem?.sourceContent) {
+        when (val content = adapter.getCurrentPlaylistItem()?.sourceContent) {
             is DetailContent -> trackVideoPlay(content)
             is NowcastData -> trackNowcastPlay(content)
         }
@@ -85,7 +85,7 @@ class ParselyAnalyticsVideoTracker(player: ExoPlayer, val adapter: PlayerAdapter
             arrayListOf(it)
         }
 
-        val videoThumbUrl: String? = content.image?.crops?.get("thumb")?.url
+        val videoThumbUrl: String? = content.getImage()?.crops?.get("thumb")?.url
 
         val videoMetadata = ParselyVideoMetadata(
             videoAuthors,

@@ -71,7 +71,7 @@ class CorePlayerUIImpl(private val playerAdapter: PlayerAdapter): CorePlayerUI {
             togglePlaylistOverlay(true)
         }
 
-        binding?.playlistOverlay?.setOnItemClick { playlistItem ->
+        binding?.playlistOverlay?.onItemClick = { playlistItem ->
             val idx = playerAdapter.currentPlaylist.indexOf(playlistItem).toInt()
             // indexOf returns -1 for an item not in the current playlist. In that case nothing is
             // played, but the overlay still closes.

@@ -48,10 +48,10 @@ interface PlayerUI {
     /**
      * Toggle Closed Captions button display (and handling).
      *
-     * @param show True to show the button. False otherwise.
-     * @param captionsAvailable True when the any of the current subtitles tracks is available.
+     * @param isVisible True to show the button. False otherwise.
+     * @param isFocused True when the any of the current subtitles tracks is available.
      */
-    fun toggleCaptionsButton(show: Boolean, captionsAvailable: Boolean)
+    fun toggleCaptionsButton(isVisible: Boolean, isFocused: Boolean)
 
     /**
      * Toggle Loading Spinner display.
@@ -63,24 +63,24 @@ interface PlayerUI {
     /**
      * Toggle Error Container display.
      *
-     * @param showError True to show the error container and its content. False otherwise.
+     * @param isVisible True to show the error container and its content. False otherwise.
      */
-    fun toggleErrorContainer(showError: Boolean)
+    fun toggleErrorContainer(isVisible: Boolean)
 
     /**
      * Toggle playlist overlay display.
      *
-     * @param show True to show the overlay. False otherwise.
+     * @param isVisible True to show the overlay. False otherwise.
      */
-    fun togglePlaylistOverlay(show: Boolean)
+    fun togglePlaylistOverlay(isVisible: Boolean)
 
     /**
      * Shows a "next video" overlay with a progress bar.
      * Suspends until the overlay's duration has passed.
      *
-     * @param item The item to be displayed.
+     * @param nextItem The item to be displayed.
      */
-    suspend fun showNextVideoOverlay(item: PlaylistItem)
+    suspend fun showNextVideoOverlay(nextItem: PlaylistItem)
 
     /**
      * Hides the "next video" overlay.
@@ -98,7 +98,7 @@ interface PlayerUI {
      * This function is being called when we detect that a new mediaItem has been played and the
      * corresponding [PlaylistItem] is available.
      *
-     * @param item New [PlaylistItem] that has just started being played.
+     * @param itemToPlay New [PlaylistItem] that has just started being played.
      */
-    fun onNewPlaylistItem(item: PlaylistItem)
+    fun onNewPlaylistItem(itemToPlay: PlaylistItem)
 }
