@@ -4,22 +4,30 @@ package com.torneren.android.app.support.events
 
 /**
  * All of these extensions go through the single default bus; the receiver itself is the subscriber
- * or the sender.
+ * or the sender unless one is passed explicitly.
  */
-fun Any.registerToEventBus() {
-    HTVEventBus.default.register(this)
+fun Any.registerToEventBus(subscriber: Any = this) {
+    HTVEventBus.default.register(subscriber)
 }
 
-fun Any.unregisterFromEventBus() {
-    HTVEventBus.default.unregister(this)
+fun Any.unregisterFromEventBus(subscriber: Any = this) {
+    HTVEventBus.default.unregister(subscriber)
 }
 
 fun Any.logEventReceived(event: Any) {
     HTVEventBus.logEventReceived(this, event)
 }
 
+fun Any.logEventReceived(receiver: Any, event: Any) {
+    HTVEventBus.logEventReceived(receiver, event)
+}
+
 fun Any.postEvent(event: Any) {
     HTVEventBus.default.post(this, event)
+}
+
+fun Any.postEvent(sender: Any, event: Any) {
+    HTVEventBus.default.post(sender, event)
 }
 
 fun Any.postStickyEvent(event: Any) {
