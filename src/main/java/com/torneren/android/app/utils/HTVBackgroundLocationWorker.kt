@@ -189,7 +189,7 @@ class HTVBackgroundLocationWorker(
             )
         ) {
             Timber.tag(LOGTAG).d("Updating Storm Approaching")
-            TwcUtils.registerForStormApproaching(silenceUpdateErrors = false)
+            TwcUtils.registerForStormApproaching(needFreshLocation = false)
                 .let { success ->
                     if (!success) {
                         Timber.tag(LOGTAG)

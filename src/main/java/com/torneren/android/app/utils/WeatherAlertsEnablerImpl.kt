@@ -39,7 +39,7 @@ internal class WeatherAlertsEnablerImpl(
         // Persisting before the request succeeds would leave the stored setting out of step with
         // the alert registration, so this block is skipped on failure.
         if (requestSuccessful) {
-            severeWeatherStore.stormApproachingEnabled = enabled
+            severeWeatherStore.isStormApproachingEnabled = enabled
             brazeAnalytics.setStormApproachingOn(enabled)
             // The worker is scheduled only after a successful change and only when the caller asks
             // for it.
@@ -67,7 +67,7 @@ internal class WeatherAlertsEnablerImpl(
             false -> requestSuccessful = twcAlertManager.unregisterForNearbyLightning()
         }
         if (requestSuccessful) {
-            severeWeatherStore.lightningNearbyEnabled = enabled
+            severeWeatherStore.isLightningNearbyEnabled = enabled
             brazeAnalytics.setLightningNearbyOn(enabled)
             if (startBackgroundWorker) HTVBackgroundLocationWorker.scheduleJobs()
         }
@@ -84,7 +84,7 @@ internal class WeatherAlertsEnablerImpl(
         enabled: Boolean,
         startBackgroundWorker: Boolean
     ) {
-        severeWeatherStore.followMeEnabled = enabled
+        severeWeatherStore.isFollowMeEnabled = enabled
         brazeAnalytics.setFollowMeWeatherOn(enabled)
         // The zip list is refreshed after the flag is reported, so analytics reads the newly set
         // value.
