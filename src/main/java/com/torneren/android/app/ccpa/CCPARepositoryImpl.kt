@@ -27,7 +27,7 @@ class CCPARepositoryImpl(
      * Only a stored value of exactly 1 counts as opted out; any other value means not opted out.
      */
     override fun hasUserOptedOutOfSale(): Boolean =
-        ccpaLocalDataSource.getCcpaRdp() == 1
+        ccpaLocalDataSource.ccpaRdp == 1
 
     override fun saveGPPUSPrivacyString(gppusPrivacyString: String?) =
         ccpaLocalDataSource.saveGPPUSPrivacyString(gppusPrivacyString)
@@ -77,7 +77,7 @@ class CCPARepositoryImpl(
                 val ccpaData = error.getValue()
                 // The stored value is overwritten only on success, so a failed call keeps the last
                 // known opt-out state.
-                ccpaLocalDataSource.setCcpaRdp(ccpaData.dp)
+                ccpaLocalDataSource.ccpaRdp = ccpaData.dp
 
                 Timber.tag(LOG_TAG)
                 Timber.i( "Got CCPA cloud function result!\ndp = ${ccpaData.dp}")

@@ -5,7 +5,7 @@ import com.torneren.android.app.application.appconfig.AppConfigManager
 
 class GetCCPASettingsForStation(private val appConfigManager: AppConfigManager) {
     fun execute(): Either<Throwable, CCPAStationSettings> {
-        val appConfig = appConfigManager.getAppConfig()
+        val appConfig = appConfigManager.appConfig
         // A missing AppConfig is returned as an error rather than thrown, so callers can poll
         // until it is loaded.
         if (appConfig == null) {
