@@ -41,7 +41,7 @@ class SplashViewModel(
     private suspend fun showSplash() {
         delay(timeBeforeStartingChatManager)
 
-        val appConfig = appConfigManager.getAppConfig()
+        val appConfig = appConfigManager.appConfig
         // A missing config counts as disabled, so routing falls back to the main feed.
         val isWalkthroughEnabledInMetaData: Boolean = appConfig?.dialogflow_onboarding_enabled ?: false
         Timber.tag(LOG_TAG).d("isWalkthroughEnabled in meta: $isWalkthroughEnabledInMetaData")

@@ -13,7 +13,7 @@ import com.torneren.android.app.feed.views.utilitymap.UtilityMapViewHolder
 import com.torneren.android.app.feed.views.utilitymap.UtilityMapViewModel
 import com.torneren.android.app.feed.views.utilitymap.model.UtilityMapState
 import com.torneren.android.app.utils.doOnChange
-import com.torneren.android.app.utils.kotlinextensions.getLOG_TAG
+import com.torneren.android.app.utils.kotlinextensions.LOG_TAG
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -113,7 +113,7 @@ class UtilityMapActivity : HTVActivity() {
     private fun createAndDisplayNewMapState(initiallySelectedItemCoid: Int?) {
         // Appending the current time gives each fresh map a distinct id, so it never reuses an
         // existing state in the view model.
-        val uniqueMapInstance = this.getLOG_TAG() + System.currentTimeMillis()
+        val uniqueMapInstance = this.LOG_TAG + System.currentTimeMillis()
         val stateWithViewHolderInfo = utilityMapViewModel.getExistingStateForIdOrCreateNewOne(uniqueMapInstance) {
             it.copy(initiallySelectedItemCoid = initiallySelectedItemCoid)
         }

@@ -114,7 +114,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
 
         // The first access here resolves the analytics service from Koin, so this has to stay
         // after dependency injection starts.
-        analyticsService.setStartTime(System.currentTimeMillis())
+        analyticsService.startTime = System.currentTimeMillis()
         initFirebaseAnalytics()
 
         setScreenDimensions()
@@ -362,8 +362,8 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
                     // a non-splash activity becomes visible in the foreground, and up to 120
                     // checks fit in the timeout.
                     delay(500L)
-                    activeActivity = Foreground.getActiveActivity()
-                        ?.takeIf { it.isShowing && Foreground.isForeground() }
+                    activeActivity = Foreground.activeActivity
+                        ?.takeIf { it.isShowing && Foreground.isForeground }
                 } while (activeActivity == null || activeActivity is SplashActivity)
 
                 Timber.tag(LOG_TAG).d("activeActivity: $activeActivity")
@@ -438,7 +438,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
             DataContext.screenHeight = dm.heightPixels
             // The initialized flag is only set when all three metrics were read; on an exception
             // it keeps its prior value.
-            DataContext.initialized = true
+            DataContext.isInitialized = true
         } catch (e: Exception) {
             Timber.tag(LOG_TAG).e(e, "error setting screen dimensions: ")
         }
@@ -453,7 +453,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
         /**
          * Log level of the OpenWrap SDK
          */
-        AdLoaderManager.getInstance()
+        AdLoaderManager.instance
             .setOpenWrapLogLevel(false)
     }
 
@@ -499,7 +499,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
         logEventReceived(this, event)
 
         // After the first trip to the background the app no longer counts as on its first launch.
-        SharedPrefsUtils.appFirstLaunch = false
+        SharedPrefsUtils.isAppFirstLaunch = false
     }
 
     @Subscribe
@@ -523,7 +523,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
         // user's own choice is never overwritten.
         if (SharedPrefsUtils.defaultZipString.isEmpty()) {
             // A missing default zip from config is added as an empty string.
-            ZipQueries.getInstance().add(appConfig.default_zipcode.orEmpty(), "")
+            ZipQueries.instance.add(appConfig.default_zipcode.orEmpty(), "")
         }
 
         // Null entries in the standard alerts list are dropped, and nothing is updated when the
@@ -537,7 +537,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
          */
         brazeAnalytics.updateBrazeCurrentZip()
 
-        AdLoaderManager.getInstance().updateOpenWrapConfigurationValues()
+        AdLoaderManager.instance.updateOpenWrapConfigurationValues()
 
         checkIfNeedsToLaunchSunsetActivity()
         initializeOpenWrap()
@@ -581,7 +581,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
             }
     }
 
-    private fun isAlreadyShowingSunsetActivity(): Boolean = Foreground.getActiveActivity() is SunsetActivity
+    private fun isAlreadyShowingSunsetActivity(): Boolean = Foreground.activeActivity is SunsetActivity
 
     private fun tryInitializeBrazeLocationService() {
         if (
@@ -641,8 +641,8 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
             updateUserOutOfSaleJob = null
             // OW configuration
             createCCPAPrivacyStringForOpenWrap(
-                shouldCheckConsentStatusInCF = ccpaRepository.shouldCheckConsentStatusInCF(),
-                hasUserOptedOutOfSale = ccpaRepository.hasUserOptedOutOfSale()
+                shouldCheckPrivacy = ccpaRepository.shouldCheckConsentStatusInCF(),
+                isOptedOutOfSale = ccpaRepository.hasUserOptedOutOfSale()
             )?.also { powCcpaString ->
                 POWConfiguration.getInstance().setCCPAString(powCcpaString)
             }

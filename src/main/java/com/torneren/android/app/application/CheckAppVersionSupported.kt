@@ -16,7 +16,7 @@ class CheckAppVersionSupported(
      * Left means the check could not run; Right(false) means this build is older than the minimum.
      */
     fun execute(): Either<Throwable, Boolean> =
-        isAppVersionSupported(appConfigManager.getAppConfig())
+        isAppVersionSupported(appConfigManager.appConfig)
 
     private fun isAppVersionSupported(config: AppConfig?): Either<Throwable, Boolean> {
         // A missing config, platform_support or android_min all fall back to "", which the blank

@@ -216,8 +216,8 @@ val appModule = module {
 
     single<PermissionRequestInterceptor> {
         PermissionRequestInterceptorImpl(
-                context = androidContext(),
-                permissionInfoDataStore = get(),
+                appContext = androidContext(),
+                permissionStore = get(),
         )
     }
 
@@ -235,12 +235,12 @@ val appModule = module {
     // the cast throws when FusedLocationApiHelper is first built.
     single { get<Application>() as BrazeGeoHashSetter }
 
-    single<IDynamicResourcesManager> {
+    single<IDynamicResourcesManager<String>> {
         // 2 * 60 * 1000L is two minutes in milliseconds (120000). The L suffix makes the product a
         // Long.
         DynamicImagesManager(
-                fastManagerThresholdMs = 2 * 60 * 1000L,
-                cachedImageBuster = FrescoCachedImageBuster(),
+                imageTimeout = 2 * 60 * 1000L,
+                resourceCleaner = FrescoCachedImageBuster(),
         )
     }
 
@@ -362,7 +362,7 @@ val appModule = module {
 
     single<UserPushSubscriptions.LocalStore> { UserPushSubscriptionsStoreImpl() }
 
-    single<UserPushSubscriptionsManager> { UserPushSubscriptions(localStore = get()) }
+    single<UserPushSubscriptionsManager> { UserPushSubscriptions(localStorage = get()) }
 
     factory<OnboardingStore> { SharedPrefsUtils }
 
@@ -382,17 +382,17 @@ val appConfigModule = module {
     factory { AppConfigDeviceStorageSource(androidContext()) }
     single<AppConfigRepo> {
         AppConfigRepoImpl(
-                bakedFallbackSource = get<AppConfigBakedJsonSource>(),
-                repoSource = get<Api>(),
-                ephemeralSource = get<AppConfigDeviceStorageSource>(),
+                bakedJsonSource = get<AppConfigBakedJsonSource>(),
+                apiSource = get<Api>(),
+                deviceStorageSource = get<AppConfigDeviceStorageSource>(),
         )
     }
     // AppConfigManager depends on IAnalyticsService from appModule, so both modules must be loaded
     // together.
     single<AppConfigManager> {
         AppConfigManagerImpl(
-                repo = get<AppConfigRepo>(),
-                analytics = get<IAnalyticsService>()
+                appConfigRepo = get<AppConfigRepo>(),
+                analyticsService = get<IAnalyticsService>()
         )
     }
 }
@@ -401,13 +401,13 @@ val ccpaModule = module {
     // Shares the single OkHttpClient from networkModule, so CCPA calls get its 10 s connect and 15
     // s read timeouts.
     factory { CCPAApiFactory(get<OkHttpClient>()).build() }
-    factory { CCPARemoteDataSource(api = get()) }
+    factory { CCPARemoteDataSource(ccpaApi = get()) }
     factory<CCPALocalDataSource> { SharedPrefsUtils }
     single<CCPARepository> {
         CCPARepositoryImpl(
                 getCCPASettingsForStation = get<GetCCPASettingsForStation>(),
-                localDataSource = get<CCPALocalDataSource>(),
-                remoteDataSource = get<CCPARemoteDataSource>()
+                ccpaLocalDataSource = get<CCPALocalDataSource>(),
+                ccpaRemoteDataSource = get<CCPARemoteDataSource>()
         )
     }
     factory { GetCCPASettingsForStation(get<AppConfigManager>()) }
@@ -441,7 +441,7 @@ val networkModule = module {
         // DewyApi is a process-wide object; init runs once, when this single is first resolved, so
         // an API mode changed later in SharedPrefsUtils is not seen here unless the caller
         // re-applies it.
-        DewyApi.init(androidContext().cacheDir, SharedPrefsUtils.getApiMode())
+        DewyApi.init(androidContext().cacheDir, SharedPrefsUtils.apiMode)
         DewyApi
     }
     factory{ Api.getInstance() }
@@ -515,8 +515,8 @@ val settingsModule = module {
     }
     factory {
         GetSendTipsEmailInfo(
-                applicationContext = androidContext(),
-                appConfigManager = get()
+                context = androidContext(),
+                configManager = get()
         )
     }
     viewModel {
@@ -557,7 +557,7 @@ val searchModule = module {
     factory { SearchResultsMapper() }
     factory {
         GetSearchResults(
-                repository = get(),
+                searchRepository = get(),
                 mapper = get()
         )
     }
@@ -624,7 +624,7 @@ val creamModule = module {
     factory {
         GetCREamUrl(
                 context = androidContext(),
-                apiMode = get(),
+                getApiState = get(),
         )
     }
 
@@ -650,7 +650,7 @@ val creamModule = module {
 val nowcastModule = module {
     factory {
         GetNowcastPlaybackData(
-                stationWebsiteUrlParam = androidContext().getString(get<StationResourceResolver>().getStationWebsiteUrlResId()),
+                stationUrl = androidContext().getString(get<StationResourceResolver>().getStationWebsiteUrlResId()),
                 ccpaRepository = get(),
                 headerLoader = get()
         )
@@ -685,7 +685,7 @@ val widgetModule = module {
     factory<WidgetDataStore> { SharedPrefsUtils }
     factory<WidgetRemoteDataSource> { get<Api>() }
     factory {
-        WidgetRepository(remoteDataSource = get(), dataStore = get())
+        WidgetRepository(widgetRemoteDataSource = get(), widgetDataStore = get())
     }
     factory { WidgetDataUpdater(widgetRepository = get()) }
     factory {

@@ -15,7 +15,7 @@ class SetApiMode(
      * listeners that read the state see the new mode.
      */
     fun execute(newApiMode: String) {
-        apiModeStore.setApiMode(newApiMode)
+        apiModeStore.apiMode = newApiMode
         weatherDataGetter.setApiMode(newApiMode)
         postEvent(getApiState.execute())
     }

@@ -249,7 +249,7 @@ abstract class MainDrawerActivity : HTVMainAppbarActivity() {
         app.appConfig?.run {
             if (this.ccpa_nav) {
                 //get user device id to append to url
-                val deviceId = Braze.getInstance(this@MainDrawerActivity).getDeviceId()
+                val deviceId = Braze.getInstance(this@MainDrawerActivity).deviceId
                 val deviceIdAppender = "?coreappand=$deviceId"
                 // With no ccpa_appurldroid, the endpoint becomes an empty string rather than a URL
                 // carrying only the device id query.

@@ -66,7 +66,7 @@ class HTVBrazeReceiver(): BroadcastReceiver(), IBrazeNotificationFactory {
         } else {
             Timber.tag(LOG_TAG)
             Timber.i("Got silent push for dialogflow-event, eventName=$eventName")
-            SharedPrefsUtils.setPendingOnboardEventType(eventName)
+            SharedPrefsUtils.pendingOnboardEventType = eventName
         }
     }
 
@@ -77,7 +77,7 @@ class HTVBrazeReceiver(): BroadcastReceiver(), IBrazeNotificationFactory {
     private fun handleStoreRatingEvent() {
         Timber.tag(LOG_TAG)
         Timber.i("Got silent push for request-rating")
-        SharedPrefsUtils.setShowStoreRatingsPopup(true)
+        SharedPrefsUtils.showStoreRatingsPopup = true
     }
 
     /**

@@ -48,7 +48,7 @@ class HTVInAppMessageManagerListener : IInAppMessageManagerListener {
         // Buttons with no uri fall through to the default Braze behavior.
         button.uri?.let { deepLinkUri ->
             if (button.clickAction == ClickAction.URI && deeplinkSolver.isDeeplink(deepLinkUri)) {
-                val activeActivity = Foreground.getActiveActivity()
+                val activeActivity = Foreground.activeActivity
                 // With no foreground activity there is nothing to launch from, so Braze handles
                 // the click.
                 if (Foreground.isForeground() && activeActivity != null) {

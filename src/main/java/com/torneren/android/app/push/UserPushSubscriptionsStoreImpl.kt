@@ -8,7 +8,7 @@ import timber.log.Timber
 
 class UserPushSubscriptionsStoreImpl : UserPushSubscriptions.LocalStore {
     override fun retrievePushSubscriptions(): List<PushSubscriptionItem> =
-        SharedPrefsUtils.getUserPushSubscriptions().let { json ->
+        SharedPrefsUtils.userPushSubscriptions.let { json ->
             if (json.isNullOrBlank()) {
                 Timber.tag(LOG_TAG)
                     .d("No user push alerts subscriptions saved in local storage. Initializing empty.")
@@ -30,11 +30,10 @@ class UserPushSubscriptionsStoreImpl : UserPushSubscriptions.LocalStore {
 
     override fun savePushSubscriptions(newSubscriptionsList: List<PushSubscriptionItem>) {
         try {
-            SharedPrefsUtils.setUserPushSubscriptions(
+            SharedPrefsUtils.userPushSubscriptions =
                 AppGson.CUSTOM.toJson(
                     newSubscriptionsList
                 )
-            )
         } catch (e: Exception) {
             Timber.tag(LOG_TAG).w(e, "savePushSubscriptions")
         }

@@ -29,10 +29,10 @@ object HtvDateUtils : KoinComponent {
 
 
     fun isInQuietTimeRange(): Boolean {
-        return if (quietModePushSettings.getPushQuietModeEnabled()) {
+        return if (quietModePushSettings.pushQuietModeEnabled) {
             isInTimeRange(
-                quietModePushSettings.getStartTimePush(),
-                quietModePushSettings.getEndTimePush()
+                quietModePushSettings.startTimePush,
+                quietModePushSettings.endTimePush
             )
         } else {
             false

@@ -11,7 +11,7 @@ class GetLocationDisclaimerInfo(
 ) {
 
     fun execute(): LocationDisclaimerData {
-        val appConfig = appConfigManager.getAppConfig()
+        val appConfig = appConfigManager.appConfig
 
         // A config value wins over the bundled string; the extra text is appended with one space
         // in either case.

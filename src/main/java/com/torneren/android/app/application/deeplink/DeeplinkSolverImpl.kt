@@ -81,7 +81,7 @@ class DeeplinkSolverImpl(
     private fun getRadarGeoLink(url: String): String {
         var radarlink = url
         // With no current location the link is returned as given.
-        fusedLocationHelper.getCurrentLocation()?.let { location ->
+        fusedLocationHelper.currentLocation?.let { location ->
             val lt = location.latitude.toString()
             val lg = location.longitude.toString()
             // For example, a location at 40.7, -74.0 adds lat=40.7 and lng=-74.0 to the link.
@@ -310,7 +310,7 @@ class DeeplinkSolverImpl(
             delay(DELAY)
             // The activity is looked up after the delay, so the prompt goes to whichever activity
             // is in front at that moment.
-            val activity = Foreground.getActiveActivity()
+            val activity = Foreground.activeActivity
 
             if (Foreground.isForeground() && activity != null) {
                 // The permission check and the dialog touch the UI, so they run on the main

@@ -264,11 +264,10 @@ class HTVMainAppbar @JvmOverloads constructor(
         val weatherIconName = weather.current.icon_name
         // Saves the icon from the shared icon group in the store, apart from the drawable shown in
         // this view.
-        weatherIconResourceStore.setWeatherIconResId(
+        weatherIconResourceStore.weatherIconResId =
             weatherDrawableResolver.findWeatherIconInWeatherIconGroup(
                 weatherIconName
             )
-        )
         val weatherIconResId = weatherDrawableResolver.getWeatherIconDrawableResId(
             weatherIconName
         )

@@ -22,7 +22,7 @@ class GetBugReportEmailInfo(
         // trimIndent strips the common leading whitespace and the first and last blank lines, so
         // the body starts at "Please describe". The blank lines after it leave room for the user's
         // text.
-        val body:String = "\n            Please describe the issue you are having:\n\n\n\n            In addition to your description, the following system information will help us diagnose the issue.\n\n            Operating System Name: Android\n            Operating System Version: ${Build.VERSION.RELEASE} (API ${Build.VERSION.SDK_INT})\n            App Name: ${appInfo.appName}\n            App Version: ${appInfo.appVersionName}\n            Phone Model = ${DataUtils.getDeviceName()}\n            Device Push Token: ${Braze.getInstance(context).registeredPushToken}\n        ".trimIndent()
+        val body:String = "\n            Please describe the issue you are having:\n\n\n\n            In addition to your description, the following system information will help us diagnose the issue.\n\n            Operating System Name: Android\n            Operating System Version: ${Build.VERSION.RELEASE} (API ${Build.VERSION.SDK_INT})\n            App Name: ${appInfo.appName}\n            App Version: ${appInfo.appVersionName}\n            Phone Model = ${DataUtils.deviceName}\n            Device Push Token: ${Braze.getInstance(context).registeredPushToken}\n        ".trimIndent()
 
         return EmailDraft(to=to, subject=subject, body=body)
 

@@ -67,7 +67,7 @@ class SettingsViewModel(
     }
 
     private fun getServerModeLabel(): String {
-        val serverMode = apiModeStore.getApiMode()
+        val serverMode = apiModeStore.apiMode
         // Prod shows an empty label so regular users see no server mode; any other mode shows its
         // name.
         return if (serverMode == "prod") "" else serverMode
@@ -123,7 +123,7 @@ class SettingsViewModel(
         if (getApiMode() != "feature") {
             return
         }
-        val featureUrl = apiModeStore.getFeatureDomain()
+        val featureUrl = apiModeStore.featureDomain
         events.postValue(SettingsScreenEvent.OpenFeatureEnvInputDialog(featureUrl))
     }
 
@@ -132,7 +132,7 @@ class SettingsViewModel(
      * applies the mode.
      */
     fun onInputtedFeatureUrlInDialog(serverUrl: String) {
-        apiModeStore.setFeatureDomain(serverUrl)
+        apiModeStore.featureDomain = serverUrl
         launch(dispatchers.ui) {
             configureApi("feature")
         }
@@ -149,7 +149,7 @@ class SettingsViewModel(
         // Feature mode is not applied here; the dialog asks for a domain first and
         // onInputtedFeatureUrlInDialog applies it.
         if (nextApiMode == "feature") {
-            val featureEnvUrl = apiModeStore.getFeatureDomain()
+            val featureEnvUrl = apiModeStore.featureDomain
             events.postValue(SettingsScreenEvent.OpenFeatureEnvInputDialog(featureEnvUrl))
             return
         }
@@ -175,7 +175,7 @@ class SettingsViewModel(
     }
 
     private fun getApiMode(): String {
-        return apiModeStore.getApiMode()
+        return apiModeStore.apiMode
     }
 
     private fun configureApi(newApiMode: String) {

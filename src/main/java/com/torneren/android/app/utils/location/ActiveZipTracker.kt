@@ -29,8 +29,8 @@ object ActiveZipTracker : IActiveZipTracker, CoroutineScope {
     private val zipGetter = ZipGetter(context, AddressResolverImpl(context))
 
     var userManuallyInputtedZip: String?
-        get() = SharedPrefsUtils.getUserManuallyInputtedZipString()
-        private set(zip) = SharedPrefsUtils.setUserManuallyInputtedZipString(zip)
+        get() = SharedPrefsUtils.userManuallyInputtedZipString
+        private set(zip) { SharedPrefsUtils.userManuallyInputtedZipString = zip }
 
     var userCurrentLocationZip: String? = null
     /**
@@ -40,19 +40,19 @@ object ActiveZipTracker : IActiveZipTracker, CoroutineScope {
     var shouldWaitForCurrentZipUpdate: Boolean = false
 
     override var defaultZip: String
-        get() = SharedPrefsUtils.getDefaultZipString()
+        get() = SharedPrefsUtils.defaultZipString
         set(zip) {
-            SharedPrefsUtils.setDefaultZipString(zip)
+            SharedPrefsUtils.defaultZipString = zip
         }
 
     override var followMeZip: String
-        get() = SharedPrefsUtils.getUserLocationZip()
+        get() = SharedPrefsUtils.userLocationZip
         set(zip) {
-            SharedPrefsUtils.setUserLocationZip(zip) 
+            SharedPrefsUtils.userLocationZip = zip
         }
 
     override val isFollowMeEnabled: Boolean
-        get() = SharedPrefsUtils.isFollowMeEnabled()
+        get() = SharedPrefsUtils.isFollowMeEnabled
 
     /**
      * Priority order is a valid manual zip, then a valid location zip if location permission is
@@ -68,8 +68,8 @@ object ActiveZipTracker : IActiveZipTracker, CoroutineScope {
         }.takeIf { context.hasLocationPermissions() } ?: defaultZip
 
     override var zipQueries: String
-        get() = SharedPrefsUtils.getZipQueries()
-        set(zip) = SharedPrefsUtils.setZipQueries(zip)
+        get() = SharedPrefsUtils.zipQueries
+        set(zip) { SharedPrefsUtils.zipQueries = zip }
 
     /**
      * Updates the [userCurrentLocationZip] via the GPS location if the app has location permissions.

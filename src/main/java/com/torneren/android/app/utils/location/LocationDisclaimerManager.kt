@@ -112,7 +112,7 @@ object LocationDisclaimerManager : ILocationDisclaimerManager, Application.Activ
     }
 
     private fun hasDisclaimersToShow(): Boolean {
-        val acceptedVersion = SharedPrefsUtils.getAgreedToLocationDisclaimerVersion()
+        val acceptedVersion = SharedPrefsUtils.agreedToLocationDisclaimerVersion
         // With no config loaded the latest version is treated as -1. The comparison is then false
         // for any stored version of -1 or higher, so nothing is shown.
         val latestReleasedVersion = app.appConfig?.location_disclaimer_version ?: -1
@@ -134,7 +134,7 @@ object LocationDisclaimerManager : ILocationDisclaimerManager, Application.Activ
         Timber.tag(LOG_TAG)
         Timber.i("onUserAcceptedLocationDisclaimer: version $version")
 
-        SharedPrefsUtils.setAgreedToLocationDisclaimerVersion(version)
+        SharedPrefsUtils.agreedToLocationDisclaimerVersion = version
         postEvent(LocationDisclaimerAgreedEvent())
     }
 

@@ -54,7 +54,7 @@ class ZipGetter(
         // ZIP in place.
         if (zipResult is ZipResult.Ok) {
             // Remember the ZIP of the user's current location.
-            ActiveZipTracker.setUserCurrentLocationZip(zipResult.zip)
+            ActiveZipTracker.userCurrentLocationZip = zipResult.zip
         }
 
         return zipResult

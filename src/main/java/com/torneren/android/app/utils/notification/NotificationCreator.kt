@@ -154,7 +154,7 @@ class NotificationCreator(val context: Context) : INotificationCreator {
         notificationRequest: NotificationCreationRequest,
         onClickIntent: Intent
     ) {
-        val activityOnTop = Foreground.getActiveActivity()
+        val activityOnTop = Foreground.activeActivity
         if (!(  activityOnTop == null || !activityOnTop.isShowing || !Foreground.isForeground())){
             activityOnTop.showInAppPushBanner(
                 snackBarTitle = notificationRequest.snackBarTitle,

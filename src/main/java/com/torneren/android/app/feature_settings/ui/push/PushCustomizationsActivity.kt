@@ -82,7 +82,7 @@ class PushCustomizationsActivity : HTVMainAppbarActivity() {
      * foreground, picking up subscription changes.
      */
     private fun drawList() {
-        val items: List<PushSubscriptionItem> = with(userPushSubscriptionsManager.getSubscriptionsList()){
+        val items: List<PushSubscriptionItem> = with(userPushSubscriptionsManager.subscriptionsList){
             // show severe weather first then the rest.
             (filter { it.alertsStandardItem.type == "weather" } +
                     filter { it.alertsStandardItem.type == "standard" })

@@ -74,14 +74,14 @@ class PushSettingsActivity : HTVMainAppbarActivity(), TimeRangePickerDialog.OnTi
 
     override fun onTimeRangeSelected(startTime: String, endTime: String, isTimeRangeDone: Boolean) {
         if (isTimeRangeDone) {
-            quietModePushSettings.setStartTimePush(startTime)
-            quietModePushSettings.setEndTimePush(endTime)
+            quietModePushSettings.startTimePush = startTime
+            quietModePushSettings.endTimePush = endTime
             showHtvToast(getString(CommonR.string.done_timepicker_toast)+ HtvDateUtils.getStringTimeFormat(applicationContext, startTime, endTime))
         }
 
         // Cancelling the picker passes false, which turns quiet mode off again even though the
         // switch was checked to open it, and drawElements then resets the switch to match.
-        quietModePushSettings.setPushQuietModeEnabled(isTimeRangeDone)
+        quietModePushSettings.pushQuietModeEnabled = isTimeRangeDone
         drawElements()
     }
 
@@ -227,7 +227,7 @@ class PushSettingsActivity : HTVMainAppbarActivity(), TimeRangePickerDialog.OnTi
         binding.pushEnabledSwitch.isChecked = isNewNotifEnabled
         binding.pushSoundSwitch.isChecked = isSoundEnabled(this, "new_notif_chan_general")
         binding.pushVibrateSwitch.isChecked = isVibrateEnabled(this, "new_notif_chan_general")
-        binding.pushQuietModeSwitch.isChecked = quietModePushSettings.getPushQuietModeEnabled()
+        binding.pushQuietModeSwitch.isChecked = quietModePushSettings.pushQuietModeEnabled
         updateQuietTimeInfo()
     }
 
@@ -237,14 +237,14 @@ class PushSettingsActivity : HTVMainAppbarActivity(), TimeRangePickerDialog.OnTi
         // Only the enabled flag is written here; start and end times are saved only in
         // onTimeRangeSelected, so a save with the switch on and no picked range keeps whatever
         // times were stored before.
-        quietModePushSettings.setPushQuietModeEnabled(binding.pushQuietModeSwitch.isChecked)
+        quietModePushSettings.pushQuietModeEnabled = binding.pushQuietModeSwitch.isChecked
         // NOTE: The startTimePush and endTimePush are saved inside onTimeRangeSelected method
 
         drawElements()
     }
 
     private fun updateQuietTimeInfo() {
-        val notifInfo: String = HtvDateUtils.getStringTimeFormat(applicationContext, quietModePushSettings.getStartTimePush(), quietModePushSettings.getEndTimePush())
+        val notifInfo: String = HtvDateUtils.getStringTimeFormat(applicationContext, quietModePushSettings.startTimePush, quietModePushSettings.endTimePush)
         // The text is cleared when quiet mode is off, and the view is also hidden, so no old range
         // shows up.
         binding.quietModeValues.text = if(!binding.pushQuietModeSwitch.isChecked) "" else notifInfo
