@@ -23,12 +23,9 @@ import timber.log.Timber
 
 class FullScreenVideoActivity : HTVActivity() {
 
-    private var shouldHaveCCPAButton: Boolean = false
+    override var shouldHaveCCPAButton: Boolean = false
 
-    private val mobileAdhesionAdContainerId: Int = R.id.ad_frag_container
-    override fun getMobileAdhesionAdContainerId(): Int? = mobileAdhesionAdContainerId
-
-    override fun getShouldHaveCCPAButton(): Boolean = shouldHaveCCPAButton
+    override val mobileAdhesionAdContainerId: Int? = R.id.ad_frag_container
 
     private fun getVideoPlayerFragment(): HTVChromecastVideoPlayerFragment? {
         return supportFragmentManager.findFragmentById(R.id.exo_fragment) as? HTVChromecastVideoPlayerFragment

@@ -391,7 +391,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
 
     private fun initBraze() {
         if (hasBrazeSupport()) {
-            Braze.setCustomBrazeNotificationFactory(HTVBrazeReceiver())
+            Braze.customBrazeNotificationFactory = HTVBrazeReceiver()
             BrazeInAppMessageManager.getInstance().apply {
                 setCustomInAppMessageManagerListener(HTVInAppMessageManagerListener())
                 ensureSubscribedToInAppMessageEvents(this@Application.applicationContext)

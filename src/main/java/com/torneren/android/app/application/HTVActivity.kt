@@ -34,7 +34,7 @@ import com.torneren.android.app.utils.kotlinextensions.HtmlListTagHandler
 import com.torneren.android.app.utils.kotlinextensions.LOG_TAG
 import com.torneren.android.app.utils.kotlinextensions.replaceBrokenHtmlListTags
 import com.torneren.android.app.utils.kotlinextensions.setVisible
-import com.torneren.android.app.utils.notification.NotificationCreationHelper
+import com.torneren.android.app.utils.notification.cancelNotification
 import torneren.android.feature_common.R
 import java.util.Locale
 import kotlinx.coroutines.CoroutineName
@@ -388,8 +388,7 @@ abstract class HTVActivity : PermissionsActivity(), CoroutineScope {
             // Tapping the banner cancels the matching system notification first, so the user is
             // not notified twice.
             snackbar.view.setOnClickListener {
-                NotificationCreationHelper.cancelNotification(
-                    this@HTVActivity,
+                this@HTVActivity.cancelNotification(
                     relatedNotificationId
                 )
                 startActivity(launchActivityIntent)

@@ -23,14 +23,15 @@ import timber.log.Timber
 private const val DEFAULT_REFRESH_TIME = 60
 
 class HeaderLoader : IHeaderLoader, CoroutineScope {
-    private var cachedData: HeaderAlertsData? = null
+    override var cachedData: HeaderAlertsData? = null
+        private set
     override val coroutineContext: CoroutineContext by lazy {
         // SupervisorJob keeps one failed header request from cancelling later ticks.
         Dispatchers.Default + SupervisorJob() + CoroutineName(this.LOG_TAG)
     }
 
     private val ticker by lazy {
-        LifecycleAwareTicker(60_000L, callback = this::updateFromServer)
+        LifecycleAwareTicker(60_000L, onTickAction = this::updateFromServer)
     }
 
     override fun initialize() {
@@ -50,22 +51,20 @@ class HeaderLoader : IHeaderLoader, CoroutineScope {
         ticker.start()
     }
 
-    override fun getCachedData() = cachedData
-
-    private fun updateFromServer(tick: Int) {
+    private fun updateFromServer(tick: Int?) {
         launch {
             Timber.tag(LOG_TAG).i("Getting new Header")
-            Api.instance.getHeader().let {
+            Api.getInstance().getHeader().let {
                 // Only a Success whose data hash differs from the cached one is published, so
                 // repeated identical headers post no event.
                 if (it is Success && (cachedData == null || it.data.hashCode() != cachedData.hashCode())) {
-                    onNewHeader(it.data)
+                    it.data?.let(::onNewHeader)
                 }
             }
         }
     }
 
-    private fun onNewHeader(newHeaderData: HeaderAlertsData?) {
+    private fun onNewHeader(newHeaderData: HeaderAlertsData) {
         Timber.tag(LOG_TAG).i("Got new header")
         cachedData = newHeaderData
 

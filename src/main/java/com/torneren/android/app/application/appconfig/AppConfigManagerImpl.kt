@@ -127,7 +127,7 @@ class AppConfigManagerImpl(
     /**
      * The tick count is not used; each call launches one independent API fetch.
      */
-    fun updateFromServer(tick: Int) {
+    fun updateFromServer(tick: Int?) {
         Timber.tag(MiscLogTag)
         Timber.d("updateFromServer")
         launch {
