@@ -8,8 +8,8 @@ import com.torneren.android.app.customview.appbar.HTVMainAppbar
 
 abstract class HTVMainAppbarActivity : HTVActivity() {
 
-    abstract fun getAppbarId(): Int
-    abstract fun getActionbarTrayId(): Int?
+    abstract val appbarId: Int
+    abstract val actionbarTrayId: Int?
 
     var appbar: HTVMainAppbar? = null
 
@@ -67,7 +67,7 @@ abstract class HTVMainAppbarActivity : HTVActivity() {
     private fun prepareAppbar(shouldDropdownStartCollapsed: Boolean) {
         // If the layout has no view with this ID, appbar stays null and all later appbar calls do
         // nothing.
-        appbar = findViewById<HTVMainAppbar>(getAppbarId())?.also { appbar ->
+        appbar = findViewById<HTVMainAppbar>(appbarId)?.also { appbar ->
             appbar.htvActivity = this
             appbar.shouldDropdownStartCollapsed = shouldDropdownStartCollapsed
             setSupportActionBar(appbar)
@@ -84,7 +84,7 @@ abstract class HTVMainAppbarActivity : HTVActivity() {
     }
 
     private fun setAppbarWeatherClickEnabled(enabled: Boolean) {
-        appbar?.setWeatherClickEnabled(enabled)
+        appbar?.weatherClickEnabled = enabled
     }
 
     private fun setAppbarUpEnabled() {
@@ -97,7 +97,7 @@ abstract class HTVMainAppbarActivity : HTVActivity() {
 
     private fun setAppbarAlertsEnabled() {
         // Does nothing when there is no tray ID or no fragment is found under it.
-        getActionbarTrayId()?.let {
+        actionbarTrayId?.let {
             supportFragmentManager.findFragmentById(it) as ActionbarTray?
         }?.let { tray ->
             appbar?.displayActionbarAlerts(tray)

@@ -56,8 +56,7 @@ class NotificationCreator(val context: Context) : INotificationCreator {
 
             val bitmap = bitmapDeferred.await()
 
-            NotificationCreationHelper.dispatchNotification(
-                context = context,
+            context.dispatchNotification(
                 notification = buildNotification(context, notificationRequest, bitmap, pendingIntent),
                 notificationId = notificationRequest.notificationId
             )
@@ -155,12 +154,12 @@ class NotificationCreator(val context: Context) : INotificationCreator {
         onClickIntent: Intent
     ) {
         val activityOnTop = Foreground.activeActivity
-        if (!(  activityOnTop == null || !activityOnTop.isShowing || !Foreground.isForeground())){
+        if (!(  activityOnTop == null || !activityOnTop.isShowing || !Foreground.isForeground)){
             activityOnTop.showInAppPushBanner(
-                snackBarTitle = notificationRequest.snackBarTitle,
-                snackBarMessage = notificationRequest.message,
-                notificationId = notificationRequest.notificationId,
-                onClickIntent = onClickIntent
+                title = notificationRequest.snackBarTitle,
+                message = notificationRequest.message,
+                relatedNotificationId = notificationRequest.notificationId,
+                launchActivityIntent = onClickIntent
             )
         }
     }

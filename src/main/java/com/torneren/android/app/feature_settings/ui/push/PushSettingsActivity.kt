@@ -29,8 +29,8 @@ import timber.log.Timber
 class PushSettingsActivity : HTVMainAppbarActivity(), TimeRangePickerDialog.OnTimeRangeSelectedListener {
 
     private lateinit var binding: ActivityPushSettingsBinding
-    override fun getAppbarId(): Int = R.id.pushSettingsAppbar
-    override fun getActionbarTrayId(): Int? = R.id.actionbar_tray_frag
+    override val appbarId: Int = R.id.pushSettingsAppbar
+    override val actionbarTrayId: Int? = R.id.actionbar_tray_frag
     override fun getMobileAdhesionAdContainerId(): Int? = R.id.ad_frag_container
 
     private val quietModePushSettings: QuietModePushSettings by inject()
