@@ -269,7 +269,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
     private fun recheckBackgroundJobsState() {
         // Background jobs need both foreground and background location; missing either cancels
         // them.
-        if (hasLocationAndBackgroundLocationPermissions(this)) {
+        if (hasLocationAndBackgroundLocationPermissions()) {
             backgroundJobsController.scheduleJobs()
         } else {
             backgroundJobsController.cancelJob()
@@ -279,7 +279,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
     private fun checkFollowMeWeather() {
         // Follow Me weather needs both location permissions and the general notification channel
         // enabled.
-        if (hasLocationAndBackgroundLocationPermissions(this) && isPushEnabled(
+        if (hasLocationAndBackgroundLocationPermissions() && isPushEnabled(
                 this,
                 "new_notif_chan_general"
             )
@@ -330,7 +330,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
                 /**
                  * OS Location permission revoked or Notifications revoked.
                  */
-                if (!hasLocationAndBackgroundLocationPermissions(this)) {
+                if (!hasLocationAndBackgroundLocationPermissions()) {
                     // Both branches show the same dialog; they differ only in the log message that
                     // records which permission was missing.
                     Timber.tag(LOG_TAG).w("Had weather services before but turned location permissions off.")
@@ -586,7 +586,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
     private fun tryInitializeBrazeLocationService() {
         if (
             hasBrazeSupport() &&
-            hasLocationAndBackgroundLocationPermissions(this)
+            hasLocationAndBackgroundLocationPermissions()
             // Only need to initialize Braze location once per app's lifecycle.
             && !isBrazeLocationInitialized
         ) {
@@ -607,7 +607,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
         try {
             // Without location permission any stored geohash is removed, even if a location was
             // supplied.
-            if (hasLocationPermissions(this)) {
+            if (hasLocationPermissions()) {
                 location?.let {
                     // Precision 9 gives a nine-character geohash, a cell of a few metres across.
                     val geoHash = GeoHash(it, 9)

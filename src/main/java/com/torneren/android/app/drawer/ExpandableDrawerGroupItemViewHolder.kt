@@ -107,10 +107,10 @@ class ExpandableDrawerGroupItemViewHolder(
         // forget the removed custom action id
         expandOrCollapseAccessibilityActionId = null
 
-        setAccessibilityNodeInfo(binding.root){
-            roleDescription = "Button"
-            removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_COLLAPSE)
-            removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_EXPAND)
+        binding.root.setAccessibilityNodeInfo {
+            it.roleDescription = "Button"
+            it.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_COLLAPSE)
+            it.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_EXPAND)
         }
 
     }

@@ -78,7 +78,7 @@ abstract class MainDrawerActivity : HTVMainAppbarActivity() {
      */
     private fun onExpandOrCollapseClicked(groupPosition: Int, isExpanded: Boolean) {
         if (isExpanded) drawerListview?.collapseGroup(groupPosition) else drawerListview?.expandGroup(groupPosition)
-        if (isAccessibilityEnabled(this)) {
+        if (isAccessibilityEnabled()) {
             drawerListview?.setSelectedGroup(groupPosition)
         }
     }
@@ -343,7 +343,7 @@ abstract class MainDrawerActivity : HTVMainAppbarActivity() {
 
                 override fun onDrawerOpened(drawerView: View) {
                     super.onDrawerOpened(drawerView)
-                    if (isAccessibilityEnabled(this@MainDrawerActivity)) {
+                    if (this@MainDrawerActivity.isAccessibilityEnabled()) {
                         //announce the drawer toggle to screen reader users
                         val event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_ANNOUNCEMENT)
                         // The announcement text is drawer_closed, even though this runs when the

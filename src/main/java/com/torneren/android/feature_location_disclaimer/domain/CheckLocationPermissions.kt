@@ -13,7 +13,7 @@ class CheckLocationPermissions(
 ) {
     fun execute(): LocationPermissionStatus =
         LocationPermissionStatus(
-            hasLocationPermissions(context),
-            hasBackgroundLocationPermissions(context)
+            context.hasLocationPermissions(),
+            context.hasBackgroundLocationPermissions()
         )
 }

@@ -71,7 +71,7 @@ object LocationDisclaimerManager : ILocationDisclaimerManager, Application.Activ
 
             if (activity is HTVActivity) {
                 // Only use the location disclaimer if they already have permissions
-                if (hasLocationPermissions(activity)) {
+                if (activity.hasLocationPermissions()) {
                     when (activity) {
                         // The following activities are exempted from the check
                         is SplashActivity,
