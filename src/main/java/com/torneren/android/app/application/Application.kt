@@ -75,11 +75,13 @@ import org.greenrobot.eventbus.Subscribe
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
 
 import timber.log.Timber
 
+@OptIn(KoinInternalApi::class)
 open class Application : HTVApplication(), BrazeGeoHashSetter {
     
     private var isBrazeLocationInitialized = false

@@ -43,6 +43,6 @@ abstract class HTVApplication : Application(), CoroutineScope {
      * Read through the manager on every access, so callers see its current value rather than a
      * copy taken here.
      */
-    val appConfig: AppConfig
+    val appConfig: AppConfig?
         get() = appConfigManager.appConfig
 }
