@@ -29,6 +29,12 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 
+/**
+ * Used as ad category, page title and channel name alike, so all three analytics fields carry the
+ * same value.
+ */
+private const val SETTINGS_AD_CAT = "utility/settings"
+
 class SettingsActivity : HTVMainAppbarActivity() {
 
     companion object {
@@ -63,6 +69,7 @@ class SettingsActivity : HTVMainAppbarActivity() {
 
     override val appbarId: Int = R.id.settingsAppbar
 
+    // not a real menu item with actionbar icons to show
     override val actionbarTrayId: Int? = null
 
     override val mobileAdhesionAdContainerId: Int? = R.id.ad_frag_container
@@ -103,8 +110,8 @@ class SettingsActivity : HTVMainAppbarActivity() {
             setupMobileAdhesionAd()
         }
 
-        doOnChange(this, viewModel.viewState, { onViewStateChanged(viewState = it) })
-        doOnChange(this, viewModel.events, { handleEvent(event = it) })
+        doOnChange(viewModel.viewState, { onViewStateChanged(viewState = it) })
+        doOnChange(viewModel.events, { handleEvent(event = it) })
 
         // Registered here and removed in onDestroy; the listener reads binding, so it must not be
         // added before binding is inflated above.
@@ -139,6 +146,7 @@ class SettingsActivity : HTVMainAppbarActivity() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // Finish if user taps the back button
         // The up arrow closes this screen instead of navigating to a parent; the event is still
         // passed to super.
         if (item.itemId == android.R.id.home) {
@@ -170,7 +178,7 @@ class SettingsActivity : HTVMainAppbarActivity() {
 
         with(binding.ccpaTv) {
             setVisible(viewState.ccpaText.isNotBlank())
-            text = viewState.ccpaText.getUnderlinedSpannable()
+            text = getUnderlinedSpannable(viewState.ccpaText)
         }
     }
 
@@ -204,17 +212,21 @@ class SettingsActivity : HTVMainAppbarActivity() {
     }
 
     private fun populateViews(binding: ActivitySettingsBinding) {
-        binding.privacyTv.text = getString(R.string.settings_privacy).getUnderlinedSpannable()
-        binding.conditionsTv.text = getString(R.string.settings_terms).getUnderlinedSpannable()
+        binding.privacyTv.text = getUnderlinedSpannable(getString(R.string.settings_privacy))
+        binding.conditionsTv.text = getUnderlinedSpannable(getString(R.string.settings_terms))
 
-        binding.autoplaySwitch.isChecked = articleDetailsSettings.isAutoplayVideoEnabled()
+        binding.autoplaySwitch.isChecked = articleDetailsSettings.isAutoplayVideoEnabled
     }
 
+    /**
+     * Sets the shared meta and dataType read by the base activity's analytics and ad setup; must
+     * run before those are started in onCreate.
+     */
     private fun setupMeta() {
         meta = Meta().apply {
-            ad_cat = "utility/settings"
-            ad_dfp_tagV2 = "utility/settings"
-            analytics_screenname = "utility/settings"
+            ad_cat = SETTINGS_AD_CAT
+            ad_dfp_tagV2 = SETTINGS_AD_CAT
+            analytics_screenname = SETTINGS_AD_CAT
         }
         dataType = "channel"
     }
@@ -252,7 +264,7 @@ class SettingsActivity : HTVMainAppbarActivity() {
             // Fires on user toggles only, because the initial isChecked is assigned in
             // populateViews() before this listener is attached.
             autoplaySwitch.setOnCheckedChangeListener { _, isChecked ->
-                viewModel.onVideoAutoplayToggled(newValue = isChecked)
+                viewModel.onVideoAutoplayToggled(enabled = isChecked)
             }
 
             serverValueTv.setOnLongClickListener {
@@ -302,7 +314,7 @@ class SettingsActivity : HTVMainAppbarActivity() {
         // address or email app is available.
         analyticsService.sendScreenView(
             meta,
-            "/${getString(torneren.android.feature_common.R.string.settings_appbar_title)}/BugReport",
+            screenName = "/${getString(torneren.android.feature_common.R.string.settings_appbar_title)}/BugReport",
             dataType
         )
 
@@ -324,7 +336,7 @@ class SettingsActivity : HTVMainAppbarActivity() {
                 // accepted the draft.
                 analyticsService.sendScreenView(
                     meta,
-                    "/${getString(torneren.android.feature_common.R.string.settings_appbar_title)}/NewsTip",
+                    screenName = "/${getString(torneren.android.feature_common.R.string.settings_appbar_title)}/NewsTip",
                     dataType
                 )
             } else {
