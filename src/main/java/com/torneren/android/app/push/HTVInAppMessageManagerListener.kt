@@ -51,7 +51,7 @@ class HTVInAppMessageManagerListener : IInAppMessageManagerListener {
                 val activeActivity = Foreground.activeActivity
                 // With no foreground activity there is nothing to launch from, so Braze handles
                 // the click.
-                if (Foreground.isForeground() && activeActivity != null) {
+                if (Foreground.isForeground && activeActivity != null) {
                     val intent = Intent(activeActivity, NotificationRouterActivity::class.java)
                     intent.data = deepLinkUri
                     activeActivity.startActivity(intent)

@@ -53,7 +53,7 @@ class UserPushSubscriptions(private val localStorage: LocalStore) : UserPushSubs
      */
     private fun getSubscription(searchedItem: AlertsStandardItem) =
         subscriptionsList.firstOrNull { existingSubscriptionItem ->
-            searchedItem.isValidAlert && AlertsStandardItem.isSameAlert(
+            searchedItem.isValidAlert() && AlertsStandardItem.isSameAlert(
                 searchedItem,
                 existingSubscriptionItem.alertsStandardItem
             )

@@ -12,10 +12,10 @@ import com.elnefen.magnumapi.network.model.config.MenuItem
 interface DeeplinkSolver {
     fun isDeeplink(uri: Uri): Boolean
 
-    fun handleAppLink(activity: Activity, uri: Uri, extras: Intent? = null)
+    fun handleAppLink(activity: Activity, uri: Uri?, extras: Intent? = null)
 
     /**
      * Returns whether the menu item was handled.
      */
-    fun handleMenuItem(ctx: Context, menu: MenuItem): Boolean
+    fun handleMenuItem(ctx: Context, menu: MenuItem?): Boolean
 }

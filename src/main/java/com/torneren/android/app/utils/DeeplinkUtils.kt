@@ -29,8 +29,8 @@ fun getPathFromDeeplink(uri: Uri?): Uri {
 /**
  * Gives an empty string when the index is out of range.
  */
-fun Uri?.getDeeplinkSegmentByIndex(index: Int): String =
-    getPathFromDeeplink(this).pathSegments.getOrNull(index = index).orEmpty()
+fun getDeeplinkSegmentByIndex(uri: Uri?, index: Int): String =
+    getPathFromDeeplink(uri).pathSegments.getOrNull(index = index).orEmpty()
 
 /**
  * Returns -1 unless the URI has at least two path segments and a last segment that parses as an

@@ -312,7 +312,7 @@ class DeeplinkSolverImpl(
             // is in front at that moment.
             val activity = Foreground.activeActivity
 
-            if (Foreground.isForeground() && activity != null) {
+            if (Foreground.isForeground && activity != null) {
                 // The permission check and the dialog touch the UI, so they run on the main
                 // thread. The delay runs on GlobalScope's default dispatcher.
                 withContext(Dispatchers.Main) {

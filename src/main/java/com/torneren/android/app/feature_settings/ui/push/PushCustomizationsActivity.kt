@@ -31,7 +31,7 @@ class PushCustomizationsActivity : HTVMainAppbarActivity() {
         binding = ActivityPushCustomizeBinding.inflate(layoutInflater).also {
             setContentView(it.root)
         }
-        setupAppbar(isLocationActionBarEnabled = false, isSearchActionBarEnabled = false, menuTitle = "")
+        setupAppbar(enableAlerts = false, weatherClickEnabled = false, title = "")
         setupMeta()
         // Depends on setupMeta() having just run; a blank ad tag hides the ad container and skips
         // analytics and the adhesion ad.
@@ -67,12 +67,12 @@ class PushCustomizationsActivity : HTVMainAppbarActivity() {
         // Priority: a non-empty "adTag" extra, then the ad_tag of the config menu item for
         // "alerts-custom" if not blank, then "utility/alerts".
         val adTag = intent.getStringExtra("adTag").orEmpty().takeIf{it.isNotEmpty()} ?:
-        (MenuItemFinder.getMenuItemWithMatchingEndpoint(super.getApp().appConfig?.menu, "alerts-custom")?.ad_tag
+        (MenuItemFinder.getMenuItemWithMatchingEndpoint(super.app.appConfig?.menu, "alerts-custom")?.ad_tag
             ?.takeIf { it.isNotBlank() } ?: "utility/alerts")    // default adTag if it's missing
         meta = Meta(
             ad_cat = adTag,
-            channel_name = adTag,
-            page_title = adTag
+            ad_dfp_tagV2 = adTag,
+            analytics_screenname = adTag
         )
         dataType = "channel"
     }

@@ -31,7 +31,7 @@ class PushSettingsActivity : HTVMainAppbarActivity(), TimeRangePickerDialog.OnTi
     private lateinit var binding: ActivityPushSettingsBinding
     override val appbarId: Int = R.id.pushSettingsAppbar
     override val actionbarTrayId: Int? = R.id.actionbar_tray_frag
-    override fun getMobileAdhesionAdContainerId(): Int? = R.id.ad_frag_container
+    override val mobileAdhesionAdContainerId: Int? = R.id.ad_frag_container
 
     private val quietModePushSettings: QuietModePushSettings by inject()
 
@@ -40,7 +40,7 @@ class PushSettingsActivity : HTVMainAppbarActivity(), TimeRangePickerDialog.OnTi
         binding = ActivityPushSettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setupAppbar(showLogo = false, showBackArrow = true, getString(CommonR.string.push_notification_appbar_title))
+        setupAppbar(enableAlerts = false, weatherClickEnabled = true, title = getString(CommonR.string.push_notification_appbar_title))
 
         logBrazeNotificationId()
         logBrazeDeviceId()
@@ -86,13 +86,13 @@ class PushSettingsActivity : HTVMainAppbarActivity(), TimeRangePickerDialog.OnTi
     }
 
     private fun setupMetaAndSendAnalytics() {
-        meta = Meta(pageName = getString(CommonR.string.settings_appbar_title))
+        meta = Meta(analytics_screenname = getString(CommonR.string.settings_appbar_title))
         dataType = "channel"
         analyticsService.sendScreenView(
             meta = meta,
-            analyticsName = "/${getString(CommonR.string.settings_appbar_title)}/Home/Push",
-            brand = dataType,
-            customMetas = null
+            screenName = "/${getString(CommonR.string.settings_appbar_title)}/Home/Push",
+            dataType = dataType,
+            coid = null
         )
     }
 

@@ -147,6 +147,6 @@ class TimeRangePickerDialog(private val onTimeRangeSelectedListener: OnTimeRange
     }
 
     interface OnTimeRangeSelectedListener {
-        fun onTimeRangeSelected(startTime: String?, endTime: String?, isTimeRangeDone: Boolean)
+        fun onTimeRangeSelected(startTime: String, endTime: String, isTimeRangeDone: Boolean)
     }
 }
