@@ -95,7 +95,7 @@ class LocationDisclaimerFragment : Fragment() {
 		Linkify.addLinks(this, Linkify.WEB_URLS)
 		movementMethod = LinkMovementMethod.getInstance()
 
-		val url = spannedText.getUrls().firstOrNull()
+		val url = getUrls(spannedText).firstOrNull()
 
 		// The accessibility action is added only when the disclaimer contains a non-blank link,
 		// and it opens the first one.

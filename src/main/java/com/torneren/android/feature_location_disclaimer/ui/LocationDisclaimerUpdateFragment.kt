@@ -58,7 +58,7 @@ class LocationDisclaimerUpdateFragment : Fragment() {
 	 */
 	private fun onViewStateChanged(viewState: ViewState) {
 		viewState.disclaimerData.disclaimerText.let { text ->
-			(activity as HTVActivity).setStringWithHrefs(text, binding.locationUpdateDisclaimerTV, withUnderlines = false)
+			setStringWithHrefs(activity as HTVActivity, text, binding.locationUpdateDisclaimerTV, hideUnderlines = true)
 		}
 		setupLocationStatusText(viewState.permissionStatus)
 	}

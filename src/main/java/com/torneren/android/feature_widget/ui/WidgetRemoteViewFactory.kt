@@ -51,7 +51,7 @@ class WidgetRemoteViewFactory : KoinComponent {
         setAlerts(widgetData, context, remoteViews)
         setWeather(widgetData, remoteViews)
 
-        remoteViews.setImageViewResource(R.id.widget_station_logo, stationResourceResolver.launcherIconResId)
+        remoteViews.setImageViewResource(R.id.widget_station_logo, stationResourceResolver.getLauncherIconResId())
         remoteViews.setOnClickPendingIntent(
             R.id.top_part_container,
             pendingIntentCreator.getMainActivityPendingIntent(context)
@@ -67,7 +67,7 @@ class WidgetRemoteViewFactory : KoinComponent {
         setWeather(widgetData, remoteViews)
         setTopStory(widgetData, context, remoteViews)
 
-        remoteViews.setImageViewResource(R.id.widget_station_logo, stationResourceResolver.launcherIconResId)
+        remoteViews.setImageViewResource(R.id.widget_station_logo, stationResourceResolver.getLauncherIconResId())
         remoteViews.setOnClickPendingIntent(
             R.id.top_part_container,
             pendingIntentCreator.getMainActivityPendingIntent(context)
