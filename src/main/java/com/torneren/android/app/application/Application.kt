@@ -75,11 +75,13 @@ import org.greenrobot.eventbus.Subscribe
 import org.koin.android.ext.android.getKoinScope
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
 
 import timber.log.Timber
 
+@OptIn(KoinInternalApi::class)
 open class Application : HTVApplication(), BrazeGeoHashSetter {
     
     private var isBrazeLocationInitialized = false
@@ -114,7 +116,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
 
         // The first access here resolves the analytics service from Koin, so this has to stay
         // after dependency injection starts.
-        analyticsService.setStartTime(System.currentTimeMillis())
+        analyticsService.startTime = System.currentTimeMillis()
         initFirebaseAnalytics()
 
         setScreenDimensions()
@@ -269,7 +271,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
     private fun recheckBackgroundJobsState() {
         // Background jobs need both foreground and background location; missing either cancels
         // them.
-        if (hasLocationAndBackgroundLocationPermissions(this)) {
+        if (hasLocationAndBackgroundLocationPermissions()) {
             backgroundJobsController.scheduleJobs()
         } else {
             backgroundJobsController.cancelJob()
@@ -279,7 +281,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
     private fun checkFollowMeWeather() {
         // Follow Me weather needs both location permissions and the general notification channel
         // enabled.
-        if (hasLocationAndBackgroundLocationPermissions(this) && isPushEnabled(
+        if (hasLocationAndBackgroundLocationPermissions() && isPushEnabled(
                 this,
                 "new_notif_chan_general"
             )
@@ -330,7 +332,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
                 /**
                  * OS Location permission revoked or Notifications revoked.
                  */
-                if (!hasLocationAndBackgroundLocationPermissions(this)) {
+                if (!hasLocationAndBackgroundLocationPermissions()) {
                     // Both branches show the same dialog; they differ only in the log message that
                     // records which permission was missing.
                     Timber.tag(LOG_TAG).w("Had weather services before but turned location permissions off.")
@@ -362,8 +364,8 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
                     // a non-splash activity becomes visible in the foreground, and up to 120
                     // checks fit in the timeout.
                     delay(500L)
-                    activeActivity = Foreground.getActiveActivity()
-                        ?.takeIf { it.isShowing && Foreground.isForeground() }
+                    activeActivity = Foreground.activeActivity
+                        ?.takeIf { it.isShowing && Foreground.isForeground }
                 } while (activeActivity == null || activeActivity is SplashActivity)
 
                 Timber.tag(LOG_TAG).d("activeActivity: $activeActivity")
@@ -391,7 +393,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
 
     private fun initBraze() {
         if (hasBrazeSupport()) {
-            Braze.setCustomBrazeNotificationFactory(HTVBrazeReceiver())
+            Braze.customBrazeNotificationFactory = HTVBrazeReceiver()
             BrazeInAppMessageManager.getInstance().apply {
                 setCustomInAppMessageManagerListener(HTVInAppMessageManagerListener())
                 ensureSubscribedToInAppMessageEvents(this@Application.applicationContext)
@@ -438,7 +440,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
             DataContext.screenHeight = dm.heightPixels
             // The initialized flag is only set when all three metrics were read; on an exception
             // it keeps its prior value.
-            DataContext.initialized = true
+            DataContext.isInitialized = true
         } catch (e: Exception) {
             Timber.tag(LOG_TAG).e(e, "error setting screen dimensions: ")
         }
@@ -453,7 +455,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
         /**
          * Log level of the OpenWrap SDK
          */
-        AdLoaderManager.getInstance()
+        AdLoaderManager.instance
             .setOpenWrapLogLevel(false)
     }
 
@@ -499,7 +501,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
         logEventReceived(this, event)
 
         // After the first trip to the background the app no longer counts as on its first launch.
-        SharedPrefsUtils.appFirstLaunch = false
+        SharedPrefsUtils.isAppFirstLaunch = false
     }
 
     @Subscribe
@@ -523,7 +525,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
         // user's own choice is never overwritten.
         if (SharedPrefsUtils.defaultZipString.isEmpty()) {
             // A missing default zip from config is added as an empty string.
-            ZipQueries.getInstance().add(appConfig.default_zipcode.orEmpty(), "")
+            ZipQueries.instance.add(appConfig.default_zipcode.orEmpty(), "")
         }
 
         // Null entries in the standard alerts list are dropped, and nothing is updated when the
@@ -537,7 +539,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
          */
         brazeAnalytics.updateBrazeCurrentZip()
 
-        AdLoaderManager.getInstance().updateOpenWrapConfigurationValues()
+        AdLoaderManager.instance.updateOpenWrapConfigurationValues()
 
         checkIfNeedsToLaunchSunsetActivity()
         initializeOpenWrap()
@@ -581,12 +583,12 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
             }
     }
 
-    private fun isAlreadyShowingSunsetActivity(): Boolean = Foreground.getActiveActivity() is SunsetActivity
+    private fun isAlreadyShowingSunsetActivity(): Boolean = Foreground.activeActivity is SunsetActivity
 
     private fun tryInitializeBrazeLocationService() {
         if (
             hasBrazeSupport() &&
-            hasLocationAndBackgroundLocationPermissions(this)
+            hasLocationAndBackgroundLocationPermissions()
             // Only need to initialize Braze location once per app's lifecycle.
             && !isBrazeLocationInitialized
         ) {
@@ -607,7 +609,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
         try {
             // Without location permission any stored geohash is removed, even if a location was
             // supplied.
-            if (hasLocationPermissions(this)) {
+            if (hasLocationPermissions()) {
                 location?.let {
                     // Precision 9 gives a nine-character geohash, a cell of a few metres across.
                     val geoHash = GeoHash(it, 9)
@@ -641,8 +643,8 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
             updateUserOutOfSaleJob = null
             // OW configuration
             createCCPAPrivacyStringForOpenWrap(
-                shouldCheckConsentStatusInCF = ccpaRepository.shouldCheckConsentStatusInCF(),
-                hasUserOptedOutOfSale = ccpaRepository.hasUserOptedOutOfSale()
+                shouldCheckPrivacy = ccpaRepository.shouldCheckConsentStatusInCF(),
+                isOptedOutOfSale = ccpaRepository.hasUserOptedOutOfSale()
             )?.also { powCcpaString ->
                 POWConfiguration.getInstance().setCCPAString(powCcpaString)
             }

@@ -48,10 +48,10 @@ class HTVInAppMessageManagerListener : IInAppMessageManagerListener {
         // Buttons with no uri fall through to the default Braze behavior.
         button.uri?.let { deepLinkUri ->
             if (button.clickAction == ClickAction.URI && deeplinkSolver.isDeeplink(deepLinkUri)) {
-                val activeActivity = Foreground.getActiveActivity()
+                val activeActivity = Foreground.activeActivity
                 // With no foreground activity there is nothing to launch from, so Braze handles
                 // the click.
-                if (Foreground.isForeground() && activeActivity != null) {
+                if (Foreground.isForeground && activeActivity != null) {
                     val intent = Intent(activeActivity, NotificationRouterActivity::class.java)
                     intent.data = deepLinkUri
                     activeActivity.startActivity(intent)

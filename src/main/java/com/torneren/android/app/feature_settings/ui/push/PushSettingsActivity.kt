@@ -29,9 +29,9 @@ import timber.log.Timber
 class PushSettingsActivity : HTVMainAppbarActivity(), TimeRangePickerDialog.OnTimeRangeSelectedListener {
 
     private lateinit var binding: ActivityPushSettingsBinding
-    override fun getAppbarId(): Int = R.id.pushSettingsAppbar
-    override fun getActionbarTrayId(): Int? = R.id.actionbar_tray_frag
-    override fun getMobileAdhesionAdContainerId(): Int? = R.id.ad_frag_container
+    override val appbarId: Int = R.id.pushSettingsAppbar
+    override val actionbarTrayId: Int? = R.id.actionbar_tray_frag
+    override val mobileAdhesionAdContainerId: Int? = R.id.ad_frag_container
 
     private val quietModePushSettings: QuietModePushSettings by inject()
 
@@ -40,7 +40,7 @@ class PushSettingsActivity : HTVMainAppbarActivity(), TimeRangePickerDialog.OnTi
         binding = ActivityPushSettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        setupAppbar(showLogo = false, showBackArrow = true, getString(CommonR.string.push_notification_appbar_title))
+        setupAppbar(enableAlerts = false, weatherClickEnabled = true, title = getString(CommonR.string.push_notification_appbar_title))
 
         logBrazeNotificationId()
         logBrazeDeviceId()
@@ -74,25 +74,25 @@ class PushSettingsActivity : HTVMainAppbarActivity(), TimeRangePickerDialog.OnTi
 
     override fun onTimeRangeSelected(startTime: String, endTime: String, isTimeRangeDone: Boolean) {
         if (isTimeRangeDone) {
-            quietModePushSettings.setStartTimePush(startTime)
-            quietModePushSettings.setEndTimePush(endTime)
+            quietModePushSettings.startTimePush = startTime
+            quietModePushSettings.endTimePush = endTime
             showHtvToast(getString(CommonR.string.done_timepicker_toast)+ HtvDateUtils.getStringTimeFormat(applicationContext, startTime, endTime))
         }
 
         // Cancelling the picker passes false, which turns quiet mode off again even though the
         // switch was checked to open it, and drawElements then resets the switch to match.
-        quietModePushSettings.setPushQuietModeEnabled(isTimeRangeDone)
+        quietModePushSettings.pushQuietModeEnabled = isTimeRangeDone
         drawElements()
     }
 
     private fun setupMetaAndSendAnalytics() {
-        meta = Meta(pageName = getString(CommonR.string.settings_appbar_title))
+        meta = Meta(analytics_screenname = getString(CommonR.string.settings_appbar_title))
         dataType = "channel"
         analyticsService.sendScreenView(
             meta = meta,
-            analyticsName = "/${getString(CommonR.string.settings_appbar_title)}/Home/Push",
-            brand = dataType,
-            customMetas = null
+            screenName = "/${getString(CommonR.string.settings_appbar_title)}/Home/Push",
+            dataType = dataType,
+            coid = null
         )
     }
 
@@ -227,7 +227,7 @@ class PushSettingsActivity : HTVMainAppbarActivity(), TimeRangePickerDialog.OnTi
         binding.pushEnabledSwitch.isChecked = isNewNotifEnabled
         binding.pushSoundSwitch.isChecked = isSoundEnabled(this, "new_notif_chan_general")
         binding.pushVibrateSwitch.isChecked = isVibrateEnabled(this, "new_notif_chan_general")
-        binding.pushQuietModeSwitch.isChecked = quietModePushSettings.getPushQuietModeEnabled()
+        binding.pushQuietModeSwitch.isChecked = quietModePushSettings.pushQuietModeEnabled
         updateQuietTimeInfo()
     }
 
@@ -237,14 +237,14 @@ class PushSettingsActivity : HTVMainAppbarActivity(), TimeRangePickerDialog.OnTi
         // Only the enabled flag is written here; start and end times are saved only in
         // onTimeRangeSelected, so a save with the switch on and no picked range keeps whatever
         // times were stored before.
-        quietModePushSettings.setPushQuietModeEnabled(binding.pushQuietModeSwitch.isChecked)
+        quietModePushSettings.pushQuietModeEnabled = binding.pushQuietModeSwitch.isChecked
         // NOTE: The startTimePush and endTimePush are saved inside onTimeRangeSelected method
 
         drawElements()
     }
 
     private fun updateQuietTimeInfo() {
-        val notifInfo: String = HtvDateUtils.getStringTimeFormat(applicationContext, quietModePushSettings.getStartTimePush(), quietModePushSettings.getEndTimePush())
+        val notifInfo: String = HtvDateUtils.getStringTimeFormat(applicationContext, quietModePushSettings.startTimePush, quietModePushSettings.endTimePush)
         // The text is cleared when quiet mode is off, and the view is also hidden, so no old range
         // shows up.
         binding.quietModeValues.text = if(!binding.pushQuietModeSwitch.isChecked) "" else notifInfo
