@@ -48,6 +48,15 @@ sealed class Either<out L, out R> {
     }
 
     /**
+     * Returns [leftOperation] of the Left value or [rightOperation] of the Right value.
+     */
+    fun <T> fold(leftOperation: (L) -> T, rightOperation: (R) -> T): T =
+        when(this) {
+            is Left -> leftOperation(a)
+            is Right -> rightOperation(b)
+        }
+
+    /**
      * JvmStatic lets Java callers use Either.left and Either.right without going through
      * Companion.
      */
@@ -71,3 +80,44 @@ val <R> Either.Right<R>.value: R
  */
 val <L> Either.Left<L>.error: L
     get() = a
+
+/**
+ * The Right value; the Either must be a Right.
+ */
+fun <R> Either<*, R>.getValue(): R = (this as Either.Right<R>).b
+
+/**
+ * The Left value; the Either must be a Left.
+ */
+fun <L> Either<L, *>.getError(): L = (this as Either.Left<L>).a
+
+fun <R> Either<*, R>.getOrNull(): R? = rightOrNull()
+
+/**
+ * The Right value, or the Left value thrown.
+ */
+fun <R> Either<Throwable, R>.getOrThrow(): R = when (this) {
+    is Either.Left -> throw a
+    is Either.Right -> b
+}
+
+fun <L, R, T> Either<L, R>.map(fn: (R) -> T): Either<L, T> = when (this) {
+    is Either.Left -> this
+    is Either.Right -> Either.Right(fn(b))
+}
+
+/**
+ * Like [map], with an exception thrown by [fn] turned into a Left.
+ */
+fun <R, T> Either<Throwable, R>.mapCatching(fn: (R) -> T): Either<Throwable, T> = when (this) {
+    is Either.Left -> this
+    is Either.Right -> try {
+        Either.Right(fn(b))
+    } catch (e: Throwable) {
+        Either.Left(e)
+    }
+}
+
+fun <L, R> Either<L, R>.onSuccess(fn: (R) -> Unit): Either<L, R> = also { if (it is Either.Right) fn(it.b) }
+
+fun <L, R> Either<L, R>.onFailure(fn: (L) -> Unit): Either<L, R> = also { if (it is Either.Left) fn(it.a) }

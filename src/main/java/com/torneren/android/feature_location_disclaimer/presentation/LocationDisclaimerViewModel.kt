@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Activity.RESULT_OK
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.elnefen.android.hub.androidutils.livedata.SingleLiveEvent
+import com.torneren.android.app.utils.SingleLiveEvent
 import com.torneren.android.app.ads_analytics.firebase.FirebaseAnalyticsManager
 import com.torneren.android.app.ads_analytics.firebase.FirebaseEvent
 import com.torneren.android.app.application.HTVViewModel

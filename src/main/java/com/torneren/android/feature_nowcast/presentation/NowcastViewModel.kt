@@ -2,7 +2,7 @@ package com.torneren.android.feature_nowcast.presentation
 
 import com.elnefen.android.hub.onFailure
 import com.elnefen.android.hub.onSuccess
-import com.elnefen.android.hub.androidutils.livedata.SingleLiveEvent
+import com.torneren.android.app.utils.SingleLiveEvent
 import com.elnefen.magnumapi.network.model.type.NowcastMode
 import com.torneren.android.app.application.HTVViewModel
 import com.torneren.android.app.utils.CoroutineDispatcherProvider

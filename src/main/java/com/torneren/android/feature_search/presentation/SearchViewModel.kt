@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.elnefen.android.hub.Either
 import com.elnefen.android.hub.LOG_TAG
-import com.elnefen.android.hub.androidutils.livedata.SingleLiveEvent
+import com.torneren.android.app.utils.SingleLiveEvent
 import com.elnefen.magnumapi.network.exception.ApiTimeoutException
 import com.elnefen.magnumapi.network.model.type.ContentType
 import com.torneren.android.app.application.HTVViewModel

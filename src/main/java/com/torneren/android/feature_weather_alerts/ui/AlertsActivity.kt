@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.elnefen.android.hub.androidutils.miscellaneous.setVisible
+import com.torneren.android.app.utils.kotlinextensions.setVisible
 import com.elnefen.android.hub.makeSafe
 import com.elnefen.magnumapi.network.model.data.Meta
 import com.torneren.android.app.activity.HTVMainAppbarActivity

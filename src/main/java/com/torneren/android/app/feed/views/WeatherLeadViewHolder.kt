@@ -14,7 +14,7 @@ import androidx.transition.Transition
 import androidx.transition.TransitionListenerAdapter
 import androidx.transition.TransitionManager
 import com.google.android.material.button.MaterialButton
-import com.elnefen.android.hub.androidutils.miscellaneous.setVisible
+import com.torneren.android.app.utils.kotlinextensions.setVisible
 import com.elnefen.magnumapi.network.dewy.FullWeather
 import com.elnefen.magnumapi.network.model.data.Meta
 import com.elnefen.magnumapi.network.model.type.UnitType

@@ -16,7 +16,7 @@ import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import com.elnefen.android.hub.androidutils.miscellaneous.setVisible
+import com.torneren.android.app.utils.kotlinextensions.setVisible
 import com.elnefen.android.hub.androidutils.permissions.hasLocationPermissions
 import com.elnefen.android.hub.waitUntilNotNull
 import com.elnefen.magnumapi.network.model.config.ViciniConfig
