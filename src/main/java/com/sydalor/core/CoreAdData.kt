@@ -22,11 +22,11 @@ sealed class CoreAdData {
     @Transient
     var adType: CoreAdType = CoreAdType.NO_FILL
 
-    internal val locationIdentifier: Any? by AtomicReference<Any?>(null)
+    internal var locationIdentifier: Any? by AtomicReference<Any?>(null)
 
-    internal val sectionUrl: String by AtomicReference<String>("")
+    internal var sectionUrl: String by AtomicReference<String>("")
 
-    internal val container: Any? by AtomicReference<Any?>(null)
+    internal var container: Any? by AtomicReference<Any?>(null)
 
     /**
      * Setters are private, so the only way to change these flags is the mark functions, and those
@@ -120,15 +120,15 @@ sealed class CoreAdData {
     // Only to be accessed to ads
     var isLoading: Boolean by AtomicBoolean(false)
 
-    var isPlaceholderAtomic: Boolean by AtomicBoolean(false)
+    var isPlaceholder: Boolean by AtomicBoolean(false)
 
     // Set when the ad is ineligible for loading
-    var isInvalidAtomic: Boolean by AtomicBoolean(false)
+    var isInvalid: Boolean by AtomicBoolean(false)
 
     /**
      * The "isValid" label prints isInvalidAtomic, so true here means the ad is invalid.
      */
     override fun toString(): String {
-        return "${super.toString()} isValid:$isInvalidAtomic adType:$adType location:$locationIdentifier adID:$adId"
+        return "${super.toString()} isValid:$isInvalid adType:$adType location:$locationIdentifier adID:$adId"
     }
 }

@@ -9,11 +9,11 @@ import net.sydalor.sdk.section.NtvSectionConfig
 
 object CoreCache {
     // section url -> section
-    val sectionCaches = mutableMapOf<String, Any>()
+    val sectionCaches = mutableMapOf<String, CoreSectionWrapper>()
 
     fun registerSection(sectionUrl: String, section: NtvSectionConfig, metadata: Map<String, Any>?, params: Map<String, Any>?) {
         val sectionCache = CoreSectionCache(sectionUrl)
-        section.sectionCache = sectionCache
+        section.coreSection = sectionCache
         section.sectionCache.metadata = metadata
         section.sectionCache.params = params
         // The map keeps the section itself, keyed by URL, with its cache already attached;
@@ -34,14 +34,14 @@ object CoreCache {
                     // try to get ad from prefetched ads
                     while (adData == null && section.sectionCache.prefetchedAds.isNotEmpty()) {
                         val firstFetchedAd = section.sectionCache.prefetchedAds.removeAt(0)?.let { it as CoreAdDataWrapper }
-                        firstFetchedAd?.getCoreAdData()?.let {
+                        firstFetchedAd?.coreAdData?.let {
                             val now = System.currentTimeMillis()
                             val adTimeDiff = now - it.timestamp
 
                             // An ad is stale when its age in milliseconds exceeds adCacheTimeout;
                             // with a timeout of 60000, an ad stamped 61000 ms ago is cleaned up
                             // and skipped.
-                            if (adTimeDiff > CoreConfigService.getConfig2().adCacheTimeout) {
+                            if (adTimeDiff > CoreConfigService.config.adCacheTimeout) {
                                 // must be a stale ad, move on to next prefetched ad
                                 Log.d("Ad cache timeout. Removing ad from cache.")
                                 firstFetchedAd?.cleanup()
@@ -59,8 +59,8 @@ object CoreCache {
                     // directly.
                     adData?.let { existingAdData ->
                         section.sectionCache.cacheByKey[key] = existingAdData
-                        existingAdData.getCoreAdData()?.container = container
-                        existingAdData.getCoreAdData()?.locationIdentifier = location
+                        existingAdData.coreAdData?.container = container
+                        existingAdData.coreAdData?.locationIdentifier = location
                         Log.info("dequeued ad to: $location in section: $sectionUrl")
 
                         // Adding the ad to the section runs on the main thread, so it takes effect
@@ -71,16 +71,16 @@ object CoreCache {
                     }
 
                     // whether ads should be prefetched automatically
-                    val auto_prefetch_enabled = CoreSettings.isAutoPrefetchEnabled
-                    val config2 = CoreConfigService.getConfig2()
+                    val auto_prefetch_enabled = CoreSettings.autoPrefetchEnabled
+                    val config2 = CoreConfigService.config
 
                     // Get number of ads in prefetch queue
                     val numPrefetchedAds = section.sectionCache.prefetchedAds.count()
                     // prefetcherRunning reads the same request count again, so both values agree
                     // unless the count changes between reads.
-                    val numConcurretRequests = section.sectionCache.getQueuedRequestCount()
+                    val numConcurretRequests = section.sectionCache.queuedRequestCount
                     // Check if prefetcher is running
-                    val prefetcherRunning = section.sectionCache.getQueuedRequestCount() > 0 || section.sectionCache.isAutoPrefetching
+                    val prefetcherRunning = section.sectionCache.queuedRequestCount > 0 || section.sectionCache.isAutoPrefetching
 
 
                     // Refill only when requests are outstanding and the queue is below
@@ -88,16 +88,16 @@ object CoreCache {
                     // restarts.
                     if (numConcurretRequests > 0 && numPrefetchedAds < config2.prefetchQueueLimit) {
                         // A prefetched request has been dequeued. Update count and refill the queue.
-                        section.sectionCache.queuedRequestCount.set(section.sectionCache.getQueuedRequestCount() - 1)
+                        section.sectionCache.queuedRequestCount = section.sectionCache.queuedRequestCount - 1
                         section.sectionCache.isAutoPrefetching = true
                         MainScope().launch {
-                            section.startAutoPrefetching()
+                            section.triggerNextPrefetch()
                         }
                     } else if (auto_prefetch_enabled && !prefetcherRunning) {
                         // restart prefetching if it is not running
                         section.sectionCache.isAutoPrefetching = true
                         MainScope().launch {
-                            section.startAutoPrefetching()
+                            section.triggerNextPrefetch()
                         }
                     }
                 } else {
@@ -181,22 +181,22 @@ object CoreCache {
                 val ns = sectionCache.sectionCache
                 // An ordinal that matches no filter type falls back to AD, so an unknown position
                 // is recorded by ad id.
-                val position = CoreAdFilterType.values().firstOrNull { it.ordinal == adData.getPosition() } ?: CoreAdFilterType.AD
+                val position = CoreAdFilterType.values().firstOrNull { it.ordinal == adData.position } ?: CoreAdFilterType.AD
                 when (position) {
                     CoreAdFilterType.ADVERTISER -> {
-                        val value = adData.getPriority()?.toInt()
+                        val value = adData.priority
                         if (value != null) {
                             ns.events.add(value)
                             ns.pendingRequests.add(value)
                         }
                     }
                     CoreAdFilterType.CAMPAIGN -> {
-                        ns.failedRequests.add(adData.getWidth())
-                        ns.pendingRequests.add(adData.getWidth())
+                        ns.failedRequests.add(adData.width)
+                        ns.pendingRequests.add(adData.width)
                     }
                     CoreAdFilterType.AD -> {
-                        ns.listeners.add(adData.getAdId())
-                        ns.pendingRequests.add(adData.getAdId())
+                        ns.listeners.add(adData.adId)
+                        ns.pendingRequests.add(adData.adId)
                     }
                     else -> {}
                 }
@@ -221,8 +221,8 @@ object CoreCache {
                     ad = sectionCache.sectionCache.cacheByKey[key] as? CoreAdDataWrapper
                 }
 
-                var finalLocation: Any? = ad?.getCoreAdData()?.getLocationIdentifier2()
-                var finalContainer: Any? = ad?.getCoreAdData()?.getContainer2()
+                var finalLocation: Any? = ad?.coreAdData?.locationIdentifier
+                var finalContainer: Any? = ad?.coreAdData?.container
 
                 // Either setting makes the requested location and container win over those stored
                 // on the cached ad.
@@ -237,11 +237,11 @@ object CoreCache {
                     if (ad == null) {
                         sectionCache.storeAd(finalLocation, view, finalContainer, container)
                     } else {
-                        val cData = ad.getCoreAdData()
+                        val cData = ad.coreAdData
                         // A cached ad already marked invalid is not stored again; otherwise it is
                         // marked invalid, untracked and no longer loading before being stored.
                         if (cData != null && !cData.isInvalid) {
-                            ad.getCoreAdData()?.let { adCoreData ->
+                            ad.coreAdData?.let { adCoreData ->
                                 adCoreData.isLoading = false
                                 adCoreData.isPlaceholder = false
                                 adCoreData.markShouldNotTrack()

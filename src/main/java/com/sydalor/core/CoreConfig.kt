@@ -91,4 +91,16 @@ data class CoreConfig (
 
 	// Height for ISI units.
 	val isiHeight: Int = 55
-)
+) {
+	// Names the readers use for the values above.
+	val dfpParams: GAMParameters get() = gamParams
+	val gamParamsConfig: GAMParameters get() = gamParams
+	val dfpTestMode: GAMTest get() = gamTestValues
+	val loadJSTemplate: String get() = loadJSFormatString
+	val omJsUrl: String get() = omServiceUrl
+	val verificationScriptUrl: String get() = omVerificationUrl
+	val enabled: Boolean get() = enableOMTracking
+	// A limit of zero or less turns prefetch limiting off.
+	val prefetchLimit: Int get() = adCacheLimit
+	val prefetchQueueLimit: Int get() = adCacheLimit
+}

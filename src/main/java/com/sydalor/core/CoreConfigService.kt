@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 object CoreConfigService {
 
     // region Properties
-    var config: CoreConfig by AtomicReference(CoreConfig())
+    var config: CoreConfig by AtomicReference(CoreConfig(GAMParameters(), GAMTest(), UrlConfiguration(), TestAdConfiguration()))
 
     // endregion
 
@@ -40,9 +40,9 @@ object CoreConfigService {
                 var config: CoreConfig? = null
                 CoreSessionManager.prepareSession()
                 var requestParameters = mapOf<String, String?>(
-                    "ntv_sdk" to CoreUtil.getSdkVersion(),
-                    "ntv_appv" to (CoreUtil.getAppVersion() ?: "1.0.0"),
-                    "ntv_bundleid" to (CoreUtil.getBundleId() ?: "com.sydalor.sampleapp")
+                    "ntv_sdk" to CoreUtil.sdkVersion,
+                    "ntv_appv" to (CoreUtil.appVersion ?: "1.0.0"),
+                    "ntv_bundleid" to (CoreUtil.appBundleId ?: "com.sydalor.sampleapp")
                 )
                 requestParameters = updateParametersWithConsent(requestParameters)
                 // ntv_dfp is added only when DFP is enabled and a value is stored; otherwise the
@@ -122,12 +122,12 @@ object CoreConfigService {
         // Each consent read falls back to null on any failure, so a missing context or preference
         // error never blocks the config request.
         val gdprConsent = try {
-            PreferenceManager.getDefaultSharedPreferences(CoreUtil.context).getString("IABTCF_TCString", null)
+            PreferenceManager.getDefaultSharedPreferences(CoreUtil.context!!).getString("IABTCF_TCString", null)
         } catch (throwable: Throwable) {
             null
         }
         val usPrivacy = try {
-            PreferenceManager.getDefaultSharedPreferences(CoreUtil.context).getString("IABUSPrivacy_String", null)
+            PreferenceManager.getDefaultSharedPreferences(CoreUtil.context!!).getString("IABUSPrivacy_String", null)
         } catch (throwable: Throwable) {
             null
         }

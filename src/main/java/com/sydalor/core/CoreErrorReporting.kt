@@ -18,7 +18,7 @@ internal object CoreErrorReporting {
      * the app stops.
      */
     init {
-        if (CoreSettings.isISIActive()) {
+        if (CoreSettings.isISIActive) {
             MainScope().launch {
                 postErrorLogs()
                 ProcessLifecycleOwner.get().lifecycle.addObserver(CoreErrorUtil.NativoErrorLifecycleListener())
@@ -27,7 +27,7 @@ internal object CoreErrorReporting {
     }
 
     internal fun record(error: CoreCompositeError) {
-        val jadServeActive = CoreSettings.isISIActive()
+        val jadServeActive = CoreSettings.isISIActive
         // Nothing is stashed while inactive, and an error with neither a message nor an error
         // object is dropped.
         if (jadServeActive &&
@@ -42,6 +42,19 @@ internal object CoreErrorReporting {
             record(error)
         }
     }
+
+    // The names the callers report under.
+    internal fun report(error: CoreCompositeError) = record(error)
+    internal fun reportError(error: CoreCompositeError) = record(error)
+    internal fun reportException(error: CoreCompositeError) = record(error)
+    internal fun logError(error: CoreCompositeError) = record(error)
+    @JvmStatic fun a(error: CoreCompositeError) = record(error)
+    internal fun reportMessage(contextMsg: String) = report(contextMsg)
+    internal fun reportResponse(response: CoreResponse, contextMsg: String, relatedUrl: String) = reportBadResponse(response, contextMsg, relatedUrl)
+    internal fun logResponseError(response: CoreResponse, contextMsg: String, relatedUrl: String) = reportBadResponse(response, contextMsg, relatedUrl)
+    internal fun reportResponseError(response: CoreResponse, contextMsg: String, relatedUrl: String) = reportBadResponse(response, contextMsg, relatedUrl)
+    internal val reportedErrors: List<CoreCompositeError> get() = errorStash
+    internal val reported: List<CoreCompositeError> get() = errorStash
 
     internal fun report(contextMsg: String) {
         record(CoreCompositeError(contextMsg = contextMsg))
@@ -60,7 +73,7 @@ internal object CoreErrorReporting {
 
             // Errors saved by a previous session that crashed before they could be sent
             val persistedData: String? = try {
-                val sp = PreferenceManager.getDefaultSharedPreferences(CoreUtil.context)
+                val sp = PreferenceManager.getDefaultSharedPreferences(CoreUtil.context!!)
                 sp.getString("ntv_error", null)
             } catch (ex: Throwable) {
                 null
@@ -72,7 +85,7 @@ internal object CoreErrorReporting {
                     CoreRequestService.postBody(clientErrorLoggingUrl, deferredError)
                 }
             }
-            errorStash.forEach { error ->
+            for (error in errorStash.toList()) {
                 CoreRequestService.postBody(clientErrorLoggingUrl, error)
             }
             // Reached only if every post succeeded; a failing post skips both clears, so the stash

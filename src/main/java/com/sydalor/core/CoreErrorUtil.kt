@@ -25,6 +25,13 @@ internal object CoreErrorUtil {
         }
     }
 
+    /** Reports crashes with an SDK frame near the top, then hands them to the previous handler. */
+    internal fun registerUncaughtExceptionHandler() {
+        val current = Thread.getDefaultUncaughtExceptionHandler()
+        if (current is NtvReportException) return
+        Thread.setDefaultUncaughtExceptionHandler(NtvReportException().apply { defaultHandler = current })
+    }
+
     internal class NativoErrorLifecycleListener : DefaultLifecycleObserver {
         /**
          * Sends stashed errors each time the process goes to the background.

@@ -13,4 +13,7 @@ abstract class CoreNativeAdAbstract : CoreAdData() {
     abstract val sponsoredBy: String
     abstract val clickUrl2: String
     abstract val trackingUrl: String
+    abstract val authorUrl: String?
+    abstract val authorImageUrl: String?
+    abstract val previewImageUrl: String?
 }

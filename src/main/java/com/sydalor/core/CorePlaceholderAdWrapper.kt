@@ -5,9 +5,9 @@ package com.sydalor.core
  */
 class CorePlaceholderAdWrapper : CoreAdDataWrapper {
 
-    override val isPlaceholder: Boolean = true
-    override val isInvalid: Boolean = true
-    override fun getCoreAdData(): CoreAdData? = null
+    override fun isPlaceholder(): Boolean = true
+    override fun isInvalid(): Boolean = true
+    override val coreAdData: CoreAdData? = null
 
     override fun cleanup() {
 

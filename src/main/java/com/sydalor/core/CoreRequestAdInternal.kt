@@ -92,7 +92,7 @@ internal suspend fun requestAdInternal(
             CoreCache.setUnfilledAt(locationIdentifier, container, section)
         }
         onRequestError(InvalidSectionError(section))
-    } else if (placement.creative == null) {
+    } else if (placement.ad == null) {
         // a null creative is a no-fill
         if (locationIdentifier != null && container != null) {
             CoreCache.setUnfilledAt(locationIdentifier, container, section)
@@ -110,12 +110,12 @@ internal suspend fun requestAdInternal(
     } else {
         try {
             val adData =
-                CoreAdDataFactory().createAdDataFromJson(placement.creative)
+                CoreAdDataFactory.createAdDataFromJson(placement.ad)
             adData.sectionUrl = section
             adData.locationIdentifier = locationIdentifier
             adData.container = container
-            adData.slideNum = placement.slideNum
-            adData.sysInfo = placementsResponse.systemConfig
+            adData.slideNum = placement.placementID
+            adData.sysInfo = placementsResponse.sys
             // Stamped after all other fields are set, just before the ad is recorded and handed to
             // the caller.
             adData.timestamp = System.currentTimeMillis()

@@ -33,12 +33,14 @@ import kotlinx.coroutines.launch
  */
 object CoreRequestService {
 
-    private var adRequestJob: Job? by AtomicReference<Job?>(null)
+    // the job of the latest ad request; the next one waits for it
+    internal val placeholderRef = AtomicReference<Job?>(null)
+    internal var currentJob: Job? by placeholderRef
 
-    private val scope: CoroutineScope
+    internal val scope: CoroutineScope
 
-    private val httpClient: Lazy<HttpClient> = lazy {
-        HttpClient()
+    internal val httpClient: Lazy<HttpClient> = lazy {
+        HttpClientFactory()
     }
 
     /**
@@ -46,12 +48,12 @@ object CoreRequestService {
      */
     internal var testDispatcher: CoroutineContext? by AtomicReference<CoroutineContext?>(null)
 
-    private var blockJob: Job? by AtomicReference<Job?>(null)
+    internal var blockJobRef: Job? by AtomicReference<Job?>(null)
 
     /**
      * this is the last request url made.
      */
-    private var lastUrlUsed: String by AtomicReference("")
+    internal var lastUrlUsed: String by AtomicReference("")
 
     init {
         // created for its side effects only
@@ -69,8 +71,8 @@ object CoreRequestService {
      * used to check that we are able to make the ad request.
      * internet access needs to be granted first.
      */
-    private suspend fun checkInternetConnection(sectionUrl: String,
-                                                onFailure: (NetworkConnectionError) -> Unit): Boolean {
+    internal suspend fun checkInternetConnection(sectionUrl: String,
+                                                onFailure: (NativoRequestError) -> Unit): Boolean {
 
         val networkConnection = ConnectivityStatus.connectionState.first()
 
@@ -87,15 +89,15 @@ object CoreRequestService {
     /**
      * makes a request to the ad server placement endpoints
      */
-    private suspend fun requestPlacements(sectionUrl: String,
+    internal suspend fun requestPlacements(sectionUrl: String,
                                           sectionCacheParams: Map<String, Any?>?): HttpResponse {
         var requestedSectionUrl = sectionUrl
         val isTestMode = CoreSettings.testMode.value
 
         var baseUrl = if (isTestMode) {
-            "https://adserve.example" + CoreConfigService.getConfig().url.testUrl
+            "https://adserve.example" + CoreConfigService.config.url.testUrl
         } else {
-            "https://adserve.example" + CoreConfigService.getConfig().url.prodUrl
+            "https://adserve.example" + CoreConfigService.config.url.prodUrl
         }
 
         val client = httpClient.value
@@ -105,24 +107,24 @@ object CoreRequestService {
 
             if (CoreSettings.placementTestOverride.value) {
                 if (CoreSettings.forceTestAd) {
-                    val testLineItem = CoreConfigService.getConfig().testAds.testLineItem
+                    val testLineItem = CoreConfigService.config.testAds.testLineItem
 
                     when (CoreSettings.type) {
-                        CoreTestAdType.NATIVE -> parameter("ntv_a", CoreConfigService.getConfig().testAds.nativeAd)
+                        CoreTestAdType.NATIVE -> parameter("ntv_a", CoreConfigService.config.testAds.nativeAd)
                         CoreTestAdType.DISPLAY -> parameter(
-                            "ntv_a", CoreConfigService.getConfig().testAds.display)
+                            "ntv_a", CoreConfigService.config.testAds.display)
                         CoreTestAdType.VIDEO_CLICK_TO_PLAY -> parameter(
-                            "ntv_a", CoreConfigService.getConfig().testAds.videoClickToPlay)
+                            "ntv_a", CoreConfigService.config.testAds.videoClickToPlay)
                         CoreTestAdType.VIDEO_SCROLL_TO_PLAY -> parameter(
-                            "ntv_a", CoreConfigService.getConfig().testAds.videoScrollToPlay)
+                            "ntv_a", CoreConfigService.config.testAds.videoScrollToPlay)
                         CoreTestAdType.VIDEO_VAST_CLICK -> parameter(
-                            "ntv_a", CoreConfigService.getConfig().testAds.videoVastClick)
+                            "ntv_a", CoreConfigService.config.testAds.videoVastClick)
                         CoreTestAdType.VIDEO_VAST_SCROLL -> parameter(
-                            "ntv_a", CoreConfigService.getConfig().testAds.videoVastScroll)
+                            "ntv_a", CoreConfigService.config.testAds.videoVastScroll)
                         CoreTestAdType.STANDARD_DISPLAY -> parameter(
                             "ntv_a", 527046)
                         CoreTestAdType.STORY -> parameter(
-                            "ntv_a", CoreConfigService.getConfig().testAds.story)
+                            "ntv_a", CoreConfigService.config.testAds.story)
                         CoreTestAdType.NO_FILL -> parameter("ntv_tp", "1")
                         else -> {}
                     }
@@ -135,9 +137,9 @@ object CoreRequestService {
                     // using the forced-failure url in test mode and the test-ads section url
                     // otherwise.
                     requestedSectionUrl = if (CoreSettings.testMode.value) {
-                        CoreConfigService.getConfig().dfpTestMode.forceAdFailure
+                        CoreConfigService.config.dfpTestMode.forceAdFailure
                     } else {
-                        CoreConfigService.getConfig().testAds.sectionUrl
+                        CoreConfigService.config.testAds.sectionUrl
                     }
                 }
             }
@@ -244,7 +246,7 @@ object CoreRequestService {
                 }
             }
 
-            if (!CoreConfigService.getConfig().enableVAST) {
+            if (!CoreConfigService.config.enableVAST) {
                 parameter("ntv_vastenable", "0")
             }
 
@@ -252,7 +254,7 @@ object CoreRequestService {
             // parameters are always present.
             parameter("ntv_bundleid", CoreUtil.appBundleId ?: "com.sydalor.sampleapp")
             parameter("ntv_appv", CoreUtil.appVersion ?: "1.0")
-            parameter("ntv_sdk", CoreUtil.kotlinSdkVersion)
+            parameter("ntv_sdk", CoreUtil.sdkVersion)
 
         }
 
@@ -260,7 +262,7 @@ object CoreRequestService {
         // url with its query.
         lastUrlUsed = builder.url.buildString()
 
-        val userAgent: String? = CoreSessionManager.sessionDelegate?.userAgent()
+        val userAgent: String? = CoreSessionManager.delegate?.getSessionId()
 
         builder.header(HttpHeaders.UserAgent, userAgent)
         builder.method = HttpMethod.Get
@@ -274,7 +276,7 @@ object CoreRequestService {
     fun blockRequestQueue() {
         // The loop keeps running until blockJob is cancelled and holds the single-thread scope for
         // that whole time.
-        blockJob = scope.launch {
+        blockJobRef = scope.launch {
             while (isActive) {}
         }
     }
@@ -282,18 +284,16 @@ object CoreRequestService {
     /**
      * makes an ad request
      */
-    fun requestAd(sectionUrl: String, headerHeight: Int? = null, view: Any?,
-                  sectionCacheParams: Map<String, Any?>?,
-                  onSuccess: (HttpResponse) -> Unit, onFail: (NativoRequestError) -> Unit) {
+    fun requestAd(sectionUrl: String, location: Any? = null, container: Any?,
+                  customDimensions: Map<String, Any?>?,
+                  completionBlock: (CoreAdData) -> Unit, errorBlock: (NativoRequestError) -> Unit) {
         // Each call gets its own scope on Default, so these requests do not go through the
         // single-thread scope.
         val scope = CoroutineScope(Dispatchers.Default)
         scope.launch {
-            // When the device is offline, onFail gets a NetworkConnectionError and no request is
+            // When the device is offline, errorBlock gets a NetworkConnectionError and no request is
             // made.
-            if (checkInternetConnection(sectionUrl, onFail)) {
-                onSuccess(requestPlacements(sectionUrl, sectionCacheParams))
-            }
+            requestAdFlow(sectionUrl, location, container, customDimensions ?: emptyMap(), errorBlock, completionBlock)
         }
     }
 
@@ -306,7 +306,7 @@ object CoreRequestService {
         location: Any?,
         container: Any?,
         sectionCacheParams: Map<String, Any?>?,
-        onSuccess: (HttpResponse) -> Unit,
+        onSuccess: (CoreAdData) -> Unit,
         onFail: (NativoRequestError) -> Unit
     ) {
         // A true result means onFail has already been called for a duplicate, so no request is
@@ -318,7 +318,11 @@ object CoreRequestService {
         val scope = CoroutineScope(Dispatchers.Default)
         scope.launch {
             if (checkInternetConnection(sectionUrl, onFail)) {
-                onSuccess(requestPlacements(sectionUrl, sectionCacheParams))
+                // queued behind the previous request, like requestAdFlow
+                val lockBlock = currentJob
+                currentJob = this@CoreRequestService.scope.launch {
+                    requestAdInternal(lockBlock, sectionUrl, onFail, location, container, sectionCacheParams ?: emptyMap(), onSuccess)
+                }
             }
         }
     }
@@ -356,7 +360,7 @@ object CoreRequestService {
     /**
      * makes a request to the given url and passes the response to onResponse
      */
-    fun request(url: String, onResponse: (response: Any?) -> Unit) {
+    fun request(url: String, onResponse: (response: CoreResponse?) -> Unit) {
         // An empty url is ignored and onResponse is never called.
         if (url.isEmpty()) return
 
@@ -364,7 +368,7 @@ object CoreRequestService {
         val scope = CoroutineScope(dispatcher ?: Dispatchers.Default)
 
         scope.launch {
-            onResponse(httpClient.value.get(url))
+            performRequest(url, null, onResponse)
         }
     }
 
@@ -384,7 +388,7 @@ object CoreRequestService {
         val builder = HttpRequestBuilder().apply {
             url(url)
 
-            val userAgent: String? = CoreSessionManager.sessionDelegate?.userAgent()
+            val userAgent: String? = CoreSessionManager.delegate?.getSessionId()
 
             header(HttpHeaders.UserAgent, userAgent)
 
@@ -420,7 +424,7 @@ object CoreRequestService {
 
             try {
 
-                CoreSessionManager.sessionDelegate?.loadHtml(html)
+                CoreSessionManager.delegate?.setSessionId(html)
 
             } catch (ex: Throwable) {
                 val error = CoreCompositeError(

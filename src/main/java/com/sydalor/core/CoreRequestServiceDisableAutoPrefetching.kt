@@ -4,5 +4,5 @@ package com.sydalor.core
  * A null wrapper leaves nothing changed.
  */
 internal fun disableAutoPrefetching(adWrapper: CoreSectionWrapper?) {
-    adWrapper?.autoPrefetching = false
+    adWrapper?.setAutoPrefetching(false)
 }

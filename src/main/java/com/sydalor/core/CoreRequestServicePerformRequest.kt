@@ -24,7 +24,7 @@ internal suspend fun performRequest(url: String, headers: Map<String, String>?, 
         val isNetworkAvailable = ConnectivityStatus.isConnected.first()
         if (!isNetworkAvailable) {
             MainScope().launch {
-                notifyOffline(onResult)
+                respondGatewayTimeout(onResult)
             }
             return
         }
@@ -35,7 +35,7 @@ internal suspend fun performRequest(url: String, headers: Map<String, String>?, 
         headers?.forEach { (key, value) ->
             request.parameter(key, value)
         }
-        request.header(HttpHeaders.UserAgent, CoreSessionManager.sessionDelegate?.userAgent())
+        request.header(HttpHeaders.UserAgent, CoreSessionManager.delegate?.getSessionId())
         request.method = HttpMethod.Get
         val response = HttpStatement(request, httpRequest).execute()
         // A missing Content-Type becomes the empty string, so the body is never read and text is
@@ -58,7 +58,7 @@ internal suspend fun performRequest(url: String, headers: Map<String, String>?, 
             null
         }
         MainScope().launch {
-            notifyResponse(onResult, response, text)
+            respondWithResponse(onResult, response, text)
         }
     } catch (e: Throwable) {
         CoreSessionManager.setSessionError(true)
@@ -71,7 +71,7 @@ internal suspend fun performRequest(url: String, headers: Map<String, String>?, 
             }
         }
         MainScope().launch {
-            notifyError(onResult)
+            respondBadRequest(onResult)
         }
     }
 }

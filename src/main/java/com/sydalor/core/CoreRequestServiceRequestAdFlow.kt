@@ -4,10 +4,10 @@ import kotlinx.coroutines.launch
 
 internal suspend fun requestAdFlow(
     adUnitId: String,
-    adConfig: Any,
-    adContext: Any,
-    params: Map<String, Any>,
-    onError: (Throwable?) -> Unit,
+    adConfig: Any?,
+    adContext: Any?,
+    params: Map<String, Any?>,
+    onError: (Throwable) -> Unit,
     onAdReady: (CoreAdData) -> Unit
 ) {
     if (!CoreRequestService.checkInternetConnection(adUnitId, onError)) return

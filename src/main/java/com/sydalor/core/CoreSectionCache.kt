@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicInteger
 @Suppress("CanBeParameter")
 class CoreSectionCache(val sectionUrl: String) {
 
-    var metadata: Map<String, String>? = null
+    var metadata: Map<String, Any>? = null
 
     var params: Map<String, Any?>? = null
 

@@ -4,19 +4,19 @@ package com.sydalor.core
  * Per-section operations on cached and prefetched ads, plus access to the backing section cache.
  */
 interface CoreSectionWrapper {
-    fun clear()
+    fun triggerNextPrefetch()
     fun addAd(
         adData: CoreAdDataWrapper,
-        section: Any,
-        locationIdentifier: Any,
+        location: Any,
+        container: Any,
     )
-    fun removeAd(section: Any)
+    fun removeAd(key: Any?)
     fun storeAd(
-        prefetchedAd: Any,
-        section: Any?,
-        locationIdentifier: Any?,
+        location: Any?,
+        view: Any?,
         container: Any?,
+        error: Any?,
     )
-    fun setAutoPrefetching(isAutoPrefetchingEnabled: Boolean)
-    fun getSectionCache() : CoreSectionCache
+    fun setAutoPrefetching(autoPrefetching: Boolean)
+    val sectionCache: CoreSectionCache
 }

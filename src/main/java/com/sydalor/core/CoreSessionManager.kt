@@ -8,6 +8,9 @@ import io.ktor.http.Url
 import io.ktor.util.date.GMTDate
 import io.ktor.util.date.plus
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Cookie and consent state for the ads host, shared process-wide; properties are atomic-backed so
@@ -17,11 +20,42 @@ object CoreSessionManager {
 
     var delegate: CoreSessionDelegate? by AtomicReference<CoreSessionDelegate?>(null)
 
-    private val cookieStorage = CoreCookieStorage()
+    internal val cookieStorage = CoreCookieStorage()
 
     var needsClearCookies: Boolean by AtomicBoolean(false)
 
     private val advertiserIdentifierManager = AdvertiserIdentifierManager()
+
+    private val configFailed = AtomicBoolean(false)
+    private val sessionError = AtomicBoolean(false)
+
+    fun setConfigFailed(failed: Boolean) {
+        configFailed.value = failed
+    }
+
+    fun setSessionError(error: Boolean) {
+        sessionError.value = error
+    }
+
+    /** Before a config request: clears the cookies when asked to or when consent changed. */
+    suspend fun prepareSession() {
+        configFailed.value = false
+        sessionError.value = false
+        clearCookiesIfNeeded()
+    }
+
+    /** A new session: cookies cleared first when [clearCookies]. */
+    fun requestSession(clearCookies: Boolean) {
+        if (clearCookies) needsClearCookies = true
+        CoroutineScope(Dispatchers.Default).launch { prepareSession() }
+    }
+
+    /** After a failed request the config (and with it the consent cookie) is fetched again. */
+    fun refreshSession(force: Boolean) {
+        if (force || configFailed.value || sessionError.value) {
+            CoreConfigService.requestConfig(null)
+        }
+    }
 
     suspend fun setAdvertiserIdentifierCookie(newAdvertiserIdentifier: String) {
         val existingIdentifier = getValueForCookie("visitor")
@@ -96,7 +130,7 @@ object CoreSessionManager {
 
     suspend fun managePrivacyConsentCookie() {
         runCatchingCorrect {
-            val localConfig = CoreConfigService.getConfig()
+            val localConfig = CoreConfigService.config
             val advertiserIdentifier = advertiserIdentifierManager.getAdvertiserIdentifier()
             // Each check passes when its regulation does not apply or consent was granted.
             val meetsGdpr = !(localConfig.shouldApplyGDPR && !localConfig.hasGDPRConsentForNativo)

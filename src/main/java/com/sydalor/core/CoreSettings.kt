@@ -10,10 +10,32 @@ object CoreSettings {
 
     private var shouldTestSpecificAdType: Boolean by AtomicBoolean(false)
     private val isTestModeEnabled = AtomicBoolean(false)
+    val testMode: AtomicBoolean get() = isTestModeEnabled
+    // Test ads asked for: the section URL sent is swapped for the test one, or a test ad type forced.
+    val placementTestOverride = AtomicBoolean(false)
+    val forceTestAd: Boolean get() = shouldTestSpecificAdType
+    val type: CoreTestAdType get() = testAdType
     var gamVersion: String? by AtomicReference<String?>(null)
     var requestType: String? by AtomicReference<String?>(null)
     var devLogsEnabled: Boolean by AtomicBoolean(false)
     private val isISIAllowed = AtomicBoolean(true)
+    val isi: Boolean get() = isISIEnabled
+    var isiContentOnly: Boolean by AtomicBoolean(false)
+    val isDfpEnabled = AtomicBoolean(false)
+    var dfpValue: String? by AtomicReference<String?>(null)
+    val gamEnabled = AtomicBoolean(false)
+    val gamTestMode = AtomicBoolean(false)
+    val useRequestedLocation = AtomicBoolean(false)
+    var hideUntilInjected: Boolean by AtomicBoolean(false)
+    var autoRequestDisabled: Boolean by AtomicBoolean(false)
+    var noFillReportingEnabled: Boolean by AtomicBoolean(false)
+    var isTrackingDisabled: Boolean by AtomicBoolean(false)
+
+    fun shouldUseRequestedLocation() = useRequestedLocation.value
+    fun shouldHideUntilInjected() = hideUntilInjected
+    fun isAutoRequestDisabled() = autoRequestDisabled
+    fun isNoFillReportingEnabled() = noFillReportingEnabled
+    fun isErrorReportingEnabled() = isISIActive
     var autoPrefetchEnabled: Boolean by AtomicBoolean(true)
     var placeholderMode: Boolean by AtomicBoolean(false)
     var placeholderModeOverride: Boolean by AtomicBoolean(false)
@@ -30,7 +52,7 @@ object CoreSettings {
      * access.
      */
     val isISIActive: Boolean
-        get() = isISIAllowed.value && CoreConfigService.getConfig().enableErrorReporting
+        get() = isISIAllowed.value && CoreConfigService.config.enableErrorReporting
 
     val testModeEnabled: Boolean
         get() = isTestModeEnabled.value
@@ -38,6 +60,8 @@ object CoreSettings {
     /**
      * Marks the type as explicitly chosen as well as storing it.
      */
+    fun setTestAdType(type: CoreTestAdType) = setSpecificTestAdType(type)
+
     fun setSpecificTestAdType(type: CoreTestAdType) {
         testAdTypeOverridden = true
         testAdType = type

@@ -10,9 +10,8 @@ class CoreUnfilledAdWrapper: CoreAdDataWrapper {
         return invalid
     }
 
-    override fun getCoreAdData(): CoreAdData? {
-        return null
-    }
+    override val coreAdData: CoreAdData?
+        get() = null
 
     /**
      * Reports false, so an unfilled wrapper stays distinct from a placeholder.

@@ -6,6 +6,19 @@ import androidx.preference.PreferenceManager
 object CoreUtil {
     var context: Context? = null
 
+    var appContext: Context?
+        get() = context
+        set(value) { context = value }
+
+    val appBundleId: String?
+        get() = context?.packageName
+
+    fun getPreferenceValue(key: String): String? = try {
+        PreferenceManager.getDefaultSharedPreferences(context!!).getString(key, null)
+    } catch (throwable: Throwable) {
+        null
+    }
+
     fun getPackageName(): String? {
         return context?.packageName
     }
@@ -33,7 +46,7 @@ object CoreUtil {
      */
     fun savePreference(key: String, value: String?) {
         try {
-            val prefs = PreferenceManager.getDefaultSharedPreferences(context)
+            val prefs = PreferenceManager.getDefaultSharedPreferences(context!!)
             prefs.edit().putString(key, value).apply()
         } catch (throwable: Throwable) {
             Log.error("Failed to set key: $key.", throwable)

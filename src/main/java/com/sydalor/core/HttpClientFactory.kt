@@ -18,7 +18,7 @@ internal val HttpClientFactory: () -> HttpClient = {
     install(ContentNegotiation) { json(Json { ignoreUnknownKeys = true; encodeDefaults = true }) }
     // Cookies live in the shared session storage, so every client built here sends and keeps the
     // same session.
-    install(HttpCookies) { storage = CoreSessionManager.storage }
+    install(HttpCookies) { storage = CoreSessionManager.cookieStorage }
     install(HttpTimeout) {
       // A whole request, including connect and body, is abandoned after 3 seconds.
       requestTimeoutMillis = 3000L

@@ -7,7 +7,7 @@ internal class NtvReportException : Thread.UncaughtExceptionHandler {
         val stackFrame = e.stackTrace.toList()
 
         try {
-            if (CoreSettings.isISIActive()) {
+            if (CoreSettings.isISIActive) {
                 // Only crashes with an SDK frame near the top of the stack are reported
                 val range = IntRange(0, (stackFrame.size - 1).coerceAtMost(10))
 

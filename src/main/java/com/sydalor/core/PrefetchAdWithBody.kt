@@ -40,7 +40,7 @@ internal suspend fun prefetchAdWithBody(
   // decremented by either wrapper.
   sectionWrapper.sectionCache.queuedRequestCount++
 
-  val currentPrefetchLimit = CoreConfigService.getConfig().prefetchLimit
+  val currentPrefetchLimit = CoreConfigService.config.prefetchLimit
   // Requests with a body bypass the limit; a limit of zero or less disables it. With limit 2 and
   // one ad cached, a third queued request is refused.
   if (body == null &&
@@ -55,7 +55,7 @@ internal suspend fun prefetchAdWithBody(
       val wrapperOnError = CoreCache.sectionCaches[sectionId]
       wrapperOnError?.let {
         it.sectionCache.queuedRequestCount--
-        wrapperOnError.sectionCache.autoPrefetching = false
+        wrapperOnError.sectionCache.isAutoPrefetching = false
       }
       onError(error)
     }
@@ -63,7 +63,7 @@ internal suspend fun prefetchAdWithBody(
       val wrapperOnComplete = CoreCache.sectionCaches[sectionId]
       wrapperOnComplete?.let {
         it.sectionCache.queuedRequestCount--
-        wrapperOnComplete.sectionCache.autoPrefetching = false
+        wrapperOnComplete.sectionCache.isAutoPrefetching = false
       }
       onComplete(ad)
     }
@@ -73,7 +73,7 @@ internal suspend fun prefetchAdWithBody(
     // Each new job receives the previous one, so requests can be chained in launch order.
     CoreRequestService.placeholderRef.set(
         CoreRequestService.scope.launch {
-          CoreRequestService.requestAdInternal(
+          requestAdInternal(
               previousJob,
               sectionId,
               onErrorWrapper,

@@ -1,6 +1,7 @@
 package com.sydalor.core
 
 import co.touchlab.stately.concurrency.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.reflect.KProperty
 
@@ -9,25 +10,42 @@ import kotlin.reflect.KProperty
  * straight to the atomic.
  */
 @Suppress("NOTHING_TO_INLINE")
-inline fun <T> AtomicReference<T>.getValue(
+inline operator fun <T> AtomicReference<T>.getValue(
+    thisRef: Any?,
     property: KProperty<*>
 ): T = get()
 
 @Suppress("NOTHING_TO_INLINE")
-inline fun <T> AtomicReference<T>.setValue(
+inline operator fun <T> AtomicReference<T>.setValue(
+    thisRef: Any?,
     property: KProperty<*>,
     value: T
 ) = set(value)
 
 @Suppress("NOTHING_TO_INLINE")
-inline fun AtomicBoolean.getValue(
+inline operator fun AtomicBoolean.getValue(
+    thisRef: Any?,
     property: KProperty<*>
 ): Boolean = value
 
 @Suppress("NOTHING_TO_INLINE")
-inline fun AtomicBoolean.setValue(
+inline operator fun AtomicBoolean.setValue(
+    thisRef: Any?,
     property: KProperty<*>,
     value: Boolean
 ) {
     this.value = value
 }
+
+@Suppress("NOTHING_TO_INLINE")
+inline operator fun AtomicInteger.getValue(
+    thisRef: Any?,
+    property: KProperty<*>
+): Int = get()
+
+@Suppress("NOTHING_TO_INLINE")
+inline operator fun AtomicInteger.setValue(
+    thisRef: Any?,
+    property: KProperty<*>,
+    value: Int
+) = set(value)

@@ -58,12 +58,12 @@ class NtvAdData : CoreAdDataWrapper {
      * which treats a missing coreAdData as invalid.
      */
     fun isAdContentAvailable(): Boolean  {
-        return coreAdData?.isInvalid() == false
+        return coreAdData?.isInvalid == false
     }
 
     override fun isInvalid(): Boolean {
         // A missing coreAdData counts as invalid.
-        return coreAdData?.isInvalid()?: true
+        return coreAdData?.isInvalid?: true
     }
 
     @JvmOverloads
@@ -260,25 +260,25 @@ class NtvAdData : CoreAdDataWrapper {
         this.coreAdData = coreAdData
 
         try {
-            this.sectionUrl = coreAdData.getSectionUrl()
-            this.customData = coreAdData.getExtras()
-            this.placementID = coreAdData.getSlideNum()
-            this.adID = coreAdData.getAdId()
-            this.campaignID = coreAdData.getWidth()
-            this.advertiserID = coreAdData.getPriority()
-            this.trackShareLink = coreAdData.getCallToAction()
-            this.shareUrl = coreAdData.getCreativeId()
-            this.adChoicesUrl = coreAdData.getClickUrl()
-            this.ctaURL = coreAdData.getVideoUrl()
-            this.rateType = coreAdData.getHeight()
+            this.sectionUrl = coreAdData.sectionUrl
+            this.customData = coreAdData.extras
+            this.placementID = coreAdData.slideNum
+            this.adID = coreAdData.adId
+            this.campaignID = coreAdData.width
+            this.advertiserID = coreAdData.priority
+            this.trackShareLink = coreAdData.callToAction
+            this.shareUrl = coreAdData.creativeId
+            this.adChoicesUrl = coreAdData.clickUrl
+            this.ctaURL = coreAdData.videoUrl
+            this.rateType = coreAdData.height
             // The pattern uses hh, which is 12-hour. For example, "2020-01-01 13:00:00" is read
             // leniently rather than as 1 PM. A missing or unparsable value throws, and the catch
             // below then invalidates the whole ad.
-            date = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US).parse(coreAdData.getLandingPage())
+            date = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US).parse(coreAdData.landingPage)
 
             // An unknown code throws, so the catch treats it like any other malformed ad. Fields
             // assigned before the throw keep their values.
-            adType = when (coreAdData.getAdType().getValue()) {
+            adType = when (coreAdData.adType.value) {
                 0 -> AdType.NATIVE
                 2 -> AdType.DISPLAY
                 3 -> AdType.VIDEO_CLICK_TO_PLAY
@@ -291,35 +291,35 @@ class NtvAdData : CoreAdDataWrapper {
             // These checks are not exclusive. When a class matches several of them, the last
             // matching block sets isiData.
             if (coreAdData is CoreNativeAdAbstract) {
-                this.title = coreAdData.getTitle()
-                this.sponsoredArticleURL = coreAdData.getSponsoredArticleUrl()
-                this.authorName = coreAdData.getAuthorName()
-                this.authorURL = coreAdData.getAuthorUrl()
-                this.authorImageURL = coreAdData.getAuthorImageUrl()
-                this.previewText =  coreAdData.getPreviewText()
-                this.previewImageURL = coreAdData.getPreviewImageUrl()
-                isiData = coreAdData.getIsiData()
+                this.title = coreAdData.title
+                this.sponsoredArticleURL = coreAdData.clickUrl2
+                this.authorName = coreAdData.authorName
+                this.authorURL = coreAdData.authorUrl
+                this.authorImageURL = coreAdData.authorImageUrl
+                this.previewText =  coreAdData.description
+                this.previewImageURL = coreAdData.previewImageUrl
+                isiData = coreAdData.mainContent
             }
 
             if (coreAdData is CoreNativeVideoAdAbstract) {
-                this.videoSources = coreAdData.getVideoSettings().getSources()
-                this.videoTracking = coreAdData.getVideoSettings().getTracking()
-                this.videoBaseTrackingUrl = coreAdData.getVideoSettings().getBaseTrackingUrl()
-                this.videoAutoPlaySettings = coreAdData.getVideoSettings().getAutoplaySettings()
-                this.vastUrl = coreAdData.getVideoSettings().getVastUrl()
-                this.vastTag = coreAdData.getVideoSettings().getVastTag()
-                isiData = coreAdData.getIsiData()
+                this.videoSources = coreAdData.videoData.src
+                this.videoTracking = coreAdData.videoData.videoTracking
+                this.videoBaseTrackingUrl = coreAdData.videoData.baseTrackingUrl
+                this.videoAutoPlaySettings = coreAdData.videoData.autoplaySettings
+                this.vastUrl = coreAdData.videoData.vastUrl
+                this.vastTag = coreAdData.videoData.vastTag
+                isiData = coreAdData.mainContent
             }
 
             if (coreAdData is CoreStoryAdData) {
-                this.genericHtmlContent = coreAdData.getHtmlContent()
-                isiData = coreAdData.getIsiData()
+                this.genericHtmlContent = coreAdData.htmlContent
+                isiData = coreAdData.isiData
             }
 
             if (coreAdData is CoreStandardDisplayAdData) {
-                this.standardDisplayHeight = coreAdData.getDisplayHeight()
-                this.standardDisplayWidth = coreAdData.getDisplayWidth()
-                this.standardDisplayHtml = coreAdData.getDisplayHtml()
+                this.standardDisplayHeight = coreAdData.displayHeight
+                this.standardDisplayWidth = coreAdData.displayWidth
+                this.standardDisplayHtml = coreAdData.displayHtml
             }
         } catch (e: Exception) {
             // The location is cleared before setInvalid, so the failure is reported to CoreCache

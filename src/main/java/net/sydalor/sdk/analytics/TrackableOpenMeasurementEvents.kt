@@ -136,9 +136,9 @@ internal class TrackableOpenMeasurementEvents : Trackable {
                 }
 
                 // add the verification script from the core config, if enabled
-                if (CoreConfigService.config2.hasVerificationScript) {
+                if (CoreConfigService.config.hasVerificationScript) {
                     scriptResources.add(
-                            VerificationScriptResource.createVerificationScriptResourceWithoutParameters(URL(CoreConfigService.config2.verificationScriptUrl))
+                            VerificationScriptResource.createVerificationScriptResourceWithoutParameters(URL(CoreConfigService.config.verificationScriptUrl))
                     )
 
                 }
@@ -354,14 +354,14 @@ internal class TrackableOpenMeasurementEvents : Trackable {
          * activates. If any step throws, it is never added, but onComplete still runs.
          */
         internal fun initialize(onComplete: () -> Unit) {
-            val omJsUrl = CoreConfigService.config2.omJsUrl
+            val omJsUrl = CoreConfigService.config.omJsUrl
 
             CoreRequestService.request(omJsUrl) { response ->
                 try {
                     CoreErrorReporting.reportResponse(
                             response,
                             "requestOMJSContent",
-                            CoreConfigService.config2.omJsUrl
+                            CoreConfigService.config.omJsUrl
                     )
 
                     omSdkScript = response.text

@@ -23,7 +23,7 @@ class NtvGAMService {
                 // whitespace, so escaped JSON embedded in the page collapses into plain JSON the
                 // config pattern can match.
                 val filteredHtml = html.replace("\\n", "").replace("\\", "").replace("\\s".toRegex(), "")
-                val compileBlob = Pattern.compile(CoreConfigService.getConfig2().gamParamsConfig.pattern).matcher(filteredHtml)
+                val compileBlob = Pattern.compile(CoreConfigService.config.gamParamsConfig.pattern).matcher(filteredHtml)
                 // The first capture group must exceed 500 characters to be taken on this path; a
                 // shorter first match falls through to a fresh matcher, which finds the same first
                 // match and is parsed the same way.
@@ -32,7 +32,7 @@ class NtvGAMService {
                     var blobString = compileBlob.group(1).replace("\\n", "").replace("\\", "").replace("\\s".toRegex(), "")
                     dfpParameters = parseJsonParameters(blobString)
                 } else {
-                    val compileBlob2 = Pattern.compile(CoreConfigService.getConfig2().gamParamsConfig.pattern).matcher(filteredHtml)
+                    val compileBlob2 = Pattern.compile(CoreConfigService.config.gamParamsConfig.pattern).matcher(filteredHtml)
                     if (compileBlob2.find()) {
                         var blobString = compileBlob2.group(1).replace("\\n", "").replace("\\", "").replace("\\s".toRegex(), "")
                         dfpParameters = parseJsonParameters(blobString)

@@ -41,4 +41,11 @@ interface NtvInjector<T : NtvInjectable> {
      * @return True if the same [injectable] could suficiently be used again for the given [adData]
      */
     fun canRecycle(injectable: NtvInjectable?, adData: NtvAdData): Boolean
+
+    /** The class of the injectable, as the click handling reads it. */
+    val injectableClass: Class<in T>?
+        get() = injectClass
+
+    /** Fills an existing injectable (for example a landing page Activity) with [data]. */
+    fun injectWithAd(obj: NtvInjectable?, data: NtvAdData?): Boolean = false
 }

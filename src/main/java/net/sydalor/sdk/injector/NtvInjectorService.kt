@@ -53,14 +53,14 @@ object NtvInjectorService {
         try {
             var customInjector: NtvInjector<*>? = null
             if ((config != null)
-                && config.c() != null){
+                && config.currentAdapter() != null){
 
                 // A custom class registered for the template type takes precedence over the
                 // default injector for the type.
-                val suggestedInjectable = config.c()!!.registerInjectableClassForTemplateType(
+                val suggestedInjectable = config.currentAdapter()!!.registerInjectableClassForTemplateType(
                     injectableType,
                     templateType,
-                    config.d())
+                    config.sectionUrl)
                 if(suggestedInjectable!=null) {
                     customInjector = createInjector(suggestedInjectable, injectableType)
                 }

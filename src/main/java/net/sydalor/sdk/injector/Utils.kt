@@ -34,8 +34,8 @@ internal object Utils {
             delay(100)
 
             try {
-                val isiWidth = CoreConfigService.getConfig2().isiWidth
-                val isiHeight = CoreConfigService.getConfig2().isiHeight
+                val isiWidth = CoreConfigService.config.isiWidth
+                val isiHeight = CoreConfigService.config.isiHeight
                 // A container left from an earlier bind carries this tag, so it is reused before
                 // any fallback or new container is tried.
                 var container: ViewGroup? = injectable.view.findViewWithTag<ViewGroup>("337")

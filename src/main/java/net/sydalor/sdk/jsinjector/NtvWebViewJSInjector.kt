@@ -58,7 +58,7 @@ class NtvWebViewJSInjector private constructor() {
                             else true
                     }
 
-                    val declarationTemplate = CoreConfigService.instance.config2.loadJSTemplate
+                    val declarationTemplate = CoreConfigService.config.loadJSTemplate
                     val script = if (isScrollEnabled) "script.setAttribute('data-ntv-sdk','true');" else ""
                     // The template takes two positional args: the script URL first, then the
                     // optional attribute statement (empty when scroll tracking is off).

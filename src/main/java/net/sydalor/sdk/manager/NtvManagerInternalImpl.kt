@@ -95,7 +95,7 @@ class NtvManagerInternalImpl {
         CoreRequestService.blockRequestQueue()
 
         try {
-            CoreSessionManager.sessionManager = NtvSessionManager(context)
+            CoreSessionManager.delegate = NtvSessionManager(context)
         } catch (e: Throwable) {
             CoreErrorReporting.reportError(CoreCompositeError(e, "Failed to create CoreSessionManager"))
         }
@@ -331,7 +331,7 @@ class NtvManagerInternalImpl {
         if (CoreSettings.gamTestMode.value) {
             Log.debug("Loading test GAM ad")
 
-            val config = CoreConfigService.getConfig()
+            val config = CoreConfigService.config
 
             val adRequestParams = mutableMapOf<String, String>().apply {
                 put(adUnitKey, config.dfpTestMode.adUnit)
@@ -350,7 +350,7 @@ class NtvManagerInternalImpl {
                         if (!ntvAdData.isInvalid()) {
                             // Test ads carry no click tracker from a creative, so it is set to
                             // null.
-                            ntvAdData.setClickTrackerDFP(null)
+                            ntvAdData.clickTrackerDFP = null
                             // GAM ads are cached without a location or container, matching the
                             // null location and container used in the request.
                             CoreCache.setAdFor(ntvAdData, sectionUrl, null, null)
@@ -374,7 +374,7 @@ class NtvManagerInternalImpl {
     internal fun enableTestAds(testAdType: NtvTestAdType) {
         // Relies on NtvTestAdType and CoreTestAdType declaring their values in the same order,
         // since only the ordinal is mapped.
-        CoreTestAdType.fromOrdinal(testAdType.ordinal)?.let {
+        CoreTestAdType.findByOrdinal(testAdType.ordinal)?.let {
             CoreSettings.setTestAdType(it)
             Log.debug("Test ads enabled.")
         } ?: run {
@@ -498,7 +498,7 @@ class NtvManagerInternalImpl {
             val adRequestParams = LinkedHashMap<String, String>()
             // A null or empty parameter map makes no request and logs an error.
             if (params != null && params.count() > 0) {
-                val config = CoreConfigService.getConfig()
+                val config = CoreConfigService.config
 
 
                 // Creative keys come from the fetched config and are renamed to the SDK's own
@@ -536,7 +536,7 @@ class NtvManagerInternalImpl {
                         try {
                             val ntvAdData = NtvAdData(ntvAd)
                             if (!ntvAdData.isInvalid()) {
-                                ntvAdData.setClickTrackerDFP(clickTrackerDFP)
+                                ntvAdData.clickTrackerDFP = clickTrackerDFP
                                 CoreCache.setAdFor(ntvAdData, sectionUrl, null, null)
                             }
                         } catch (e: Throwable) {

@@ -29,7 +29,7 @@ class NtvSessionManager(private val context: Context) : CoreSessionDelegate {
     private val privacyConsentDebouncer = NtvDebouncer({
         Log.log("Privacy consent settings changed. Requesting new configuration.")
         CoreSessionManager.requestSession(true)
-        CoreConfigService.instance.requestConfig(null)
+        CoreConfigService.requestConfig(null)
     }, 1000)
 
     private fun onConsentPrefChanged(

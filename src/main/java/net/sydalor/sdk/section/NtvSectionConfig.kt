@@ -9,6 +9,7 @@ import com.sydalor.core.CoreRequestService
 import com.sydalor.core.CoreSectionCache
 import com.sydalor.core.CoreSectionWrapper
 import com.sydalor.core.Log
+import java.lang.ref.WeakReference
 import net.sydalor.sdk.NtvAdData
 import net.sydalor.sdk.NtvSectionAdapter
 import net.sydalor.sdk.analytics.NtvTracker
@@ -19,6 +20,18 @@ import net.sydalor.sdk.analytics.NtvTracker
 class NtvSectionConfig(val sectionUrl: String): CoreSectionWrapper {
 
     var adapter: NtvSectionAdapter? = null
+
+    /** The adapter, held weakly for the checks that only ask whether one is set. */
+    var adapterReference: WeakReference<NtvSectionAdapter>? = null
+
+    fun attachAdapter(adapter: NtvSectionAdapter?) {
+        this.adapter = adapter
+        adapterReference = adapter?.let { WeakReference(it) }
+    }
+
+    fun currentAdapter(): NtvSectionAdapter? = adapter
+
+    fun getSectionAdapter(): NtvSectionAdapter? = adapter
 
     /**
      * Reading sectionCache before this is assigned throws UninitializedPropertyAccessException.
