@@ -187,7 +187,7 @@ object CoreRequestService {
             // Any failure reading preferences, such as a missing app context, counts as no
             // consent, and the parameter is then left out.
             val consent: String? = try {
-                val sp = PreferenceManager.getDefaultSharedPreferences(CoreUtil.appContext)
+                val sp = PreferenceManager.getDefaultSharedPreferences(CoreUtil.appContext!!)
 
                 val userConsent = sp.getString("ntvconsent", null)
 
