@@ -12,6 +12,11 @@ sealed class CoreAdData {
 
     abstract val impressionUrl: String
 
+    // Viewable (vCPM) impression pixel and its third-party tags, and the 70% in-view pixel
+    val vCPMImpressionPixelUrl: String = ""
+    val vCPMThirdPartyTagsCallBack: String? = null
+    val trackingPixel: String = ""
+
     // INTERNAL
     internal var slideNum: Int by AtomicInteger(-1)
     @Transient

@@ -32,17 +32,20 @@ enum class VideoOnClickAction {
 @Serializable
 data class AutoplaySettings(
     val delay: Float = 0f,
-    val playThreshold: Int? = null,
-    val pauseThreshold: Int? = null,
+    val playThreshold: Float? = null,
+    val pauseThreshold: Float? = null,
     val outOfScreenAction: VideoOutOfScreenAction? = null,
     val onClickAction: VideoOnClickAction? = null,
 )
 
-/** A video tracking key: 0 replayable, 1 tracked once, 2 tracked each time. */
+/** A video tracking key: 0 replayable, 1 tracked once, 2 tracked each time; fired as the base tracking URL
+ * with the values joined by commas and the suffix, and its url loaded in a WebView. */
 @Serializable
 data class VideoTrackingProperties(
     val type: Int = 1,
-    val value: String? = null,
+    val values: List<Int> = emptyList(),
+    val suffix: String? = null,
+    val url: String? = null,
 )
 
 /** Tracking keys fired on the player's events. */

@@ -69,7 +69,7 @@ internal class NtvTracker(
             com.sydalor.core.Log.log("Tracker using container ${container::class.java.name}" + "with hash ${container.hashCode()}")
             // Scroll events are debounced to 300 ms so a fling does not re-evaluate every ad on
             // every frame.
-            container.setOnScrollChangeListener { _, _, _, _, _ -> debouncer.debounce() }
+            container.setOnScrollChangeListener { _, _, _, _, _ -> debouncer.run() }
             container.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
             container.viewTreeObserver.addOnGlobalFocusChangeListener(focusListener)
             container.setOnFocusChangeListener { _, _ ->

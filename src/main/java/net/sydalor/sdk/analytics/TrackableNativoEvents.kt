@@ -12,7 +12,7 @@ import net.sydalor.sdk.utils.NtvUtils
 class TrackableNativoEvents : Trackable {
 
     // Viewable impression
-    override fun trackViewableImpression(view: View?, adData: NtvAdData) {
+    override fun trackViewEvent(view: View?, adData: NtvAdData) {
         // Nothing fires when coreAdData is null.
         adData.coreAdData?.let { ntvAdData ->
 
@@ -42,7 +42,7 @@ class TrackableNativoEvents : Trackable {
     }
 
     // CPM/inventory impression
-    override fun trackCPMImpression(view: View?, adData: NtvAdData) {
+    override fun trackViewState(view: View?, adData: NtvAdData) {
 
         // Only CPM tracking checks the tracking-disabled setting. The viewable, video and
         // pixel-in-view paths fire without it.
@@ -68,7 +68,7 @@ class TrackableNativoEvents : Trackable {
      * Walks keysToTrack in order. A null key stops the whole loop, so keys after it are skipped,
      * not just the null one. A key missing from trackingKeys is skipped.
      */
-    override fun trackVideoProgress(keysToTrack: MutableList<String?>, trackingKeys: MutableMap<String, VideoTrackingProperties>, adData: NtvAdData) {
+    override fun trackVideoKeys(keysToTrack: List<String>, trackingKeys: Map<String, VideoTrackingProperties>, adData: NtvAdData) {
         for (key in keysToTrack) {
             Log.log("Tracking $key")
 
@@ -134,7 +134,7 @@ class TrackableNativoEvents : Trackable {
 
     }
 
-    override fun trackView(view: View, adData: NtvAdData) {
+    override fun trackViewable(view: View, adData: NtvAdData) {
 
     }
 
@@ -156,7 +156,7 @@ class TrackableNativoEvents : Trackable {
     }
 
     // 70% impression tracking
-    override fun trackPixelInView(adData: NtvAdData) {
+    override fun trackAdEvent(adData: NtvAdData) {
         adData.coreAdData?.let { ntvAdData ->
 
             ntvAdData.trackingPixel.let {

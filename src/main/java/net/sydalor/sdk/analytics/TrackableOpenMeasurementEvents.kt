@@ -80,9 +80,9 @@ internal class TrackableOpenMeasurementEvents : Trackable {
         if (adData.isAdContentAvailable()) {
             val coreData = adData.coreAdData
             if (coreData != null) {
-                // didTrack2 stops the loaded event and the begin-to-render impression from being
+                // didTrack stops the loaded event and the begin-to-render impression from being
                 // sent twice for the same ad.
-                if (coreData.didTrack2) {
+                if (coreData.didTrack) {
                     Log.debug("${adData.hashCode()} ad already tracked")
                     return
                 }
@@ -250,7 +250,7 @@ internal class TrackableOpenMeasurementEvents : Trackable {
                     if (key == videoStartEvent) {
                         // The duration is passed as the start value, and volume is 0 when muted or
                         // 1 otherwise.
-                        val startTime = ntvVideoPlayer.getDuration()
+                        val startTime = ntvVideoPlayer.duration
                         var volume = 0f
                         if (!ntvVideoPlayer.isMuted()) {
                             volume = 1f

@@ -99,7 +99,7 @@ class NtvGAMService {
     /**
      * Callback that receives the extracted key-value parameters, once per successful parse.
      */
-    interface DFPServiceBlock {
+    fun interface DFPServiceBlock {
         fun onParametersParsed(parameters: HashMap<String, String>)
     }
 

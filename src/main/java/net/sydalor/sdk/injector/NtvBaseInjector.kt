@@ -179,7 +179,7 @@ abstract class NtvBaseInjector<T : NtvInjectable>(injectClass: Class<in T>) :
          * Binds the item view of a view holder injectable when no view is given
          */
         @JvmStatic
-        fun bindViewHolderViews(injectable: NtvInjectable, view: View?) {
+        fun bindViewsIfNeeded(injectable: NtvInjectable, view: View?) {
             // Only for view holders with no view given; otherwise this does nothing.
             if (view == null) {
                 (injectable as? RecyclerView.ViewHolder)?.itemView?.let { injectable.bindViews(it) }

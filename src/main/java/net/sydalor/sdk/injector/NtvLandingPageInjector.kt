@@ -54,12 +54,12 @@ internal class NtvLandingPageInjector<T : NtvLandingPageInjectable>(
                 instance.bindViews(rootView)
             }
 
-            val currentContainerRef = NtvInjectorService.getCurrentContainer()
+            val currentContainerRef = NtvInjectorService.currentContainer
             val currentContainer = currentContainerRef?.get()
             if (currentContainer != null) {
                 // Records the ad data against the container currently tracked by the service so
                 // later lookups by view find it.
-                NtvInjectorService.getAdDataByView()[currentContainer] = data
+                NtvInjectorService.adDataByView[currentContainer] = data
             }
             instance.contentWebView.apply {
                 settings.javaScriptEnabled = true
@@ -188,7 +188,7 @@ internal class NtvLandingPageInjector<T : NtvLandingPageInjectable>(
                 }
             }
 
-            instance.shareUrl = data?.shareUrl
+            instance.setShareUrl(data?.shareUrl)
 
             return true
         } catch (e: Exception) {
@@ -214,6 +214,11 @@ internal class NtvLandingPageInjector<T : NtvLandingPageInjectable>(
             Log.warning("NtvLandingPageInjectable container is null")
         }
         return instance
+    }
+
+    /** As for the other injectors: an injectable of the inject class itself. */
+    override fun canRecycle(injectable: NtvInjectable?, adData: NtvAdData): Boolean {
+        return injectable?.javaClass == injectClass
     }
 
     @JavascriptInterface

@@ -143,7 +143,7 @@ internal class NtvNativeAdInjector<T : NtvNativeAdInjectable>(private val inject
 
             // Runs after the preview image is set, since the ISI handling is given that image
             // view.
-            Utils.injectOrRemoveIsi(injectable.previewImageView, ad, injectable)
+            Utils.injectOrRemoveISI(injectable.previewImageView, ad, injectable)
 
             // The whole container is clickable; the preview image has its own listener that routes
             // to the same handler.
@@ -263,13 +263,13 @@ internal class NtvNativeAdInjector<T : NtvNativeAdInjectable>(private val inject
                         // Landing pages need the ad's container to be a ViewGroup; otherwise the
                         // click only logs a warning.
                         val _container =
-                            (ad.coreAdData!!.container2).let { if (it is ViewGroup) it else null }
+                            (ad.coreAdData!!.container).let { if (it is ViewGroup) it else null }
                         if (_container == null) {
                             Log.warn("Invalid container for Nativo Landing Page: $_container")
                             return
                         }
                         // Cache the container as a weak reference.
-                        NtvInjectorService.setCurrentContainer(WeakReference(_container))
+                        NtvInjectorService.currentContainer = WeakReference(_container)
                         // Alert the adapter of display landing page for the given url
                         ad.sectionUrl?.let { url ->
                             sectionConfig.getSectionAdapter()
@@ -280,7 +280,7 @@ internal class NtvNativeAdInjector<T : NtvNativeAdInjectable>(private val inject
                         val sectionURL = ad.sectionUrl
                         val articleURL = ad.sponsoredArticleURL
                         val _container2 =
-                            (ad.coreAdData!!.container2).let { if (it is ViewGroup) it else null }
+                            (ad.coreAdData!!.container).let { if (it is ViewGroup) it else null }
                         // Click-out is silently skipped unless the section URL, article URL and a
                         // ViewGroup container are all present.
                         if (sectionURL != null && articleURL != null && _container2 != null) {

@@ -64,7 +64,7 @@ internal class NtvStandardDisplayAdInjector<T : NtvStandardDisplayInjectable>(
                 if (data != null) {
                     val sectionUrl = data.sectionUrl
                     val sectionConfig = CoreCache.getSection(sectionUrl) as NtvSectionConfig
-                    val container = data.coreAdData?.container2 as ViewGroup
+                    val container = data.coreAdData?.container as ViewGroup
                     val resolved = sectionConfig.adapter
                     resolved?.needsDisplayClickOutURL(
                         url, sectionConfig.sectionUrl, container

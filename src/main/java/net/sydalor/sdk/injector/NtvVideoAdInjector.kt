@@ -200,7 +200,7 @@ class NtvVideoAdInjector<T>(override val injectClass: Class<in T>) :
                         it.tracker?.fireTrackingKeys(trackingKeys, data)
                     }
 
-                    it.setUserClicked(true)
+                    it.userClicked = true
                 }
             } catch (t: Throwable) {
                 Log.error("Failed to launch fullscreen video", t)

@@ -34,7 +34,7 @@ internal object Utils {
             delay(100)
 
             try {
-                val isiWidth = CoreConfigService.config.isiWidth
+                val isiWidth = CoreConfigService.config.isiMinWidth
                 val isiHeight = CoreConfigService.config.isiHeight
                 // A container left from an earlier bind carries this tag, so it is reused before
                 // any fallback or new container is tried.

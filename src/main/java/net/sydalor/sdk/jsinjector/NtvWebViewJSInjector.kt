@@ -34,7 +34,7 @@ class NtvWebViewJSInjector private constructor() {
         CoroutineScope(Dispatchers.Default).launch {
             var injectURL = loadJS
             // With no stored visitor, or if appending fails, the unmodified loadJS is injected.
-            CoreSessionManager.getStoredValue("visitor")?.let {
+            CoreSessionManager.getValueForCookie("visitor")?.let {
                 try {
                     val builder = Uri.Builder().encodedPath(loadJS)
                     val uri = builder.appendQueryParameter(visitorParamName, it).build()

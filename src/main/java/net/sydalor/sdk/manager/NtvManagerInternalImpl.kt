@@ -17,6 +17,7 @@ import com.sydalor.core.CoreSettings
 import com.sydalor.core.CoreTestAdType
 import com.sydalor.core.CoreUtil
 import com.sydalor.core.Log
+import java.lang.ref.WeakReference
 import net.sydalor.sdk.NtvAdData
 import net.sydalor.sdk.NtvSectionAdapter
 import net.sydalor.sdk.NtvTestAdType
@@ -87,7 +88,7 @@ class NtvManagerInternalImpl {
         // The application context is stored rather than the caller's context so an Activity is not
         // held by these long-lived objects.
         CoreUtil.appContext = context.applicationContext
-        NtvUtils.setContext(context.applicationContext)
+        NtvUtils.contextRef = WeakReference(context.applicationContext)
 
 
         // Ad requests stay queued from here until the config callback cancels the blocking job, so
@@ -454,7 +455,7 @@ class NtvManagerInternalImpl {
 
                             section.currentAdapter()?.didPlaceAdInView(mainAdView, ntvAd, injectable, indexPath, sectionURL, did)
 
-                            TrackableEventNotifier.getTrackables().forEach {
+                            TrackableEventNotifier.trackables.forEach {
                                 it.trackViewable(mainAdView, ntvAd)
                             }
 

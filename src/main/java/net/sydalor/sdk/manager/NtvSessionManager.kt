@@ -40,7 +40,7 @@ class NtvSessionManager(private val context: Context) : CoreSessionDelegate {
         // ignored.
         when (key) {
             "IABTCF_TCString", "IABUSPrivacy_String" ->
-                privacyConsentDebouncer.trigger()
+                privacyConsentDebouncer.run()
         }
     }
 

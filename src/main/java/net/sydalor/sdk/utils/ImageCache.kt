@@ -23,7 +23,7 @@ object ImageCache {
 
 
 
-    fun requestImage(url: String, imageView: ImageView?) {
+    fun setImage(url: String, imageView: ImageView?) {
         var bitmap: Bitmap? = null
 
         if(imageView == null){

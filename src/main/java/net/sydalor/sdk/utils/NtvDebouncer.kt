@@ -10,7 +10,7 @@ class NtvDebouncer(private val task: () -> Unit, private val debounceInterval: L
         if (ready) {
             task()
             ready = false
-            PausableTimer(debounceInterval) { ready = true }.apply { start() }
+            PausableTimer(debounceInterval) { ready = true }.apply { resume() }
         }
 
     }

@@ -21,7 +21,7 @@ import net.sydalor.sdk.NtvAdData
 
 object NtvUtils {
     @JvmField
-    val cache = HashMap<Context?, WeakReference<Context>?>()
+    val cache = HashMap<Int, Int>()
     @JvmField
     var contextRef: WeakReference<Context>? = null
 

@@ -23,6 +23,14 @@ class PausableTimer(private val durationMillis: Long, val onFinish: (timer: Paus
         }
     }
 
+    /** Stops a running timer and keeps the time left for the next resume. */
+    fun pause() {
+        if (paused) {
+            timer.cancel()
+            paused = false
+        }
+    }
+
     class InternalTimer(private val parent: PausableTimer, millisInFuture: Long) : CountDownTimer(millisInFuture, 100) {
         /**
          * millisLeft starts at the full duration, not at millisInFuture, until the first tick

@@ -116,7 +116,7 @@ open class VideoPlayer(adData: NtvAdData, injectable: NtvVideoAdInjectable) {
      * settles, not on every scroll frame.
      */
     internal val scrollDebouncer = NtvDebouncer({ checkViewability() }, 500)
-    internal val scrollListener = ViewTreeObserver.OnScrollChangedListener { scrollDebouncer.execute() } // Needs to be member so removing listener works
+    internal val scrollListener = ViewTreeObserver.OnScrollChangedListener { scrollDebouncer.run() } // Needs to be member so removing listener works
     internal val videoSources = adData.videoSources
     internal val player: p_2 = run {
         val dataSourceFactory = q_2.a_2().b().c()

@@ -117,7 +117,7 @@ class FullScreenVideoDialogFragment : DialogFragment() {
     private val injectable: NtvFullscreenVideoInjectable by injectableLazy
 
     override fun getTheme(): Int {
-        return injectable.theme
+        return injectable.getTheme()
     }
 
     /**

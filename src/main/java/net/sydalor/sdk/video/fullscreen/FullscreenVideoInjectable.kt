@@ -136,7 +136,7 @@ class FullscreenVideoInjectable: NtvFullscreenVideoInjectable {
             // Secondary progress is the buffered position on the same 0-100 scale, so it shares
             // the zero-divisor case for durations under a second.
             seekBar.secondaryProgress =
-                ((player.bufferPosition / 1000).toDouble() / (player.duration / 1000) * 100).toInt()
+                ((player.getBufferPosition() / 1000).toDouble() / (player.duration / 1000) * 100).toInt()
         }
 
         override fun onVideoStateChange(state: VideoState, player: VideoPlayer) {
