@@ -7,9 +7,9 @@ import java.util.List;
 /** A cue group: the cues shown at a presentation time. */
 public final class c_2 {
     public final long presentationTimeUs;
-    public final List<?> cues;
+    public final List<Object> cues;
 
-    public c_2(long presentationTimeUs, List<?> cues) {
+    public c_2(long presentationTimeUs, List<Object> cues) {
         this.presentationTimeUs = presentationTimeUs;
         this.cues = cues;
     }

@@ -99,6 +99,7 @@ data class CoreConfig (
 	val loadJSTemplate: String get() = loadJSFormatString
 	val omJsUrl: String get() = omServiceUrl
 	val verificationScriptUrl: String get() = omVerificationUrl
+	val hasVerificationScript: Boolean get() = omVerificationUrl.isNotEmpty()
 	val enabled: Boolean get() = enableOMTracking
 	// A limit of zero or less turns prefetch limiting off.
 	val prefetchLimit: Int get() = adCacheLimit

@@ -48,11 +48,13 @@ internal object CoreErrorReporting {
     internal fun reportError(error: CoreCompositeError) = record(error)
     internal fun reportException(error: CoreCompositeError) = record(error)
     internal fun logError(error: CoreCompositeError) = record(error)
+    internal fun logError(contextMsg: String) = report(contextMsg)
     @JvmStatic fun a(error: CoreCompositeError) = record(error)
     internal fun reportMessage(contextMsg: String) = report(contextMsg)
-    internal fun reportResponse(response: CoreResponse, contextMsg: String, relatedUrl: String) = reportBadResponse(response, contextMsg, relatedUrl)
-    internal fun logResponseError(response: CoreResponse, contextMsg: String, relatedUrl: String) = reportBadResponse(response, contextMsg, relatedUrl)
-    internal fun reportResponseError(response: CoreResponse, contextMsg: String, relatedUrl: String) = reportBadResponse(response, contextMsg, relatedUrl)
+    internal fun report(response: CoreResponse?, contextMsg: String, relatedUrl: String) = reportBadResponse(response, contextMsg, relatedUrl)
+    internal fun reportResponse(response: CoreResponse?, contextMsg: String, relatedUrl: String) = reportBadResponse(response, contextMsg, relatedUrl)
+    internal fun logResponseError(response: CoreResponse?, contextMsg: String, relatedUrl: String) = reportBadResponse(response, contextMsg, relatedUrl)
+    internal fun reportResponseError(response: CoreResponse?, contextMsg: String, relatedUrl: String) = reportBadResponse(response, contextMsg, relatedUrl)
     internal val reportedErrors: List<CoreCompositeError> get() = errorStash
     internal val reported: List<CoreCompositeError> get() = errorStash
 
@@ -60,10 +62,11 @@ internal object CoreErrorReporting {
         record(CoreCompositeError(contextMsg = contextMsg))
     }
 
-    internal fun reportBadResponse(response: CoreResponse, contextMsg: String, relatedUrl: String) {
-        // Any status from 200 to 399 counts as success, so redirects are not reported.
-        if (response.status !in 200..399) {
-            record(CoreCompositeError(contextMsg = "$contextMsg : ${response.text} HttpStatus: ${response.status}", relatedUrl = relatedUrl))
+    internal fun reportBadResponse(response: CoreResponse?, contextMsg: String, relatedUrl: String) {
+        // Any status from 200 to 399 counts as success, so redirects are not reported. No response
+        // at all is reported too.
+        if (response == null || response.status !in 200..399) {
+            record(CoreCompositeError(contextMsg = "$contextMsg : ${response?.text} HttpStatus: ${response?.status}", relatedUrl = relatedUrl))
         }
     }
 

@@ -237,13 +237,13 @@ internal class NtvTracker(
             if (core != null) {
                 // The impression fires once per ad; markDidTrack right after it blocks repeat
                 // calls for the same ad from tracking again.
-                if (ad.isInvalid || core.didTrack || core.shouldNotTrack) {
+                if (ad.isInvalid() || core.didTrack || core.shouldNotTrack) {
                     return
                 }
                 TrackableEventNotifier.notifyImpression(view, ad)
                 core.markDidTrack()
                 // add as trackable ad
-                val viewable = TrackingAdViewable(view, ad, core.sysInfo.viewableDelay, core.sysInfo.viewableRatio)
+                val viewable = TrackingAdViewable(view, ad, core.sysInfo.viewableDelay.toLong(), core.sysInfo.viewableRatio)
                 viewables.add(viewable)
                 trackViewableAd(viewable)
             }

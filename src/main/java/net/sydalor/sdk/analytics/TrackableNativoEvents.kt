@@ -46,7 +46,7 @@ class TrackableNativoEvents : Trackable {
 
         // Only CPM tracking checks the tracking-disabled setting. The viewable, video and
         // pixel-in-view paths fire without it.
-        if (CoreSettings.isTrackingDisabled()) {
+        if (CoreSettings.isTrackingDisabled) {
             return
         }
         adData.coreAdData?.let { ntvAdData ->

@@ -116,8 +116,8 @@ internal class TrackableOpenMeasurementEvents : Trackable {
                 adData.coreAdData?.omSdkTrackingData?.apply {
                     for (entry in this) {
                         val vendorKey = entry.vendorKey
-                        val verificationUrl = entry.url
-                        val verificationParameters = entry.parameters
+                        val verificationUrl = entry.javascriptResourceUrl
+                        val verificationParameters = entry.verificationParameters
                         // With no parameters and no vendor key, the parameterless factory is used.
                         // A null or malformed URL throws and is caught below, which abandons the
                         // whole session.
@@ -147,7 +147,7 @@ internal class TrackableOpenMeasurementEvents : Trackable {
                 // logged.
                 if (scriptResources.size > 0) {
                     val context = AdSessionContext.createNativeAdSessionContext(
-                            Partner.createPartner(partnerName, CoreUtil.sdkVersion()),
+                            Partner.createPartner(partnerName, CoreUtil.sdkVersion),
                             omSdkScript,
                             scriptResources,
                             customReferenceData,
@@ -364,7 +364,7 @@ internal class TrackableOpenMeasurementEvents : Trackable {
                             CoreConfigService.config.omJsUrl
                     )
 
-                    omSdkScript = response.text
+                    omSdkScript = response?.text
                     // Throws when no context reference has been set, which leaves the tracker
                     // unregistered.
                     Omid.activate(NtvUtils.contextRef!!.get())

@@ -17,7 +17,7 @@ import net.sydalor.sdk.injectable.NtvStandardDisplayInjectable
 import net.sydalor.sdk.injectable.NtvVideoAdInjectable
 import net.sydalor.sdk.section.NtvSectionConfig
 
-object NtvInjectorService {
+internal object NtvInjectorService {
     var currentContainer: WeakReference<ViewGroup>? = null
         set
     var nativeAdInjector: NtvNativeAdInjector<*>? = null
@@ -57,7 +57,7 @@ object NtvInjectorService {
 
                 // A custom class registered for the template type takes precedence over the
                 // default injector for the type.
-                val suggestedInjectable = config.currentAdapter()!!.registerInjectableClassForTemplateType(
+                val suggestedInjectable = config.currentAdapter()!!.registerInjectableClassForTemplateType<NtvInjectable>(
                     injectableType,
                     templateType,
                     config.sectionUrl)

@@ -30,12 +30,12 @@ import net.sydalor.sdk.utils.findActivity
 /**
  * This injector is responsible for injecting native ad templates into the UI.
  */
-internal class NtvNativeAdInjector<T : NtvNativeAdInjectable>(private val injectClass: Class<in T>) :
+internal class NtvNativeAdInjector<T : NtvNativeAdInjectable>(override val injectClass: Class<in T>) :
     NtvBaseInjector<T>(injectClass) {
 
     override val injectableClass: Class<in T> get() = injectClass
 
-    override fun setupInjectable(
+    override fun canRecycle(
         injectable: NtvInjectable?,
         ad: NtvAdData
     ): Boolean {

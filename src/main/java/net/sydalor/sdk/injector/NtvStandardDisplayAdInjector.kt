@@ -20,7 +20,7 @@ import net.sydalor.sdk.injectable.NtvStandardDisplayInjectable
 import net.sydalor.sdk.section.NtvSectionConfig
 
 internal class NtvStandardDisplayAdInjector<T : NtvStandardDisplayInjectable>(
-    private val injectClass: Class<in T>
+    override val injectClass: Class<in T>
 ) : NtvBaseInjector<T>(injectClass) {
 
     override val injectableClass: Class<in T>
@@ -84,7 +84,7 @@ internal class NtvStandardDisplayAdInjector<T : NtvStandardDisplayInjectable>(
     override fun onAdRecycled(
         recycledInjectable: NtvInjectable?,
         adData: NtvAdData,
-        data: NtvAdData
+        data: NtvAdData?
     ) {
         // Blanking the web view on recycle stops the previous creative from showing or running
         // while the view is reused.
@@ -93,7 +93,7 @@ internal class NtvStandardDisplayAdInjector<T : NtvStandardDisplayInjectable>(
             .loadData("about:blank", "text/html", "UTF-8")
     }
 
-    override fun setupInjectable(
+    override fun canRecycle(
         injectable: NtvInjectable?, ad: NtvAdData
     ): Boolean {
         try {

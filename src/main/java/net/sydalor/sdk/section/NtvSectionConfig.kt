@@ -44,7 +44,7 @@ class NtvSectionConfig(val sectionUrl: String): CoreSectionWrapper {
     /**
      * Trackers of this section, keyed by the container they were registered for.
      */
-    val trackers= mutableMapOf<Any, NtvTracker>()
+    internal val trackers= mutableMapOf<Any, NtvTracker>()
 
     override fun triggerNextPrefetch() {
         CoreRequestService.prefetchAdWith(

@@ -114,7 +114,7 @@ class FullScreenVideoDialogFragment : DialogFragment() {
             FullscreenVideoInjectable()
         }
     }
-    private val injectable: NtvFullscreenVideoInjectable by injectableLazy
+    internal val injectable: NtvFullscreenVideoInjectable by injectableLazy
 
     override fun getTheme(): Int {
         return injectable.getTheme()
