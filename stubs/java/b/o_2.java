@@ -18,7 +18,7 @@ public final class o_2 {
 
         /** setMediaSourceFactory */
         public b_2 a(d0.i_2 mediaSourceFactory) {
-            builder.setMediaSourceFactory(mediaSourceFactory);
+            builder.setMediaSourceFactory(mediaSourceFactory.factory);
             return this;
         }
 

@@ -6,14 +6,16 @@ import androidx.media3.datasource.DataSource;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 
 /** The media source factory. */
-public final class i_2 extends DefaultMediaSourceFactory {
+public final class i_2 {
+    public final DefaultMediaSourceFactory factory;
+
     public i_2(DataSource.Factory dataSourceFactory) {
-        super(dataSourceFactory);
+        factory = new DefaultMediaSourceFactory(dataSourceFactory);
     }
 
     /** setLoadErrorHandlingPolicy */
     public i_2 a(t0.r_2 loadErrorHandlingPolicy) {
-        setLoadErrorHandlingPolicy(loadErrorHandlingPolicy);
+        factory.setLoadErrorHandlingPolicy(loadErrorHandlingPolicy);
         return this;
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.serialization.Transient
  * the URL it relates to. Serialized as the body of a client error log.
  */
 @Serializable
-data class CoreCompositeError(
+data class CoreCompositeError @JvmOverloads constructor(
     @Transient val anyError: Any? = null,
     var contextMsg: String? = null,
     val relatedUrl: String? = null,

@@ -60,8 +60,6 @@ object CoreSettings {
     /**
      * Marks the type as explicitly chosen as well as storing it.
      */
-    fun setTestAdType(type: CoreTestAdType) = setSpecificTestAdType(type)
-
     fun setSpecificTestAdType(type: CoreTestAdType) {
         testAdTypeOverridden = true
         testAdType = type

@@ -23,7 +23,7 @@ object Log {
     @JvmStatic @JvmOverloads fun logException(msg: String?, t: Throwable? = null) = error(msg, t)
 
     /** `with(Log) { "text".log() }` */
-    fun String.log() = log(this)
+    @JvmName("logText") fun String.log() = log(this)
 
     private fun dev(priority: Int, msg: String?, t: Throwable?) {
         if (CoreSettings.devLogsEnabled) always(priority, msg, t)

@@ -376,7 +376,7 @@ class NtvManagerInternalImpl {
         // Relies on NtvTestAdType and CoreTestAdType declaring their values in the same order,
         // since only the ordinal is mapped.
         CoreTestAdType.findByOrdinal(testAdType.ordinal)?.let {
-            CoreSettings.setTestAdType(it)
+            CoreSettings.setSpecificTestAdType(it)
             Log.debug("Test ads enabled.")
         } ?: run {
             Log.warning("Test ad type $testAdType not found. Could not enable test ads.")

@@ -84,7 +84,7 @@ open class VideoPlayer(adData: NtvAdData, injectable: NtvVideoAdInjectable) {
             applyStateUi(state)
         }
     private val videoEventListeners = ArrayList<VideoEventListener>()
-    internal val adRef = WeakReference(adData)
+    @JvmField internal val adRef = WeakReference(adData)
     internal var videoInjectable : NtvVideoAdInjectable = injectable
         set(value) {
             field.videoEventListener?.let { removeEventListener(it) }
@@ -118,7 +118,7 @@ open class VideoPlayer(adData: NtvAdData, injectable: NtvVideoAdInjectable) {
     internal val scrollDebouncer = NtvDebouncer({ checkViewability() }, 500)
     internal val scrollListener = ViewTreeObserver.OnScrollChangedListener { scrollDebouncer.run() } // Needs to be member so removing listener works
     internal val videoSources = adData.videoSources
-    internal val player: p_2 = run {
+    @JvmField internal val player: p_2 = run {
         val dataSourceFactory = q_2.a_2().b().c()
         val mediaSourceFactory = i_2(dataSourceFactory).a(r_2(0))
         o_2.b_2(CoreUtil.context!!).a(mediaSourceFactory).a()
@@ -713,7 +713,7 @@ open class VideoPlayer(adData: NtvAdData, injectable: NtvVideoAdInjectable) {
         }
     }
 
-    internal open fun loadCurrentSource() {
+    open fun loadCurrentSource() {
         try {
             // A null list or an out-of-range index throws here. The catch reports it and moves on
             // to the next source.
