@@ -69,7 +69,7 @@ internal class NtvTracker(
             com.sydalor.core.Log.log("Tracker using container ${container::class.java.name}" + "with hash ${container.hashCode()}")
             // Scroll events are debounced to 300 ms so a fling does not re-evaluate every ad on
             // every frame.
-            container.setOnScrollChangeListener { _, _, _, _, _ -> debouncer.debounce() }
+            container.setOnScrollChangeListener { _, _, _, _, _ -> debouncer.run() }
             container.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
             container.viewTreeObserver.addOnGlobalFocusChangeListener(focusListener)
             container.setOnFocusChangeListener { _, _ ->
@@ -237,13 +237,13 @@ internal class NtvTracker(
             if (core != null) {
                 // The impression fires once per ad; markDidTrack right after it blocks repeat
                 // calls for the same ad from tracking again.
-                if (ad.isInvalid || core.didTrack || core.shouldNotTrack) {
+                if (ad.isInvalid() || core.didTrack || core.shouldNotTrack) {
                     return
                 }
                 TrackableEventNotifier.notifyImpression(view, ad)
                 core.markDidTrack()
                 // add as trackable ad
-                val viewable = TrackingAdViewable(view, ad, core.sysInfo.viewableDelay, core.sysInfo.viewableRatio)
+                val viewable = TrackingAdViewable(view, ad, core.sysInfo.viewableDelay.toLong(), core.sysInfo.viewableRatio)
                 viewables.add(viewable)
                 trackViewableAd(viewable)
             }

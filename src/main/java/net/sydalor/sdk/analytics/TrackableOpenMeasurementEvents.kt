@@ -80,9 +80,9 @@ internal class TrackableOpenMeasurementEvents : Trackable {
         if (adData.isAdContentAvailable()) {
             val coreData = adData.coreAdData
             if (coreData != null) {
-                // didTrack2 stops the loaded event and the begin-to-render impression from being
+                // didTrack stops the loaded event and the begin-to-render impression from being
                 // sent twice for the same ad.
-                if (coreData.didTrack2) {
+                if (coreData.didTrack) {
                     Log.debug("${adData.hashCode()} ad already tracked")
                     return
                 }
@@ -116,8 +116,8 @@ internal class TrackableOpenMeasurementEvents : Trackable {
                 adData.coreAdData?.omSdkTrackingData?.apply {
                     for (entry in this) {
                         val vendorKey = entry.vendorKey
-                        val verificationUrl = entry.url
-                        val verificationParameters = entry.parameters
+                        val verificationUrl = entry.javascriptResourceUrl
+                        val verificationParameters = entry.verificationParameters
                         // With no parameters and no vendor key, the parameterless factory is used.
                         // A null or malformed URL throws and is caught below, which abandons the
                         // whole session.
@@ -136,9 +136,9 @@ internal class TrackableOpenMeasurementEvents : Trackable {
                 }
 
                 // add the verification script from the core config, if enabled
-                if (CoreConfigService.config2.hasVerificationScript) {
+                if (CoreConfigService.config.hasVerificationScript) {
                     scriptResources.add(
-                            VerificationScriptResource.createVerificationScriptResourceWithoutParameters(URL(CoreConfigService.config2.verificationScriptUrl))
+                            VerificationScriptResource.createVerificationScriptResourceWithoutParameters(URL(CoreConfigService.config.verificationScriptUrl))
                     )
 
                 }
@@ -147,7 +147,7 @@ internal class TrackableOpenMeasurementEvents : Trackable {
                 // logged.
                 if (scriptResources.size > 0) {
                     val context = AdSessionContext.createNativeAdSessionContext(
-                            Partner.createPartner(partnerName, CoreUtil.sdkVersion()),
+                            Partner.createPartner(partnerName, CoreUtil.sdkVersion),
                             omSdkScript,
                             scriptResources,
                             customReferenceData,
@@ -250,7 +250,7 @@ internal class TrackableOpenMeasurementEvents : Trackable {
                     if (key == videoStartEvent) {
                         // The duration is passed as the start value, and volume is 0 when muted or
                         // 1 otherwise.
-                        val startTime = ntvVideoPlayer.getDuration()
+                        val startTime = ntvVideoPlayer.duration
                         var volume = 0f
                         if (!ntvVideoPlayer.isMuted()) {
                             volume = 1f
@@ -354,17 +354,17 @@ internal class TrackableOpenMeasurementEvents : Trackable {
          * activates. If any step throws, it is never added, but onComplete still runs.
          */
         internal fun initialize(onComplete: () -> Unit) {
-            val omJsUrl = CoreConfigService.config2.omJsUrl
+            val omJsUrl = CoreConfigService.config.omJsUrl
 
             CoreRequestService.request(omJsUrl) { response ->
                 try {
                     CoreErrorReporting.reportResponse(
                             response,
                             "requestOMJSContent",
-                            CoreConfigService.config2.omJsUrl
+                            CoreConfigService.config.omJsUrl
                     )
 
-                    omSdkScript = response.text
+                    omSdkScript = response?.text
                     // Throws when no context reference has been set, which leaves the tracker
                     // unregistered.
                     Omid.activate(NtvUtils.contextRef!!.get())

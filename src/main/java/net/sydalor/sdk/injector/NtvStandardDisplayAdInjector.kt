@@ -20,7 +20,7 @@ import net.sydalor.sdk.injectable.NtvStandardDisplayInjectable
 import net.sydalor.sdk.section.NtvSectionConfig
 
 internal class NtvStandardDisplayAdInjector<T : NtvStandardDisplayInjectable>(
-    private val injectClass: Class<in T>
+    override val injectClass: Class<in T>
 ) : NtvBaseInjector<T>(injectClass) {
 
     override val injectableClass: Class<in T>
@@ -64,7 +64,7 @@ internal class NtvStandardDisplayAdInjector<T : NtvStandardDisplayInjectable>(
                 if (data != null) {
                     val sectionUrl = data.sectionUrl
                     val sectionConfig = CoreCache.getSection(sectionUrl) as NtvSectionConfig
-                    val container = data.coreAdData?.container2 as ViewGroup
+                    val container = data.coreAdData?.container as ViewGroup
                     val resolved = sectionConfig.adapter
                     resolved?.needsDisplayClickOutURL(
                         url, sectionConfig.sectionUrl, container
@@ -84,7 +84,7 @@ internal class NtvStandardDisplayAdInjector<T : NtvStandardDisplayInjectable>(
     override fun onAdRecycled(
         recycledInjectable: NtvInjectable?,
         adData: NtvAdData,
-        data: NtvAdData
+        data: NtvAdData?
     ) {
         // Blanking the web view on recycle stops the previous creative from showing or running
         // while the view is reused.
@@ -93,7 +93,7 @@ internal class NtvStandardDisplayAdInjector<T : NtvStandardDisplayInjectable>(
             .loadData("about:blank", "text/html", "UTF-8")
     }
 
-    override fun setupInjectable(
+    override fun canRecycle(
         injectable: NtvInjectable?, ad: NtvAdData
     ): Boolean {
         try {

@@ -17,6 +17,7 @@ import com.sydalor.core.CoreSettings
 import com.sydalor.core.CoreTestAdType
 import com.sydalor.core.CoreUtil
 import com.sydalor.core.Log
+import java.lang.ref.WeakReference
 import net.sydalor.sdk.NtvAdData
 import net.sydalor.sdk.NtvSectionAdapter
 import net.sydalor.sdk.NtvTestAdType
@@ -87,7 +88,7 @@ class NtvManagerInternalImpl {
         // The application context is stored rather than the caller's context so an Activity is not
         // held by these long-lived objects.
         CoreUtil.appContext = context.applicationContext
-        NtvUtils.setContext(context.applicationContext)
+        NtvUtils.contextRef = WeakReference(context.applicationContext)
 
 
         // Ad requests stay queued from here until the config callback cancels the blocking job, so
@@ -95,7 +96,7 @@ class NtvManagerInternalImpl {
         CoreRequestService.blockRequestQueue()
 
         try {
-            CoreSessionManager.sessionManager = NtvSessionManager(context)
+            CoreSessionManager.delegate = NtvSessionManager(context)
         } catch (e: Throwable) {
             CoreErrorReporting.reportError(CoreCompositeError(e, "Failed to create CoreSessionManager"))
         }
@@ -331,7 +332,7 @@ class NtvManagerInternalImpl {
         if (CoreSettings.gamTestMode.value) {
             Log.debug("Loading test GAM ad")
 
-            val config = CoreConfigService.getConfig()
+            val config = CoreConfigService.config
 
             val adRequestParams = mutableMapOf<String, String>().apply {
                 put(adUnitKey, config.dfpTestMode.adUnit)
@@ -350,7 +351,7 @@ class NtvManagerInternalImpl {
                         if (!ntvAdData.isInvalid()) {
                             // Test ads carry no click tracker from a creative, so it is set to
                             // null.
-                            ntvAdData.setClickTrackerDFP(null)
+                            ntvAdData.clickTrackerDFP = null
                             // GAM ads are cached without a location or container, matching the
                             // null location and container used in the request.
                             CoreCache.setAdFor(ntvAdData, sectionUrl, null, null)
@@ -374,8 +375,8 @@ class NtvManagerInternalImpl {
     internal fun enableTestAds(testAdType: NtvTestAdType) {
         // Relies on NtvTestAdType and CoreTestAdType declaring their values in the same order,
         // since only the ordinal is mapped.
-        CoreTestAdType.fromOrdinal(testAdType.ordinal)?.let {
-            CoreSettings.setTestAdType(it)
+        CoreTestAdType.findByOrdinal(testAdType.ordinal)?.let {
+            CoreSettings.setSpecificTestAdType(it)
             Log.debug("Test ads enabled.")
         } ?: run {
             Log.warning("Test ad type $testAdType not found. Could not enable test ads.")
@@ -454,7 +455,7 @@ class NtvManagerInternalImpl {
 
                             section.currentAdapter()?.didPlaceAdInView(mainAdView, ntvAd, injectable, indexPath, sectionURL, did)
 
-                            TrackableEventNotifier.getTrackables().forEach {
+                            TrackableEventNotifier.trackables.forEach {
                                 it.trackViewable(mainAdView, ntvAd)
                             }
 
@@ -498,7 +499,7 @@ class NtvManagerInternalImpl {
             val adRequestParams = LinkedHashMap<String, String>()
             // A null or empty parameter map makes no request and logs an error.
             if (params != null && params.count() > 0) {
-                val config = CoreConfigService.getConfig()
+                val config = CoreConfigService.config
 
 
                 // Creative keys come from the fetched config and are renamed to the SDK's own
@@ -536,7 +537,7 @@ class NtvManagerInternalImpl {
                         try {
                             val ntvAdData = NtvAdData(ntvAd)
                             if (!ntvAdData.isInvalid()) {
-                                ntvAdData.setClickTrackerDFP(clickTrackerDFP)
+                                ntvAdData.clickTrackerDFP = clickTrackerDFP
                                 CoreCache.setAdFor(ntvAdData, sectionUrl, null, null)
                             }
                         } catch (e: Throwable) {

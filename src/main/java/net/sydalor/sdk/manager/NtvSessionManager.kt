@@ -29,7 +29,7 @@ class NtvSessionManager(private val context: Context) : CoreSessionDelegate {
     private val privacyConsentDebouncer = NtvDebouncer({
         Log.log("Privacy consent settings changed. Requesting new configuration.")
         CoreSessionManager.requestSession(true)
-        CoreConfigService.instance.requestConfig(null)
+        CoreConfigService.requestConfig(null)
     }, 1000)
 
     private fun onConsentPrefChanged(
@@ -40,7 +40,7 @@ class NtvSessionManager(private val context: Context) : CoreSessionDelegate {
         // ignored.
         when (key) {
             "IABTCF_TCString", "IABUSPrivacy_String" ->
-                privacyConsentDebouncer.trigger()
+                privacyConsentDebouncer.run()
         }
     }
 

@@ -114,10 +114,10 @@ class FullScreenVideoDialogFragment : DialogFragment() {
             FullscreenVideoInjectable()
         }
     }
-    private val injectable: NtvFullscreenVideoInjectable by injectableLazy
+    internal val injectable: NtvFullscreenVideoInjectable by injectableLazy
 
     override fun getTheme(): Int {
-        return injectable.theme
+        return injectable.getTheme()
     }
 
     /**
