@@ -71,3 +71,38 @@ val <R> Either.Right<R>.value: R
  */
 val <L> Either.Left<L>.error: L
     get() = a
+
+/**
+ * The value held by a Right (called once the Either is known to be a Right).
+ */
+@JvmName("getValueOfRight")
+fun <R> Either.Right<R>.getValue(): R = b
+
+/**
+ * Runs [action] with the Right value, if any; returns this Either for chaining.
+ */
+inline fun <L, R> Either<L, R>.onSuccess(action: (R) -> Unit): Either<L, R> {
+    if (this is Either.Right) action(b)
+    return this
+}
+
+/**
+ * Runs [action] with the Left value, if any; returns this Either for chaining.
+ */
+inline fun <L, R> Either<L, R>.onFailure(action: (L) -> Unit): Either<L, R> {
+    if (this is Either.Left) action(a)
+    return this
+}
+
+/**
+ * Maps the Right value with [transform]; a Throwable thrown by [transform] becomes the Left.
+ */
+inline fun <R, T> Either<Throwable, R>.mapCatching(transform: (R) -> T): Either<Throwable, T> =
+    when (this) {
+        is Either.Left -> this
+        is Either.Right -> try {
+            Either.Right(transform(b))
+        } catch (e: Throwable) {
+            Either.Left(e)
+        }
+    }

@@ -57,8 +57,7 @@ class HtvWebViewActivity : HTVActivity() {
     private var photoPath: String? = null
     private var videoPath: String? = null
 
-    private val mobileAdhesionAdContainerId = R.id.ad_frag_container
-    override fun getMobileAdhesionAdContainerId(): Int? = mobileAdhesionAdContainerId
+    override val mobileAdhesionAdContainerId: Int? = R.id.ad_frag_container
 
     private val MIME_TYPES = arrayOf("image/*", "video/*", "audio/*")
 
@@ -189,12 +188,12 @@ class HtvWebViewActivity : HTVActivity() {
                 val htmlContent = htmlContentApiResult.data
                 content = htmlContent.code.orEmpty()
                 contentType = Type.HTML
-                meta = htmlContent.meta
-                dataType = htmlContent.type?.name
+                meta = htmlContent.meta ?: Meta()
+                dataType = htmlContent.type?.name.orEmpty()
 
                 handleHtmlContent()
 
-                val mobileAdhesionAdFragment = getMobileAdhesionFragment()
+                val mobileAdhesionAdFragment = mobileAdhesionFragment
                 mobileAdhesionAdFragment?.loadAdIfMetaIsReady()
             }
             is Failure -> {
@@ -204,7 +203,7 @@ class HtvWebViewActivity : HTVActivity() {
     }
 
     private fun initMeta(adTag: String?) {
-        meta = Meta(adTag = adTag, adSection = adTag)
+        meta = Meta(ad_cat = adTag, section = adTag)
         if (contentType == Type.URL) {
             meta?.analytics_screenname = "/BrowserView/$content"
         }

@@ -6,8 +6,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.elnefen.magnumapi.network.model.content.support.MediaStub
 import com.torneren.android.app.databinding.ActivityHurricaneImageBinding
 import com.torneren.android.app.utils.ImageUtils
-import com.torneren.android.app.utils.content.CropSelectionUtils
-import com.torneren.android.app.utils.display.displayDimensions
+import com.torneren.android.app.utils.content.getBestCrop
+import com.torneren.android.app.utils.display.getDisplayDimensions
 
 class HurricaneImageActivity : AppCompatActivity() {
 
@@ -46,11 +46,11 @@ class HurricaneImageActivity : AppCompatActivity() {
     }
 
     private fun renderContent(hurricaneMedia: MediaStub) {
-        val width = displayDimensions.width
+        val width = getDisplayDimensions().width
 
         // Picks the crop best suited to the current display width; crops may be null, which the
         // helper receives as-is.
-        val cropToShow = CropSelectionUtils.getBestCrop(hurricaneMedia.crops?.values, width)
+        val cropToShow = getBestCrop(hurricaneMedia.crops?.values, width)
         ImageUtils.setImage(binding.screenImage, cropToShow, true)
 
         binding.creditTv.text = hurricaneMedia.copyright

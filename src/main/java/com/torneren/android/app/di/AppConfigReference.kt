@@ -15,6 +15,6 @@ private class AppConfigReference(receiver: Any?) : FunctionReferenceImpl(
     "getAppConfig",
     "getAppConfig()Lcom/elnefen/magnumapi/network/model/config/AppConfig;",
     0
-), Function0<AppConfig> {
-    override fun invoke(): AppConfig = (receiver as AppConfigManager).appConfig
+), Function0<Any?> {
+    override fun invoke(): Any? = (receiver as AppConfigManager).appConfig
 }

@@ -67,7 +67,7 @@ class ExpandableDrawerAdapter(
         // data.
         holder.setup(groupPosition, item, isExpanded)
 
-        return holder.root
+        return holder.getRoot()
     }
 
     override fun getChildView(

@@ -37,7 +37,7 @@ class ExpandableDrawerGroupItemViewHolder(
             // Passes the state before the click; the callback decides the toggle, and this holder
             // shows the new state only after setup runs again.
             onExpandOrCollapseClicked.invoke(groupPosition, isExpanded)
-            accessibilityFullFocus(it)
+            it.accessibilityFullFocus()
         }
     }
 

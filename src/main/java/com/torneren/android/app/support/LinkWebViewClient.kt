@@ -45,7 +45,7 @@ class LinkWebViewClient(private val homeUrl: String,
         Timber.tag(LOG_TAG)
         // Logged for every failed request, including sub-resources; only main-frame failures
         // change the UI below.
-        Timber.e(null, "onReceivedError. isForMainFrame: ${request?.isForMainFrame}. url: ${request?.url}")
+        Timber.e("onReceivedError. isForMainFrame: ${request?.isForMainFrame}. url: ${request?.url}")
 
         // Basically something that we can't handle (no connectivity/404/etc)
         if (request?.isForMainFrame == true) {

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics
 import android.view.ViewTreeObserver
 import android.view.WindowManager
 import androidx.annotation.DrawableRes
-import com.braze.support.BrazeImageUtils
+import com.braze.support.getPixelsFromDensityAndDp
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.common.ResizeOptions
@@ -188,7 +188,7 @@ object ImageUtils : KoinComponent {
                 val displayMetrics = DisplayMetrics()
                 wm.defaultDisplay.getMetrics(displayMetrics)
 
-                val resizeHeight = BrazeImageUtils.getPixelsFromDensityAndDp(displayMetrics.densityDpi, BIG_PICTURE_STYLE_IMAGE_HEIGHT)
+                val resizeHeight = getPixelsFromDensityAndDp(displayMetrics.densityDpi, BIG_PICTURE_STYLE_IMAGE_HEIGHT)
 
                 // Width is twice the height, capped at the screen width. For example 192dp at 3x
                 // gives 576px high, so 1152px wide unless the screen is narrower. The original

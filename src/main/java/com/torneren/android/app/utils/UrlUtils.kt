@@ -70,7 +70,7 @@ fun setStringWithHrefs(
             val spanned = Html.fromHtml(ss, Html.FROM_HTML_MODE_LEGACY, null, HtmlListTagHandler())
 
             // Get rid of the white space that surrounds a spanned.
-            val trimmed = (spanned as SpannableStringBuilder).trimSpannable() as Spannable
+            val trimmed = trimSpannable(spanned as SpannableStringBuilder) as Spannable
 
             // Replace the custom "content/" links.
             contentUrls(activity, trimmed)

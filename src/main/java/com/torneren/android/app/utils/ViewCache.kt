@@ -9,8 +9,5 @@ interface ViewCache<T> {
     fun get(index: T): View?
     fun set(index: T, v: View)
     fun clear()
-    /**
-     * Unlike get, this returns a non-null View.
-     */
-    fun remove(index: T): View
+    fun remove(index: T): View?
 }

@@ -7,11 +7,10 @@ import torneren.android.feature_common.R
 
 class WeatherDrawableResolverImpl: WeatherDrawableResolver {
     /**
-     * Delegates to the top-level function of the same name, which is named with its full package
-     * because an unqualified call would resolve to this method.
+     * Delegates to the extension function of the same name on the icon type.
      */
     override fun getWeatherIconDrawableResId(type: WeatherIconType?): Int {
-        return com.torneren.android.app.utils.getWeatherIconDrawableResId(type)
+        return type.getWeatherIconDrawableResId()
     }
 
     /**

@@ -4,6 +4,8 @@ import androidx.lifecycle.ProcessLifecycleOwner
 
 import com.elnefen.android.hub.Either
 import com.elnefen.android.hub.LOG_TAG
+import com.elnefen.android.hub.error
+import com.elnefen.android.hub.value
 import com.elnefen.android.hub.androidutils.miscellaneous.LOG_TAG as MiscLogTag
 import com.elnefen.magnumapi.network.model.config.AppConfig
 import com.torneren.android.app.ads_analytics.IAnalyticsService

@@ -84,7 +84,7 @@ class ActionbarTray : Fragment() {
     /**
      * True only while the adapter still holds a view that last had accessibility focus.
      */
-    fun isFocusInTheAlertBar() = pagerAdapter.getLastAccessibilityFocusedView() != null
+    fun isFocusInTheAlertBar() = pagerAdapter.lastAccessibilityFocusedView != null
 
     private fun setupAlertsDropdown() {
         // The adapter and rotator must exist before the delegate or observers use them;

@@ -95,7 +95,7 @@ class HTVMapView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         val geo = geoMap ?: return
         googleMap?.let {
             val center = LatLng(geo.center.latitude, geo.center.longitude)
-            val camera = CameraUpdateFactory.newLatLngZoom(center, geo.zoom)
+            val camera = CameraUpdateFactory.newLatLngZoom(center, geo.zoom.toFloat())
             it.moveCamera(camera)
         }
     }

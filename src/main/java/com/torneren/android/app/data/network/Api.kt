@@ -90,8 +90,8 @@ class Api private constructor(
 
     suspend inline fun <reified T : Content> getContent(coid: Int) =
         getContentFromCacheOrPut(coid).mapContents {
-            // A result of another Content subtype becomes null rather than failing, so
-            // getContentDetails can yield a null DetailContent.
+            // A result of another Content subtype becomes null, which mapContents turns into a
+            // Failure.
             it as? T
         }
 

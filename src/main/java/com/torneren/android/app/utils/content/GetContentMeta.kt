@@ -10,7 +10,7 @@ import com.torneren.android.app.data.network.convertToHubResult
 
 class GetContentMeta {
     suspend fun execute(coid: Int): Either<Throwable, Meta> {
-        val result = Api.instance.getContentFromCacheOrPut(coid)
+        val result = Api.getInstance().getContentFromCacheOrPut(coid)
         // A null meta, or content that is not a Content, throws here; mapCatching turns that into
         // the Throwable side of the result.
         return result.mapContents { it as Content }.convertToHubResult().mapCatching { it.meta!! }

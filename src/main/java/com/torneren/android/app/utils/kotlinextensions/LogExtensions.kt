@@ -32,7 +32,7 @@ inline fun Any.e(msg: String, throwable: Throwable? = null)  {
 }
 
 inline fun v(
-    tag: String?,
+    tag: String,
     msg: String
 ) {
     Timber.tag(tag)
@@ -40,7 +40,7 @@ inline fun v(
 }
 
 inline fun d(
-    tag: String?,
+    tag: String,
     msg: String
 ) {
     Timber.tag(tag)
@@ -74,10 +74,10 @@ val Any.LOG_TAG get() = this.javaClass.name.removeSuffix("\$Companion").split(".
 
 inline fun w(tag: String, msg: String) {
     Timber.tag(tag)
-    Timber.w(null, msg)
+    Timber.w(msg)
 }
 
 inline fun e(tag: String, msg: String) {
     Timber.tag(tag)
-    Timber.e(null, msg)
+    Timber.e(msg)
 }

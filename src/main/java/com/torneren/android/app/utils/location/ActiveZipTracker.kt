@@ -30,7 +30,7 @@ object ActiveZipTracker : IActiveZipTracker, CoroutineScope {
 
     var userManuallyInputtedZip: String?
         get() = SharedPrefsUtils.userManuallyInputtedZipString
-        private set(zip) { SharedPrefsUtils.userManuallyInputtedZipString = zip }
+        private set(zip) { SharedPrefsUtils.userManuallyInputtedZipString = zip ?: "" }
 
     var userCurrentLocationZip: String? = null
     /**

@@ -23,12 +23,12 @@ interface IActiveZipTracker {
     /**
      * The zip that the user inputted manually - if it exists and "Follow Me" isn't enabled, then use this value
      */
-    var zipQueries: String?
+    var zipQueries: String
 
     /**
      * The "Follow Me" location from the device's GPS
      */
-    var followMeZip: String?
+    var followMeZip: String
 
     /**
      * This is used if location can't be obtained
