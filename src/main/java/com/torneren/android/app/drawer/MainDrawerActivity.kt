@@ -412,7 +412,7 @@ abstract class MainDrawerActivity : HTVMainAppbarActivity() {
         }
 
         Timber.tag(LOG_TAG)
-        Timber.e(null, msg)
+        Timber.e(msg)
     }
 
     companion object {

@@ -17,19 +17,19 @@ import com.torneren.android.app.application.HTVActivity
  */
 interface INavigator {
 
-    fun launchBrowser(ctx: Context, url: String): Boolean
+    fun launchBrowser(ctx: Context, url: String?): Boolean
 
     /**
      * newTask asks for the browser to be started as a separate task, which is needed when ctx is
      * not an activity.
      */
-    fun launchBrowser(ctx: Context, url: String, newTask: Boolean): Boolean
+    fun launchBrowser(ctx: Context, url: String?, newTask: Boolean): Boolean
 
-    fun launchTwitterByIdentifier(ctx: Context, twitterUsername: String): Boolean
+    fun launchTwitterByIdentifier(ctx: Context, twitterUsername: String?): Boolean
 
-    fun launchFacebookByIdentifier(ctx: Context, fbIdentifier: String)
+    fun launchFacebookByIdentifier(ctx: Context, fbIdentifier: String?)
 
-    fun closeApplication(activity: Activity)
+    fun closeApplication(activity: Activity?)
 
     fun launchPlaystoreAppPage(ctx: Context): Boolean
 
@@ -50,7 +50,7 @@ interface INavigator {
      * Opens detail by content type and id, with linkUrl for the item's link, when no Content or
      * MediaStub is at hand.
      */
-    fun startBrowseDetailActivity(activity: HTVActivity, type: ContentType, coid: Int, linkUrl: String)
+    fun startBrowseDetailActivity(activity: HTVActivity, type: ContentType?, coid: Int, linkUrl: String?)
 
     /**
      * fromMap marks a launch that comes from the map screen. It defaults to false.

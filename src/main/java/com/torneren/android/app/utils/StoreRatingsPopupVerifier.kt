@@ -96,7 +96,7 @@ class StoreRatingsPopupVerifier(
             .requestReviewFlow()
             .addOnFailureListener {
                 Timber.tag(LOG_TAG)
-                Timber.w(null, "Could not get the PlayStore ReviewInfo object.")
+                Timber.w("Could not get the PlayStore ReviewInfo object.")
             }
             .addOnSuccessListener { reviewInfo: ReviewInfo ->
                 Timber.tag(LOG_TAG)

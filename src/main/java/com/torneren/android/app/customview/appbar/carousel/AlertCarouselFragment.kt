@@ -95,7 +95,7 @@ class AlertCarouselFragment : HTVFragment() {
 
             // Bound to viewLifecycleOwner so the observer stops when the view is destroyed and
             // never touches a stale binding.
-            doOnChange(viewLifecycleOwner, appbarViewModel.alertCarouselRotating) {
+            viewLifecycleOwner.doOnChange(appbarViewModel.alertCarouselRotating) {
                 // While rotating, the button offers pause; when stopped, it offers play, with a
                 // matching description.
                 val src = if (it) R.drawable.vector_pause else R.drawable.vector_play

@@ -11,5 +11,5 @@ interface INowcastViewsManager {
     /**
      * Returns the view for the given nowcast.
      */
-    fun getView(nowcast: NowcastData, context: Context): View
+    fun getView(nowcast: NowcastData, context: Context): View?
 }
