@@ -23,6 +23,14 @@ import torneren.android.feature_common.databinding.FragCarouselAlertBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
+private const val ARG_PAGE = "page"
+
+/**
+ * Views are found by this tag followed by the page position, so a page at position 2 carries
+ * "ALERT_CAROUSEL_FRAG_TAG2".
+ */
+const val ALERT_CAROUSEL_FRAG_TAG = "ALERT_CAROUSEL_FRAG_TAG"
+
 class AlertCarouselFragment : HTVFragment() {
 
     private lateinit var binding: FragCarouselAlertBinding
