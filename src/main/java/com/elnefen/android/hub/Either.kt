@@ -106,6 +106,11 @@ fun <L, R, T> Either<L, R>.map(fn: (R) -> T): Either<L, T> = when (this) {
     is Either.Right -> Either.Right(fn(b))
 }
 
+fun <L, R, T> Either<L, R>.flatMap(fn: (R) -> Either<L, T>): Either<L, T> = when (this) {
+    is Either.Left -> this
+    is Either.Right -> fn(b)
+}
+
 /**
  * Like [map], with an exception thrown by [fn] turned into a Left.
  */

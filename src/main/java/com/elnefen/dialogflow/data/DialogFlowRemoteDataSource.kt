@@ -2,6 +2,7 @@ package com.elnefen.dialogflow.data
 
 import com.elnefen.android.hub.Either
 import com.elnefen.android.hub.LOG_TAG
+import com.elnefen.android.hub.error
 import com.elnefen.android.hub.getError
 import com.elnefen.android.hub.mapCatching
 import com.elnefen.dialogflow.data.mappers.DetectIntentResponseMapper

@@ -237,7 +237,7 @@ private fun destroyPOBBannerView(adView: POBBannerView) {
  */
 internal fun <T : Any> setupAd(
   activity: HTVActivity,
-  adViewCache: ViewCache<T & Any>? = null,
+  adViewCache: ViewCache<T>? = null,
   cacheKey: T,
   recycledAdView: View? = null,
   adContainer: ViewGroup,
@@ -296,7 +296,7 @@ internal fun <T : Any> setupAd(
 
 private fun <T : Any> makeAdCallAndPrepareView(
   activity: HTVActivity,
-  adViewCache: ViewCache<T & Any>?,
+  adViewCache: ViewCache<T>?,
   cacheKey: T,
   adSizes: Array<AdSize>,
   meta: Meta?,
@@ -338,7 +338,7 @@ private fun <T : Any> makeAdCallAndPrepareView(
 }
 
 private fun <T : Any> saveAdToCacheAndShow(
-  adViewCache: ViewCache<T & Any>?,
+  adViewCache: ViewCache<T>?,
   cacheKey: T,
   adView: View,
   adContainer: ViewGroup

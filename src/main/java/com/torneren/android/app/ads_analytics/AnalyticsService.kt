@@ -51,7 +51,7 @@ class AnalyticsService(
         }
 
         // Handle Parsely
-        val parselyUrl = getParselyUrl(meta.url, meta.getSourceSite())
+        val parselyUrl = getParselyUrl(meta.url, meta.sourceSite)
         // A blank or null meta.url reaches Parsely as an empty string.
         ParselyWrapper.trackUrl(parselyUrl)
 

@@ -455,7 +455,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
         /**
          * Log level of the OpenWrap SDK
          */
-        AdLoaderManager.instance
+        AdLoaderManager.getInstance()
             .setOpenWrapLogLevel(false)
     }
 
@@ -539,7 +539,7 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
          */
         brazeAnalytics.updateBrazeCurrentZip()
 
-        AdLoaderManager.instance.updateOpenWrapConfigurationValues()
+        AdLoaderManager.getInstance().updateOpenWrapConfigurationValues()
 
         checkIfNeedsToLaunchSunsetActivity()
         initializeOpenWrap()

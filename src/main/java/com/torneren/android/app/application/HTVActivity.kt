@@ -91,7 +91,7 @@ abstract class HTVActivity : PermissionsActivity(), CoroutineScope {
 
     private val getCCPAStationSettings: GetCCPASettingsForStation by inject()
 
-    open val pgType: String? = "channel"
+    open val pgType: String = "channel"
     open val bannerAdSizes = BOTTOM_BANNER
 
     override fun onCreate(savedInstanceState: Bundle?) {

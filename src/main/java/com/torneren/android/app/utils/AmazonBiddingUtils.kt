@@ -30,8 +30,8 @@ suspend fun fetchAmazonBiddingParams(
     }
 
     val paramsString = createJsonObjectWithCCPAPrivacyString(
-        checkInGoogleAdManager = ccpaRepository.shouldCheckConsentStatusInCF(),
-        hasUserOptedOut = ccpaRepository.hasUserOptedOutOfSale()
+        shouldCheckPrivacy = ccpaRepository.shouldCheckConsentStatusInCF(),
+        isOptedOutOfSale = ccpaRepository.hasUserOptedOutOfSale()
     )
     // When no CCPA string is produced, sizes keep their default publisher settings.
     if (paramsString != null) {

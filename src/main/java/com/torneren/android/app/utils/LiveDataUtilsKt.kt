@@ -16,3 +16,6 @@ fun <T : Any?> LifecycleOwner.doOnChange(
 ) {
     liveData.observe(this, Observer<T> { onChange(it) })
 }
+
+fun <T : Any?> doOnChange(owner: LifecycleOwner, liveData: LiveData<T>, onChange: (T) -> Unit) =
+    owner.doOnChange(liveData, onChange)

@@ -95,7 +95,7 @@ class ClosingsActivity : HTVMainAppbarActivity() {
 
     private fun setupAccessibility() {
         binding.closingsSearchET.setAccessibilityNodeInfo {
-            apply {
+            it.apply {
                 text = "Search, has autocomplete"
             }
         }

@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.elnefen.android.hub.Either
 import com.elnefen.android.hub.LOG_TAG
+import com.elnefen.android.hub.error
+import com.elnefen.android.hub.value
 import com.torneren.android.app.utils.SingleLiveEvent
 import com.elnefen.magnumapi.network.exception.ApiTimeoutException
 import com.elnefen.magnumapi.network.model.type.ContentType

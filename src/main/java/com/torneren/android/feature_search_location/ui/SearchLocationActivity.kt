@@ -300,7 +300,7 @@ class SearchLocationActivity : PermissionsActivity(), LocationPermissionRequeste
     }
 
     override fun onLocationPermissionRequestFinished(requestCode: Int) {
-        val hasPermission = hasLocationPermissions(this)
+        val hasPermission = hasLocationPermissions()
         onLocationPermissionResultCallback?.invoke(hasPermission)
         onLocationPermissionResultCallback = null
     }

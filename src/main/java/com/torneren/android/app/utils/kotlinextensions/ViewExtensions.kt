@@ -3,10 +3,17 @@ package com.torneren.android.app.utils.kotlinextensions
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
+
+/**
+ * Inflates [layoutRes] with this group as its parent, without attaching it.
+ */
+fun ViewGroup.inflate(layoutRes: Int): View =
+    LayoutInflater.from(context).inflate(layoutRes, this, false)
 
 /**
  * Shows the view when [visible] is true, otherwise removes it from the layout (GONE).
@@ -14,6 +21,12 @@ import android.widget.Toast
 fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
+
+/**
+ * Whether the view is shown (VISIBLE).
+ */
+val View.visible: Boolean
+    get() = visibility == View.VISIBLE
 
 /**
  * The direct children of this group, in order.

@@ -78,7 +78,7 @@ suspend fun checkForErrorInLocationCapabilities(
  * unknown-error message.
  */
 @StringRes
-fun getErrorMessageResId(error: LocationError): Int = when(error) {
+fun LocationError.getErrorMessageResId(): Int = when(this) {
     LocationError.NO_PERMISSION -> R.string.loc_permission_denied
     LocationError.PLAY_SERVICES_NOT_AVAILABLE -> R.string.play_services_unavail
     LocationError.LOCATION_NOT_ENABLED -> R.string.loc_unavail

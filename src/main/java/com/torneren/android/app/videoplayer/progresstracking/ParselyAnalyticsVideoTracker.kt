@@ -85,7 +85,7 @@ class ParselyAnalyticsVideoTracker(player: ExoPlayer, val adapter: PlayerAdapter
             arrayListOf(it)
         }
 
-        val videoThumbUrl: String? = content.getImage()?.crops?.get("thumb")?.url
+        val videoThumbUrl: String? = content.image?.crops?.get("thumb")?.url
 
         val videoMetadata = ParselyVideoMetadata(
             videoAuthors,

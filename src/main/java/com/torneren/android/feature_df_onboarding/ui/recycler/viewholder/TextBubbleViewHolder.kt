@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import com.torneren.android.app.utils.kotlinextensions.HtmlListTagHandler
 import com.torneren.android.app.utils.kotlinextensions.replaceBrokenHtmlListTags
-import com.torneren.android.app.utils.span.CustomTypefaceSpan
+import net.sydalor.sdk.utils.CustomTypefaceSpan
 import com.torneren.android.feature_df_onboarding.databinding.ChatTextItemBinding
 import com.torneren.android.feature_df_onboarding.presentation.ChatMessage
 import torneren.android.feature_common.R
