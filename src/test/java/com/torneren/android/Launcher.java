@@ -87,7 +87,7 @@ public class Launcher {
                 e.setText(action.substring(5));
                 e.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
             } else if ("back".equals(action)) {
-                top.getOnBackPressedDispatcher().onBackPressed();
+                top.onBackPressed();
             } else {
                 throw new IllegalArgumentException("unknown action " + action);
             }
