@@ -115,7 +115,7 @@ class UtilityMapActivity : HTVActivity() {
         // existing state in the view model.
         val uniqueMapInstance = this.LOG_TAG + System.currentTimeMillis()
         val stateWithViewHolderInfo = utilityMapViewModel.getExistingStateForIdOrCreateNewOne(uniqueMapInstance) {
-            it.copy(initiallySelectedItemCoid = initiallySelectedItemCoid)
+            it.copy(selectedItemContentId = initiallySelectedItemCoid)
         }
 
         utilityMapViewHolder.setupViewHolder(stateWithViewHolderInfo, this)

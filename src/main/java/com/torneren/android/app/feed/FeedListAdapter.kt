@@ -32,7 +32,7 @@ import timber.log.Timber
 
 class FeedListAdapter(
     val activity: HTVActivity,
-    val adViewCache: ViewCache<in Int>? = null,
+    val adViewCache: ViewCache<Int>? = null,
     val utilityMapViewModel: UtilityMapViewModel,
     private val currentLocClickListener: GetCurrentLocationButtonClickListener? = null,
     private val changeLocBtClickListener: ChangeLocationButtonClickListener? = null,
@@ -88,7 +88,7 @@ class FeedListAdapter(
 
     constructor(
         activity: HTVActivity,
-        adViewCache: ViewCache<in Int>?,
+        adViewCache: ViewCache<Int>?,
         utilityMapViewModel: UtilityMapViewModel,
         currentLocClickListener: GetCurrentLocationButtonClickListener?,
         navigator: INavigator
@@ -102,7 +102,7 @@ class FeedListAdapter(
 
     constructor(
         activity: HTVActivity,
-        adViewCache: ViewCache<in Int>?,
+        adViewCache: ViewCache<Int>?,
         utilityMapViewModel: UtilityMapViewModel,
         navigator: INavigator
     ) : this(
@@ -153,7 +153,7 @@ class FeedListAdapter(
         return FeedListViewUtils.getViewHolder(
             parent = parent,
             viewType = viewType,
-            feedListAdapter = this,
+            adapter = this,
             layoutManager = layoutManager
         )
     }
@@ -162,7 +162,7 @@ class FeedListAdapter(
         FeedListViewUtils.setupView(
             holder = holder,
             activity = activity,
-            feedListAdapter = this,
+            adapter = this,
             feedType = feedType,
             feedDistance = getFeedDistance(position),
             position = position
@@ -209,7 +209,7 @@ class FeedListAdapter(
         val layoutManager = _recyclerView?.layoutManager as? LinearLayoutManager ?: return
         // With a screen reader on, the jump is immediate; the negative offset shifts the item down
         // by one unit margin so its top padding stays visible.
-        if (activity.isScreenReaderEnabled) {
+        if (activity.isScreenReaderEnabled()) {
             val heightOfTopPadding = -1 * activity.resources.getDimensionPixelSize(R.dimen.feed_unit_margin)
             layoutManager.scrollToPositionWithOffset(index, heightOfTopPadding)
         } else {
@@ -304,12 +304,12 @@ class FeedListAdapter(
         setupAd(
             activity = activity,
             adViewCache = adViewCache,
-            viewholderPosition = viewholderPosition,
+            cacheKey = viewholderPosition,
             adContainer = adContainer,
-            adSizeArray = SPONSORED_SIZE_ARRAY,
-            adType = "7",
-            pgType = pgType,
-            onFinishLoading = onFinishLoading)
+            adSizes = SPONSORED_SIZE_ARRAY,
+            pos = "7",
+            pgType = pgType.orEmpty(),
+            onAdLoaded = onFinishLoading)
     }
 
     /**
@@ -326,12 +326,12 @@ class FeedListAdapter(
         setupAd(
             activity = activity,
             adViewCache = adViewCache,
-            viewholderPosition = viewholderPosition,
+            cacheKey = viewholderPosition,
             adContainer = adContainer,
-            adSizeArray = getMrecSizes(appConfig = appConfig),
-            adType = "4",
-            pgType = pgType,
-            onFinishLoading = onFinishLoading)
+            adSizes = getMrecSizes(appConfig = appConfig),
+            pos = "4",
+            pgType = pgType.orEmpty(),
+            onAdLoaded = onFinishLoading)
     }
 
     fun onGetCurrentLocationButtonClicked() {

@@ -280,7 +280,7 @@ object FeedListViewUtils {
 
     private fun clearSizeChangedListeners(view: View) {
         if (view is SizeChangeListenerLayout) {
-            view.setSizeChangeCallback(null)
+            view.setSizeChangeCallback { _, _ -> }
         }
     }
 

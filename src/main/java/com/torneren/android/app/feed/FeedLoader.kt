@@ -6,5 +6,5 @@ interface FeedLoader {
     /**
      * The result wraps both the feed and its optional weather; args are passed through as given.
      */
-    suspend fun loadFeed(args: Map<String, String>): ApiResult<FeedAndWeatherData>
+    suspend fun loadFeed(args: Map<String, String>?): ApiResult<FeedAndWeatherData>
 }

@@ -97,7 +97,7 @@ data class FeedLoaderImpl(
             updatedArgs.putAll(args)
         }
         // A missing "zip" key falls back to the active zip. An explicit zip in args always wins.
-        val zip = updatedArgs["zip"] ?: ActiveZipTracker.getActiveZip()
+        val zip = updatedArgs["zip"] ?: ActiveZipTracker.activeZip
         updatedArgs.remove("zip")
         // Overwrites any "dewy" value the caller passed, so the feed request never carries the
         // caller's setting.
@@ -147,6 +147,6 @@ data class FeedLoaderImpl(
                 ""
             }
         }
-        ZipQueries.getInstance().add(weatherData.zip, cityAndStateToDisplay)
+        ZipQueries.instance.add(weatherData.zip, cityAndStateToDisplay)
     }
 }

@@ -46,7 +46,7 @@ class FeedViewModel(
      */
     val viewStateHelper = FeedViewStateHelper(this + dispatchers.ui)
     val viewState: LiveData<ViewState> = viewStateHelper.viewState
-    val alertMessageId: SingleLiveEvent<Int?> = viewStateHelper.alertMessageId
+    val alertMessageId: SingleLiveEvent<Int> = viewStateHelper.alertMessageId
     val exceptionToSolve: SingleLiveEvent<Throwable> = viewStateHelper.exceptionToSolve
 
     val feedRenderingData: MutableLiveData<FeedRenderData> = MutableLiveData()
@@ -81,7 +81,7 @@ class FeedViewModel(
     }
 
     private fun reloadFeedIfInfoIsOutdated(
-        newZip: String?,
+        newZip: String,
         showLoadingLayout: Boolean = false,
         showLoadingDialog: Boolean = false
     ) {
@@ -90,7 +90,7 @@ class FeedViewModel(
             // be retried by the zip check alone, only by age.
             currentShowingZip = newZip
 
-            ActiveZipTracker.setFollowMeZip(newZip)
+            ActiveZipTracker.followMeZip = newZip
 
             loadFeed(newZip, showLoadingLayout, showLoadingDialog)
         }
@@ -249,7 +249,7 @@ class FeedViewModel(
 
         override fun onLocationFail(errorType: LocationError, error: Throwable?) {
             viewStateHelper.hideDialog()
-            viewStateHelper.showAlert(errorType.getErrorMessageResId())
+            viewStateHelper.showAlert(getErrorMessageResId(errorType))
             // A throwable is passed on only when present, so that the location settings problem
             // can be resolved.
             error?.let { viewStateHelper.trySolvingIncorrectLocationSetting(it) }

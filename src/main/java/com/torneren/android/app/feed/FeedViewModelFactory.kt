@@ -13,10 +13,10 @@ import org.koin.core.component.get
  * Every call builds a new FeedViewModel for this feedType and ignores modelClass, so the unchecked
  * cast holds only when a FeedViewModel is requested.
  */
-class FeedViewModelFactory(private val feedType: String) : ViewModelProvider.Factory, KoinComponent {
+class FeedViewModelFactory(private val feedType: String?) : ViewModelProvider.Factory, KoinComponent {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Each untyped get() resolves from Koin by the parameter type at its position, so
         // reordering constructor parameters changes which dependency each receives.
         return FeedViewModel(

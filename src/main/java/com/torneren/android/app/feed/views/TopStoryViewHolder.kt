@@ -71,7 +71,8 @@ class TopStoryViewHolder(private val binding: UnitTopStoryBinding) :
 
         setViewPadding()
 
-        mediaStub.branding.displayBranding(
+        displayBranding(
+            mediaStub.branding,
             binding.topStoryBrandingTV,
             binding.topStoryBrandingIV,
             true

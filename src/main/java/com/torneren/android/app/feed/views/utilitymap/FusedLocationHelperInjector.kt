@@ -2,11 +2,13 @@ package com.torneren.android.app.feed.views.utilitymap
 
 import com.torneren.android.app.utils.location.FusedLocationApiHelper
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
+@OptIn(KoinInternalApi::class)
 internal class FusedLocationHelperInjector(
   private val thisInject: KoinComponent,
   private val qualifier: Qualifier?,

@@ -17,6 +17,7 @@ import com.torneren.android.app.feed.views.utilitymap.mapper.MapCategoryMapper
 import com.torneren.android.app.feed.views.utilitymap.mapper.MapItemsMapper
 import com.torneren.android.app.feed.views.utilitymap.userPreferences.UtilityMapInMemoryUserPreferences
 import com.torneren.android.app.feed.views.utilitymap.userPreferences.UtilityMapUserPreferences
+import com.torneren.android.app.utils.location.FusedLocationApiHelper
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -60,9 +61,9 @@ val utilityMapModule = module {
         // The station number is read from resources on each resolution, so it follows the current
         // configuration.
         GetUtilityMapItems(
-            stationNumber = androidContext().resources.getString(R.string.api_station),
-            dataSource = get(),
-            getMapItemsMapper = get()
+            stationName = androidContext().resources.getString(R.string.api_station),
+            remoteDataSource = get(),
+            mapper = get()
         )
     }
 
@@ -71,8 +72,8 @@ val utilityMapModule = module {
     factory {
         GetEligibilityParams(
             context = androidContext(),
-            getVicniConfig = get(),
-            eligibilityParamsMapper = get()
+            getViciniConfig = get(),
+            mapper = get()
         )
     }
 
@@ -85,14 +86,14 @@ val utilityMapModule = module {
     factory<GetViciniElegibility> {
         GetViciniElegibilityImpl(
             getEligibilityParams = get(),
-            datasource = get(),
+            remoteDataSource = get(),
             getLastKnownUserLocation = get()
         )
     }
 
     factory {
         ShareCarouselItem(
-            dispatcherProvider = get(),
+            dispatchers = get(),
             analyticsService = get(),
             getContentMeta = get()
         )
@@ -110,11 +111,11 @@ val utilityMapModule = module {
     // changes.
     viewModel {
         UtilityMapViewModel(
-            coroutineDispatchers = get(),
+            dispatchers = get(),
             getUtilityMapItems = get(),
             getViciniConfig = get(),
             utilityMapUserPreferences = get(),
-            mapCategorieMapper = get()
+            mapCategoryMapper = get()
         )
     }
 

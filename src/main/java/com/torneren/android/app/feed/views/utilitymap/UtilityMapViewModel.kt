@@ -87,7 +87,8 @@ class UtilityMapViewModel(
       mapItems = emptyList(),
       categories = categories,
       mapCenter = defaultConfig?.default_location,
-      mapZoom = 10f
+      zoom = 10f,
+      selectedItemContentId = null
     )
   }
 
@@ -97,12 +98,12 @@ class UtilityMapViewModel(
     val defaultConfig = getViciniConfig.execute() ?: return null
     val queryHandler = defaultConfig.query_handler ?: return null
     return GetUtilityMapItems.Params(
-      queryHandler = queryHandler,
+      queryHandlerUrl = queryHandler,
       categories = mapState.categories.filter { it.checked },
-      mapCenter = mapState.mapCenter,
+      location = mapState.mapCenter,
       sort = defaultConfig.sort,
-      radiusMeters = defaultConfig.radius,
-      maxResults = defaultConfig.max_results
+      radius = defaultConfig.radius,
+      max = defaultConfig.max_results
     )
   }
 
@@ -121,7 +122,7 @@ class UtilityMapViewModel(
         val state = utilityMapStates[mapState.identifier] ?: getInitialState(mapState.identifier)
         val newState = state.copy(
           mapItems = result.utilityMapItemsList,
-          isDefaultLocation = result.isDefaultLocation,
+          showDefaultLocation = result.isDefaultLocation,
           isUpdatingContent = isUpdatingContent,
           zoomToFit = zoomToFit
         )

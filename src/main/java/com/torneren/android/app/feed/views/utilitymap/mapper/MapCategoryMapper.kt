@@ -21,7 +21,7 @@ class MapCategoryMapper {
                     mapCategory.icon.orEmpty(),
                     mapCategory.hex_light.orEmpty()
                 ),
-                defaultChecked = savedCategoryDetails,
+                shouldStartChecked = savedCategoryDetails,
                 checked = savedCategoryDetails
             )
         }
