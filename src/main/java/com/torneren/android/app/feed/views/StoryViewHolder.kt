@@ -23,7 +23,7 @@ import com.torneren.android.app.support.FeedClickListener
 import com.torneren.android.app.utils.HtvDateUtils
 import com.torneren.android.app.utils.INavigator
 import com.torneren.android.app.utils.displayBranding
-import com.torneren.android.app.utils.setImage
+import com.torneren.android.app.utils.ImageUtils
 import com.torneren.android.app.utils.Navigator
 import com.torneren.android.app.utils.kotlinextensions.setVisible
 import com.torneren.android.feature_author_details.ui.AuthorDetailActivity
@@ -185,7 +185,7 @@ class StoryViewHolder(
                 visibility = View.VISIBLE
             }
             binding.authorLayout.storyAuthorImg.apply {
-                setImage(author.img)
+                ImageUtils.setImage(this, author.img)
                 setOnClickListener(clickListener)
             }
             // The id is kept so resetView can remove this action when the row is bound to a story
@@ -202,10 +202,10 @@ class StoryViewHolder(
 
     private fun setupShare(media: MediaStub) {
         binding.shareButtonContainer.setup(
-            storyStub = media,
-            title = media.title,
-            contentType = media.type,
-            isFullScreenPlayer = null
+            mediaStub = media,
+            headline = media.title,
+            type = media.type,
+            meta = null
         )
         ViewCompat.addAccessibilityAction(
             binding.root,
@@ -217,7 +217,7 @@ class StoryViewHolder(
     }
 
     private fun setupImage(imageStub: ImageStub?) {
-        binding.storyHeaderImage.setImage(imageStub, true)
+        ImageUtils.setImage(binding.storyHeaderImage, imageStub, true)
         setupCopyright(imageStub?.copyright)
     }
 
@@ -280,7 +280,7 @@ class StoryViewHolder(
         setupImage(null)
         binding.storyMapView.apply {
             visibility = View.VISIBLE
-            setAllowPanAndZoom(false)
+            allowPanAndZoom = false
             initialize()
             configure(geoMap)
         }

@@ -292,7 +292,7 @@ class TopStoryViewHolder(private val binding: UnitTopStoryBinding) :
         binding.topStoryMapView.also {
             it.visibility = View.VISIBLE
             // Pan and zoom are off so that scroll gestures reach the feed list instead of the map.
-            it.setAllowPanAndZoom(false)
+            it.allowPanAndZoom = false
             // The map view is initialized on every bind. This pairs with the clear and destroy in
             // onViewRecycled.
             it.initialize()

@@ -94,8 +94,8 @@ class WeatherHomeViewHolder(private val binding: UnitWeatherHomeBinding) : Recyc
 
     private fun setupSponsorAd(adapter: FeedListAdapter, position: Int) {
         adapter.setupSponsorAd(
-            feedPosition = position,
-            sponsorAdContainer = binding.sponsorAdContainer
+            viewholderPosition = position,
+            adContainer = binding.sponsorAdContainer
         ) { isAdDisplayed ->
             binding.sponsorAdAndLabelContainer.setVisible(isAdDisplayed)
         }

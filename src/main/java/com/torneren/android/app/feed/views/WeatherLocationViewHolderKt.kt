@@ -10,4 +10,4 @@ import com.torneren.android.app.utils.location.ZipQueries
  * derive the name.
  */
 val WeatherLocationUnit.name: String
-    get() = (ZipQueries.instance[zip] ?: ZipQueries.ZipQuery(zip, city)).name
+    get() = (ZipQueries.instance.get(zip) ?: ZipQueries.ZipQuery(zip, city)).getName()

@@ -76,14 +76,14 @@ class UtilityMapViewHolder(
     override val coroutineContext by lazy { dispatchers.bg + SupervisorJob() }
     var isAttached = false
 
-    private val navigator by inject<INavigator>()
-    private val shareCarouselItem by inject<ShareCarouselItem>()
-    private val getViciniConfig by inject<GetViciniConfig>()
-    private val analytics by inject<IAnalyticsService>()
-    private val dispatchers by inject<CoroutineDispatcherProvider>()
-    private val fusedLocationHelper by inject<FusedLocationApiHelper>()
-    private val mapMarkerBitmapStore by inject<MapMarkerBitmapStore>()
-    private val firebaseAnalyticsManager by inject<FirebaseAnalyticsManager>()
+    private val navigator by lazy(NavigatorInjector(this, null, null))
+    private val shareCarouselItem by lazy(ShareCarouselItemInjector(this, null, null))
+    private val getViciniConfig by lazy(ViciniConfigInjector(this, null, null))
+    private val analytics by lazy(AnalyticsServiceInjector(this, null, null))
+    private val dispatchers by lazy(DispatcherProviderInjector(this, null, null))
+    private val fusedLocationHelper by lazy(FusedLocationHelperInjector(this, null, null))
+    private val mapMarkerBitmapStore by lazy(MapMarkerBitmapStoreInjector(this, null, null))
+    private val firebaseAnalyticsManager by lazy(FirebaseAnalyticsManagerInjector(this, null, null))
     private val mapMarkersHelper = MapMarkersHelper(mapMarkerBitmapStore)
     private val mapCarouselHelper = CarouselHelper(this)
     private val carouselController: CarouselController = mapCarouselHelper
@@ -221,7 +221,7 @@ class UtilityMapViewHolder(
             currentMapState = captureCurrentState()
             Navigator.startUtilityMapActivity(
                 activity = activity,
-                mapState = currentMapState,
+                utilityMapState = currentMapState,
                 requestCode = 784
             )
         }
@@ -242,7 +242,7 @@ class UtilityMapViewHolder(
         } else {
             View.IMPORTANT_FOR_ACCESSIBILITY_YES
         })
-        val focusToView = if (show) binding.utilityMapFilterLayout.title else binding.utilityMapFilterButton
+        val focusToView = if (show) binding.utilityMapFilterLayout.getTitle() else binding.utilityMapFilterButton
         focusToView.post { focusToView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED) }
     }
 
@@ -256,7 +256,7 @@ class UtilityMapViewHolder(
     private fun applyFilters() {
         toggleFilterOverlayVisibility(false)
         utilityMapViewModel.saveFiltersPreferences(categories = currentMapState.categories)
-        utilityMapViewModel.fetchNewInfoForState(currentMapState, isInitialLoad = true)
+        utilityMapViewModel.fetchNewInfoForState(currentMapState, isUpdatingContent = true)
     }
 
     private fun setupMap() {
@@ -335,14 +335,14 @@ class UtilityMapViewHolder(
             mapMarkersHelper.drawMarkers(
                 currentMapState.mapItems,
                 map,
-                this@UtilityMapViewHolder::onMapItemClicked
+                UtilityMapItemClickHandler(this@UtilityMapViewHolder)
             )
             drawMarkersJob = null
         }
     }
 
     fun enableShowUserLocation() {
-        if (hasLocationPermissions(activity)) {
+        if (activity.hasLocationPermissions()) {
             googleMap?.isMyLocationEnabled = true
             // The map's own location button is hidden because the layout provides a custom
             // location button.
@@ -410,7 +410,7 @@ class UtilityMapViewHolder(
 
 
     fun showNewLocation(showMessageIfUserIsTooFar: Boolean = false) {
-        when (hasLocationPermissions(activity)) {
+        when (activity.hasLocationPermissions()) {
             true -> {
                 checkUserDistanceFromDefaultStationLocation(showMessageIfUserIsTooFar)
             }
@@ -489,7 +489,7 @@ class UtilityMapViewHolder(
         // Items still marked developing can be neither opened nor shared.
         if (!item.developing) {
             sendCarouselClickedEvent(item)
-            navigator.startArticleDetailActivity(itemView.context, item.contentId, isExternalArticle = true)
+            navigator.startArticleDetailActivity(itemView.context, item.contentId, fromMap = true)
         }
     }
 
@@ -564,7 +564,7 @@ class UtilityMapViewHolder(
     }
 
     private fun onUtilityMapLocationButtonClick() {
-        if (hasLocationPermissions(activity)) {
+        if (activity.hasLocationPermissions()) {
             checkUserDistanceFromDefaultStationLocation(true, animateMovement = true)
         } else {
             // Asks for permission only once per state; after that, the dialog sends the user to
@@ -709,17 +709,17 @@ class UtilityMapViewHolder(
             // up to one second for it.
             waitUntilNotNull(1000L) { activity }
             analytics.sendMapEvent(
-                pageMeta = activity.meta,
-                info = createAnalyticsInfo(action = "map_view"),
-                frontierType = activity.dataType,
-                coId = null,
+                meta = activity.meta,
+                analyticsInfo = createAnalyticsInfo(action = "map_view"),
+                dataType = activity.dataType,
+                coid = null,
             )
         }
     }
 
     private fun createAnalyticsInfo(action: String, label: String = ""): AnalyticsInfo {
         return AnalyticsInfo(
-            component = "vicini",
+            category = "vicini",
             action = action,
             label = label,
             value = 0L
@@ -728,10 +728,10 @@ class UtilityMapViewHolder(
 
     private fun sendCarouselClickedEvent(item: UtilityMapItem) {
         analytics.sendMapEvent(
-            pageMeta = activity.meta,
-            info = createAnalyticsInfo(action = "tap_card", label = item.title),
-            frontierType = activity.dataType,
-            coId = item.contentId.toString()
+            meta = activity.meta,
+            analyticsInfo = createAnalyticsInfo(action = "tap_card", label = item.title),
+            dataType = activity.dataType,
+            coid = item.contentId.toString()
         )
         val bundle = getBundleForViciniItem(item)
         bundle.putAll(clickBundle)
@@ -743,10 +743,10 @@ class UtilityMapViewHolder(
         // selection made by swiping the cards is reported to Firebase as a carousel scroll.
         if (isScrollFromMapClick) {
             analytics.sendMapEvent(
-                pageMeta = activity.meta,
-                info = createAnalyticsInfo(action = "scroll_cards"),
-                frontierType = activity.dataType,
-                coId = item.contentId.toString()
+                meta = activity.meta,
+                analyticsInfo = createAnalyticsInfo(action = "scroll_cards"),
+                dataType = activity.dataType,
+                coid = item.contentId.toString()
             )
         } else {
             val bundle = getBundleForViciniItem(item)
@@ -757,10 +757,10 @@ class UtilityMapViewHolder(
 
     private fun sendMapPinClickedEvent(item: UtilityMapItem) {
         analytics.sendMapEvent(
-            pageMeta = activity.meta,
-            info = createAnalyticsInfo(action = "tap_pin", label = item.title),
-            frontierType = activity.dataType,
-            coId = item.contentId.toString()
+            meta = activity.meta,
+            analyticsInfo = createAnalyticsInfo(action = "tap_pin", label = item.title),
+            dataType = activity.dataType,
+            coid = item.contentId.toString()
         )
         val bundle = getBundleForViciniItem(item)
         bundle.putAll(interactionBundle)

@@ -54,9 +54,9 @@ class UtilityMapFilterRowViewHolder(private val binding: RowUtilityMapFilterBind
         binding.utilityMapFilterIcon.setColorFilter(Color.WHITE)
         binding.utilityMapFilterIcon.backgroundTintList = ColorStateList.valueOf(iconColor)
         ImageUtils.setImage(
-            imageView = binding.utilityMapFilterIcon,
-            imageUri = Uri.parse(item.categoryIcon.iconUrl.orEmpty()),
-            includeStandardKeys = true
+            drawee = binding.utilityMapFilterIcon,
+            uri = Uri.parse(item.categoryIcon.iconUrl.orEmpty()),
+            shouldTryResize = true
         )
     }
 }
