@@ -112,14 +112,6 @@ fun <L, R, T> Either<L, R>.flatMap(fn: (R) -> Either<L, T>): Either<L, T> = when
 }
 
 /**
- * Like [map], with [fn] giving an Either itself, whose Left or Right becomes the result.
- */
-fun <L, R, T> Either<L, R>.flatMap(fn: (R) -> Either<L, T>): Either<L, T> = when (this) {
-    is Either.Left -> this
-    is Either.Right -> fn(b)
-}
-
-/**
  * Like [map], with an exception thrown by [fn] turned into a Left.
  */
 fun <R, T> Either<Throwable, R>.mapCatching(fn: (R) -> T): Either<Throwable, T> = when (this) {

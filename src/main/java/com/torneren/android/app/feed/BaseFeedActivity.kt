@@ -284,11 +284,11 @@ abstract class BaseFeedActivity : MainDrawerActivity(), LocationPermissionReques
     }
 
     private fun observerViewStateChanges() {
-        doOnChange(feedViewModel.viewState, ::renderView)
+        doOnChange(this, feedViewModel.viewState, ::renderView)
         // Only positive ids produce a toast, so 0 or a negative value clears the message without
         // showing anything.
-        doOnChange(feedViewModel.alertMessageId) { if (it > 0) showHtvToast(it) }
-        doOnChange(feedViewModel.exceptionToSolve) {
+        doOnChange(this, feedViewModel.alertMessageId) { if (it > 0) showHtvToast(it) }
+        doOnChange(this, feedViewModel.exceptionToSolve) {
             val cause = it?.cause
             if (cause is ResolvableApiException) {
                 // Only ResolvableApiException causes can be resolved by the user; other exceptions
@@ -297,10 +297,10 @@ abstract class BaseFeedActivity : MainDrawerActivity(), LocationPermissionReques
             }
         }
 
-        doOnChange(feedViewModel.feedRenderingData, ::onFeedListChanged)
-        doOnChange(feedViewModel.meta, ::onMetaChanged)
+        doOnChange(this, feedViewModel.feedRenderingData, ::onFeedListChanged)
+        doOnChange(this, feedViewModel.meta, ::onMetaChanged)
 
-        doOnChange(utilityMapViewModel.onItemUpdatedEvent, feedAdapter::onUtilityMapInfoUpdated)
+        doOnChange(this, utilityMapViewModel.onItemUpdatedEvent, feedAdapter::onUtilityMapInfoUpdated)
     }
 
     protected open fun onFeedListChanged(feedRenderData: FeedViewModel.FeedRenderData) {

@@ -308,7 +308,7 @@ class FeedListAdapter(
             adContainer = adContainer,
             adSizes = SPONSORED_SIZE_ARRAY,
             pos = "7",
-            pgType = pgType.orEmpty(),
+            pgType = pgType,
             onAdLoaded = onFinishLoading)
     }
 
@@ -330,7 +330,7 @@ class FeedListAdapter(
             adContainer = adContainer,
             adSizes = getMrecSizes(appConfig = appConfig),
             pos = "4",
-            pgType = pgType.orEmpty(),
+            pgType = pgType,
             onAdLoaded = onFinishLoading)
     }
 

@@ -249,7 +249,7 @@ class FeedViewModel(
 
         override fun onLocationFail(errorType: LocationError, error: Throwable?) {
             viewStateHelper.hideDialog()
-            viewStateHelper.showAlert(getErrorMessageResId(errorType))
+            viewStateHelper.showAlert(errorType.getErrorMessageResId())
             // A throwable is passed on only when present, so that the location settings problem
             // can be resolved.
             error?.let { viewStateHelper.trySolvingIncorrectLocationSetting(it) }

@@ -31,7 +31,7 @@ class WeatherActivity : BaseFeedActivity() {
     /**
      * The title string comes from the common feature module's resources, not this app's R.
      */
-    override fun getScreenTitle(): String = getString(torneren.android.feature_common.R.string.weather_appbar_title)
+    override val screenTitle: String get() = getString(torneren.android.feature_common.R.string.weather_appbar_title)
     override val recyclerView: RecyclerView
         get() = binding.weatherFeedRecycler
     override val loadingSpinnerView: View
@@ -68,8 +68,8 @@ class WeatherActivity : BaseFeedActivity() {
         val bootTime = System.currentTimeMillis() - analyticsService.startTime
         // Only the first recorded event is labelled appInitial; the flag is cleared at once, so
         // later opens are reported as appOpen.
-        if (SharedPrefsUtils.isInitialEvent()) {
-            SharedPrefsUtils.setInitialEvent(false)
+        if (SharedPrefsUtils.isInitialEvent) {
+            SharedPrefsUtils.isInitialEvent = false
             analyticsService.sendTiming("booting", bootTime, "appInitial")
         } else {
             analyticsService.sendTiming("booting", bootTime, "appOpen")
@@ -124,7 +124,7 @@ class WeatherActivity : BaseFeedActivity() {
     private fun setupBg() {
 
 
-        val iconResId = SharedPrefsUtils.getWeatherIconResId()
+        val iconResId = SharedPrefsUtils.weatherIconResId
         val imgView = binding.weatherDetailBg
 
         // The view's tag records the last icon shown, so the same icon is not loaded twice.

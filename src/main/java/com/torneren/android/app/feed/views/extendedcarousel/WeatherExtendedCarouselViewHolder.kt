@@ -62,7 +62,7 @@ class WeatherExtendedCarouselViewHolder(
         textTabView.setItems(unit.textTab)
         // Expanding needs no scroll; only collapsing can shrink the item so that it moves out of
         // view.
-        textTabView.setOnToggleExpanded { isExpanded ->
+        textTabView.onToggleExpanded = { isExpanded ->
             if (!isExpanded) {
                 // On collapse, scroll the feed to this unit so the collapsed item stays visible
                 feedAdapter.scrollToUnit { feedUnit -> feedUnit == unit }

@@ -18,7 +18,7 @@ class GridBoxAdapter(
 ) : RecyclerView.Adapter<GridBoxItemViewHolder>() {
 
     // Width that lets about NUMBER_OF_ITEMS_VISIBLE_ON_SCREEN items fit across the display
-    private val itemWidth = (getDisplayDimensions(activity).width / NUMBER_OF_ITEMS_VISIBLE_ON_SCREEN).toInt()
+    private val itemWidth = (activity.getDisplayDimensions().width / NUMBER_OF_ITEMS_VISIBLE_ON_SCREEN).toInt()
 
     override fun getItemCount(): Int {
         val numberOfItemsToDisplay: Int = when (gridBoxType) {

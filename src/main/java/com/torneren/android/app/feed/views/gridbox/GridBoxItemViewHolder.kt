@@ -9,7 +9,7 @@ import com.torneren.android.app.application.HTVActivity
 import com.torneren.android.app.databinding.GridBoxItemBinding
 import com.torneren.android.app.support.setOnFeedClickListener
 import com.torneren.android.app.utils.ImageUtils
-import com.torneren.android.app.utils.content.CropSelectionUtils
+import com.torneren.android.app.utils.content.getBestCrop
 import com.torneren.android.app.utils.kotlinextensions.setVisible
 import torneren.android.feature_common.R
 
@@ -50,7 +50,7 @@ class GridBoxItemViewHolder(
         binding.gridBoxTitleTv.text = viewParams.titleText
 
         ImageUtils.setImage(
-            target = binding.gridBoxImgIv,
+            drawee = binding.gridBoxImgIv,
             imageStub = viewParams.imageStub
         )
 
@@ -74,7 +74,7 @@ class GridBoxItemViewHolder(
     private fun getHurricaneViewParams(mediaStub: MediaStub): GridBoxViewParams {
         return GridBoxViewParams(
             titleText = mediaStub.headline ?: "",
-            imageStub = CropSelectionUtils.getBestCrop(mediaStub.crops?.values, itemWidth),
+            imageStub = getBestCrop(mediaStub.crops?.values, itemWidth),
             iconResource = R.drawable.vector_slideshow,
             brandingText = mediaStub.branding?.text ?: ""
         )

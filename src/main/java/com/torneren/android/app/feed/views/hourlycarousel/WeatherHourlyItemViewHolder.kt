@@ -23,7 +23,7 @@ class WeatherHourlyItemViewHolder(private val binding: UnitWeatherHourlyCarousel
     fun setupView(hourlyItem: WeatherHourlyCarouselItem) {
         binding.apply {
             hourlyItemTitle.text = hourlyItem.time
-            binding.hourlyItemImg.setImageResource(getWeatherIconDrawableResId(hourlyItem.icon))
+            binding.hourlyItemImg.setImageResource(hourlyItem.icon.getWeatherIconDrawableResId())
             hourlyConditionTv.text = hourlyItem.sky
             // Temperature and feels-like go through the same formatter, so both show the same unit
             // and format.

@@ -12,7 +12,7 @@ class NewsTeamAuthorAdapter constructor(private val items: List<AuthorStub>, pri
 
     override fun getItem(position: Int): Any = items[position]
 
-    override fun getItemId(position: Int) = items[position].coid
+    override fun getItemId(position: Int) = items[position].coid.toLong()
 
     override fun getView(position: Int, convertView: View?, viewGroup: ViewGroup): View {
         val newView: View
