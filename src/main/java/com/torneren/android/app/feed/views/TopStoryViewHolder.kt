@@ -71,7 +71,8 @@ class TopStoryViewHolder(private val binding: UnitTopStoryBinding) :
 
         setViewPadding()
 
-        mediaStub.branding.displayBranding(
+        displayBranding(
+            mediaStub.branding,
             binding.topStoryBrandingTV,
             binding.topStoryBrandingIV,
             true
@@ -291,7 +292,7 @@ class TopStoryViewHolder(private val binding: UnitTopStoryBinding) :
         binding.topStoryMapView.also {
             it.visibility = View.VISIBLE
             // Pan and zoom are off so that scroll gestures reach the feed list instead of the map.
-            it.setAllowPanAndZoom(false)
+            it.allowPanAndZoom = false
             // The map view is initialized on every bind. This pairs with the clear and destroy in
             // onViewRecycled.
             it.initialize()
