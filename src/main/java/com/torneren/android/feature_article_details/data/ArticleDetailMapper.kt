@@ -114,7 +114,7 @@ class ArticleDetailMapper(
 
     /**
      * A null products list gives an empty gallery. Missing product fields become empty strings, so
-     * items are never dropped. Note that siteId is filled from the product's url field.
+     * items are never dropped. Note that vendorUrl is filled from the product's url field.
      */
     private fun mapProductGallery(item: ProductGallery) : ArticleProductGallery {
         val products = item.products?.map { product ->
@@ -122,9 +122,9 @@ class ArticleDetailMapper(
                 id = product.id ?: "",
                 title = product.title ?: "",
                 originalPrice = product.originalPrice ?: "",
-                discountedPrice = product.price ?: "",
-                siteId = product.url ?: "",
-                link = product.link ?: "",
+                price = product.price ?: "",
+                vendorUrl = product.url ?: "",
+                productUrl = product.link ?: "",
                 image = product.image ?: ""
             )
         } ?: emptyList()
@@ -186,7 +186,7 @@ class ArticleDetailMapper(
         MapHeader(
             item.coid,
             item.meta,
-            makeSafe(item.next_v2),
+            item.next_v2.makeSafe(),
             item.type,
             item.section.orEmpty(),
             item.work_type.orEmpty(),
@@ -210,7 +210,7 @@ class ArticleDetailMapper(
         GalleryHeader(
             item.coid,
             item.meta,
-            makeSafe(item.next_v2),
+            item.next_v2.makeSafe(),
             item.type,
             item.section.orEmpty(),
             item.work_type.orEmpty(),
@@ -230,7 +230,7 @@ class ArticleDetailMapper(
         ImageHeader(
             item.coid,
             item.meta,
-            makeSafe(item.next_v2),
+            item.next_v2.makeSafe(),
             item.type,
             item.section.orEmpty(),
             item.work_type.orEmpty(),
@@ -250,7 +250,7 @@ class ArticleDetailMapper(
         VideoHeader(
             item.coid,
             item.meta,
-            makeSafe(item.next_v2),
+            item.next_v2.makeSafe(),
             item.type,
             item.section.orEmpty(),
             item.work_type.orEmpty(),
@@ -277,23 +277,23 @@ class ArticleDetailMapper(
     )
 
     private fun mapArticleImage(item: Image) = ArticleImage(
-        safeUrls = makeSafe(item.crops?.values),
+        crops = item.crops?.values.makeSafe(),
         altText = item.alt_text.orEmpty(),
-        captionText = item.caption.orEmpty(),
+        caption = item.caption.orEmpty(),
         copyright = item.copyright.orEmpty(),
-        linkTitle = item.slide_image_link_title.orEmpty(),
-        linkUrl = item.slide_image_link.orEmpty()
+        shopNowTitle = item.slide_image_link_title.orEmpty(),
+        shopNowLink = item.slide_image_link.orEmpty()
     )
 
     private fun mapListicleItem(item: Image) = ArticleListicleItem(
-        number = if (item.listicle_hide_number) null else "${item.listicle_item_number}",
+        listicleItemNumber = if (item.listicle_hide_number) null else "${item.listicle_item_number}",
         title = item.headline.orEmpty(),
-        text = item.caption ?: item.dek.orEmpty(),
-        imageUrls = makeSafe(item.crops?.values),
-        altText = item.copyright.orEmpty(),
-        content = null,
-        linkTitle = item.slide_image_link_title.orEmpty(),
-        linkText = getURLWithProtocol(item.slide_image_link.orEmpty())
+        description = item.caption ?: item.dek.orEmpty(),
+        crops = item.crops?.values.makeSafe(),
+        source = item.copyright.orEmpty(),
+        videoContent = null,
+        shopNowTitle = item.slide_image_link_title.orEmpty(),
+        shopNowLink = getURLWithProtocol(item.slide_image_link.orEmpty())
     )
 
     /**
@@ -301,22 +301,22 @@ class ArticleDetailMapper(
      * from the entry's own image crops, and the link and alt fields stay empty.
      */
     private fun mapListicleItem(item: DetailContent) = ArticleListicleItem(
-        number = if (item.listicle_hide_number) null else "${item.listicle_item_number}",
+        listicleItemNumber = if (item.listicle_hide_number) null else "${item.listicle_item_number}",
         title = item.headline.orEmpty(),
-        text = item.caption ?: item.dek.orEmpty(),
-        imageUrls = makeSafe(item.image?.crops?.values),
-        altText = "",
-        content = item,
-        linkTitle = "",
-        linkText = ""
+        description = item.caption ?: item.dek.orEmpty(),
+        crops = item.image?.crops?.values.makeSafe(),
+        source = "",
+        videoContent = item,
+        shopNowTitle = "",
+        shopNowLink = ""
     )
 
     private fun mapGalleryItem(item: Image) = ArticleGalleryItem(
-        imageUrls = makeSafe(item.crops?.values),
+        crops = item.crops?.values.makeSafe(),
         title = item.headline.orEmpty(),
-        text = item.caption.orEmpty(),
-        linkTitle = item.slide_image_link_title.orEmpty(),
-        linkText = item.slide_image_link.orEmpty()
+        caption = item.caption.orEmpty(),
+        shopNowTitle = item.slide_image_link_title.orEmpty(),
+        shopNowLink = item.slide_image_link.orEmpty()
     )
 
     /**
@@ -324,7 +324,7 @@ class ArticleDetailMapper(
      * LiveVideo.
      */
     private fun mapEmbeddedMedia(item: DetailContent) = ArticleEmbeddedMedia(
-        content = item,
+        magnumContent = item,
         title = item.title.orEmpty(),
         image = item.image,
         type = when (item) {
@@ -346,33 +346,33 @@ class ArticleDetailMapper(
      * the parent header, not from the related item.
      */
     private fun mapRelatedContent(item: Related, viciniEligibility: Boolean, meta: Meta?) = ArticleRelatedContent(
-        contentId = item.coid,
+        coid = item.coid,
         title = item.title.orEmpty(),
-        showVideoIcon = item.related_type == ContentType.video,
-        image = item.image,
-        relatedType = item.related_type,
+        showPlayIcon = item.related_type == ContentType.video,
+        imageStub = item.image,
+        contentType = item.related_type,
         viciniEligibility = viciniEligibility,
         meta = meta
     )
 
     private fun mapParagraph(item: Graf) = ArticleParagraph(
-        value = item.text.orEmpty()
+        text = item.text.orEmpty()
     )
 
     /**
      * HtmlContent is shown as a paragraph whose text is its title. Its url is passed through as
-     * vicini.
+     * textHref.
      */
     private fun mapParagraph(item: HtmlContent) = ArticleParagraph(
-        value = item.title.orEmpty(),
-        vicini = item.url
+        text = item.title.orEmpty(),
+        textHref = item.url
     )
 
     /**
-     * isListicle is false whenever the parent is null or not a Listicle.
+     * showTopMargin is false whenever the parent is null or not a Listicle.
      */
     private fun mapWebContent(item: WebviewContent) = ArticleWebContent(
-        value = item.html.orEmpty(),
-        isListicle = item.parent is Listicle
+        html = item.html.orEmpty(),
+        showTopMargin = item.parent is Listicle
     )
 }

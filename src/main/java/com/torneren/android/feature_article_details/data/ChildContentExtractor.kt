@@ -60,7 +60,7 @@ class ChildContentExtractor {
         val paragraphs = mutableListOf<Content>()
 
         // Galleries with any display other than "list" stay a single item.
-        makeSafe(detailContent.grafs).forEach {
+        detailContent.grafs.makeSafe().forEach {
             // galleries shown as a list are expanded into their images
             val items: List<Content> = if (it is Gallery && it.display.equals("list")) getGalleryImages(it) else listOf(it)
             paragraphs.addAll(items)
@@ -103,7 +103,7 @@ class ChildContentExtractor {
         return if (commerceStub == null) {
             null
         } else {
-            val mediaList = makeSafe(commerceStub.media)
+            val mediaList = commerceStub.media.makeSafe()
             // A commerce block with no media is dropped even if it has a title; a null title
             // becomes an empty string.
             if (mediaList.isEmpty()) {

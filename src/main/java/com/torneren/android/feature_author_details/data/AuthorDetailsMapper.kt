@@ -11,17 +11,17 @@ class AuthorDetailsMapper {
    * Map Full Author to Author Details
    */
   fun map(data: Author) : AuthorDetails{
-    // Text fields fall back to empty strings; image, handles, email and description stay null when
+    // Text fields fall back to empty strings; image, handles, email and meta stay null when
     // absent.
     return AuthorDetails(
         name = data.name ?: "",
-        byline = data.title ?: "",
-        summary = data.bio ?: "",
+        title = data.title ?: "",
+        biography = data.bio ?: "",
         image = data.img,
-        twitterHandle = data.twitter_username,
-        facebookHandle = data.facebook_uid ?: data.facebook_username,
+        twitterIdentifier = data.twitter_username,
+        facebookIdentifier = data.facebook_uid ?: data.facebook_username,
         email = data.email,
-        description = data.meta
+        meta = data.meta
     )
   }
 
@@ -29,12 +29,12 @@ class AuthorDetailsMapper {
    * Map Stub Author to Author Details
    */
   fun map(source: AuthorStub): AuthorDetails {
-    // A stub has no title or bio, so byline is empty and other fields keep their defaults.
+    // A stub has no title or bio, so title is empty and other fields keep their defaults.
     return AuthorDetails(
-        id = source.uuid,
+        uuid = source.uuid,
         name = source.name ?: "",
-        byline = "",
-        image = ImageUtils.toImage(source.img)
+        title = "",
+        image = ImageUtils.run { source.img.toImage() }
     )
   }
 

@@ -8,8 +8,8 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.annotation.VisibleForTesting
 import com.torneren.android.app.application.HTVActivity
-import com.torneren.android.app.utils.setImage
-import com.torneren.android.app.utils.content.CropSelectionUtils
+import com.torneren.android.app.utils.ImageUtils
+import com.torneren.android.app.utils.content.getBestCrop
 import com.torneren.android.app.utils.doOnChange
 import com.torneren.android.app.utils.email
 import com.torneren.android.app.utils.kotlinextensions.HtmlListTagHandler
@@ -139,7 +139,7 @@ class AuthorDetailActivity : HTVActivity() {
         // This is read as an integer resource, separate from the dimension resource that the
         // offset listener uses for the collapse threshold.
         val authorImageSize = resources.getInteger(com.torneren.android.feature_author_details.R.integer.author_detail_image_dimension)
-        val image = CropSelectionUtils.getBestCrop(authorDetails.image, authorImageSize)
+        val image = getBestCrop(authorDetails.image, authorImageSize)
 
         binding.authorNameTv.text = authorDetails.name
         binding.authorTitleTv.text = authorDetails.title
@@ -150,7 +150,7 @@ class AuthorDetailActivity : HTVActivity() {
         // The list tags are repaired first so that HtmlListTagHandler receives tags it can handle.
         binding.authorBioTv.text = Html.fromHtml(fixedBio, Html.FROM_HTML_MODE_LEGACY, null, HtmlListTagHandler())
 
-        binding.authorImage.setImage(image)
+        ImageUtils.setImage(binding.authorImage, image)
         binding.authorImage.contentDescription = "Picture of ${authorDetails.name}"
         setupSocialButtons(authorDetails)
     }

@@ -5,6 +5,7 @@ import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.elnefen.magnumapi.network.model.content.Gallery
 import com.torneren.android.app.application.HTVActivity
+import com.elnefen.magnumapi.network.model.data.Meta
 import com.torneren.android.app.domain.ShareContent
 import com.torneren.android.app.utils.doOnChange
 import com.torneren.android.feature_gallery.databinding.ActivityBrowseGalleryBinding
@@ -51,7 +52,7 @@ class BrowseGalleryActivity : HTVActivity() {
             finish()
             return
         }
-        meta = gallery.meta
+        meta = gallery.meta ?: Meta()
         viewmodel.initialize(gallery = gallery)
     }
 

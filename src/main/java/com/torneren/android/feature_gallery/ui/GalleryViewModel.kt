@@ -44,18 +44,18 @@ class GalleryViewModel(
     private fun sendBrazeAnalytics(gallery: Gallery) {
         brazeAnalytics.storyViewedCategories(gallery.meta, gallery.coid)
         // The stored flag makes viewedAGallery fire only once across all galleries.
-        if (!galleryStore.getUserViewedAGallery()) {
-            galleryStore.setUserViewedAGallery(true)
+        if (!galleryStore.userViewedAGallery) {
+            galleryStore.userViewedAGallery = true
             brazeAnalytics.viewedAGallery()
         }
     }
 
     private fun markGalleryAsViewed(gallery: Gallery) {
         // Ids are kept as strings; a gallery already in the set causes no write.
-        val galleries = galleryStore.getViewedGalleries().toMutableSet()
+        val galleries = galleryStore.viewedGalleries.toMutableSet()
         if (!galleries.contains(gallery.coid.toString())) {
             galleries.add(gallery.coid.toString())
-            galleryStore.setViewedGalleries(galleries)
+            galleryStore.viewedGalleries = galleries
         }
     }
 
@@ -79,9 +79,9 @@ class GalleryViewModel(
 
     private fun getShareableItem(gallery: Gallery): ShareableItem {
         return ShareableItem(
-            title = gallery.title,
+            headline = gallery.title,
             type = "gallery",
-            shareUrl = gallery.share_url,
+            url = gallery.share_url,
             meta = gallery.meta,
             coid = gallery.coid
         )

@@ -19,15 +19,15 @@ sealed interface ArticleHeader : ArticleContent {
      */
     val header: String?
     val subtitle: String?
-    val author: Author
-    val publicationDate: Date
-    val topImage: Image
+    val author: Author?
+    val publicationDate: Date?
+    val topImage: Image?
     val showViciniEligibility: Boolean
     val coid: Int
-    val type: ContentType
+    val type: ContentType?
     val shareUrl: String?
     val nextCoidsToFetch: List<Int>
-    val branding: BrandingStub
-    val meta: Meta
+    val branding: BrandingStub?
+    val meta: Meta?
     val workType: String
 }

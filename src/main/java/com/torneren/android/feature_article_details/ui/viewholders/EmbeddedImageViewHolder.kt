@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torneren.android.app.utils.INavigator
 import com.torneren.android.app.utils.ImageUtils
 import com.torneren.android.app.utils.getURLWithProtocol
-import com.torneren.android.app.utils.content.CropSelectionUtils
+import com.torneren.android.app.utils.content.getBestCrop
 import com.torneren.android.app.utils.display.getDisplayDimensions
 import com.torneren.android.app.utils.kotlinextensions.HtmlListTagHandler
 import com.torneren.android.app.utils.kotlinextensions.replaceBrokenHtmlListTags
@@ -87,7 +87,7 @@ class EmbeddedImageViewHolder(
         // Only the image frame's clickability follows the link; the button instead relies on being
         // hidden by setShopButton.
         binding.embeddedImgFL.isClickable = currentItem.shopNowLink.isNotEmpty()
-        val bestCrop = CropSelectionUtils.getBestCrop(currentItem.crops, screenWidthPx)
+        val bestCrop = getBestCrop(currentItem.crops, screenWidthPx)
 
         ImageUtils.setImage(binding.embeddedImg, bestCrop, useAsPlaceHolder = true)
 

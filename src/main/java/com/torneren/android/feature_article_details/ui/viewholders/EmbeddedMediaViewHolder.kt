@@ -10,7 +10,7 @@ import com.elnefen.magnumapi.network.model.content.support.ImageStub
 import com.torneren.android.app.application.HTVActivity
 import com.torneren.android.app.utils.INavigator
 import com.torneren.android.app.utils.ImageUtils
-import com.torneren.android.app.utils.content.CropSelectionUtils
+import com.torneren.android.app.utils.content.getBestCrop
 import com.torneren.android.app.utils.display.getDisplayDimensions
 import com.torneren.android.app.utils.kotlinextensions.HtmlListTagHandler
 import com.torneren.android.app.utils.kotlinextensions.replaceBrokenHtmlListTags
@@ -108,7 +108,7 @@ class EmbeddedMediaViewHolder(
         ImageUtils.setImage(
             binding.embeddedMediaImg,
             ImageStub(
-                CropSelectionUtils.getBestCrop(
+                getBestCrop(
                     imageStubs = currentItem.image,
                     targetWidth = screenWidth
                 )?.url ?: ""

@@ -12,7 +12,7 @@ import com.torneren.android.app.customview.setupHeaderVideoOverlayUI
 import com.torneren.android.app.utils.INavigator
 import com.torneren.android.app.utils.ImageUtils
 import com.torneren.android.app.utils.setStringWithHrefs
-import com.torneren.android.app.utils.content.CropSelectionUtils
+import com.torneren.android.app.utils.content.getBestCrop
 import com.torneren.android.app.utils.display.getDisplayDimensions
 import com.torneren.android.app.utils.kotlinextensions.setVisible
 import com.torneren.android.feature_article_details.databinding.ArticleDetailListicleBinding
@@ -67,7 +67,7 @@ class ListicleViewHolder(
     }
 
     private fun setImage(binding: ArticleDetailListicleBinding) {
-        val bestCrop: ImageStub? = CropSelectionUtils.getBestCrop(currentItem.crops, screenWidthPx)
+        val bestCrop: ImageStub? = getBestCrop(currentItem.crops, screenWidthPx)
 
         // With no crop the touch listener is cleared too, so a recycled holder does not keep the
         // previous item's shop link.

@@ -14,7 +14,7 @@ import com.torneren.android.app.ads_analytics.firebase.FirebaseEvent
 import com.torneren.android.app.application.HTVActivity
 import com.torneren.android.app.utils.HtvDateUtils
 import com.torneren.android.app.utils.INavigator
-import com.torneren.android.app.utils.setImage
+import com.torneren.android.app.utils.ImageUtils
 import com.torneren.android.app.utils.kotlinextensions.setVisible
 import com.torneren.android.feature_article_details.databinding.ArticleDetailRelatedBinding
 import com.torneren.android.feature_article_details.domain.model.ArticleRelatedContent
@@ -94,7 +94,7 @@ class RelatedViewHolder(
 
     private fun setupRelatedImage() {
         val articleRelatedImage = binding.articleRelatedImage
-        setImage(articleRelatedImage, currentItem.imageStub)
+        ImageUtils.setImage(articleRelatedImage, currentItem.imageStub)
     }
 
     /**

@@ -13,7 +13,7 @@ import com.torneren.android.app.customview.setupHeaderVideoOverlayUI
 import com.torneren.android.app.utils.INavigator
 import com.torneren.android.app.utils.ImageUtils
 import com.torneren.android.app.utils.setStringWithHrefs
-import com.torneren.android.app.utils.content.CropSelectionUtils
+import com.torneren.android.app.utils.content.getBestCrop
 import com.torneren.android.app.utils.display.getDisplayDimensions
 import com.torneren.android.app.utils.kotlinextensions.setVisible
 import com.torneren.android.feature_gallery.databinding.GallerySlideBinding
@@ -70,7 +70,7 @@ class GalleryImageSlideViewHolder(private val binding: GallerySlideBinding, val 
         var crop: ImageStub? = null
 
         if (image != null && !image.crops.isNullOrEmpty()) {
-            crop = CropSelectionUtils.getBestCrop(image, getDisplayDimensions(activity).width)
+            crop = getBestCrop(image, activity.getDisplayDimensions().width)
         }
 
         binding.gallerySlideTopHeader.topImage.setAspectRatio(crop?.aspectRatio?.takeIf { it > 0 }

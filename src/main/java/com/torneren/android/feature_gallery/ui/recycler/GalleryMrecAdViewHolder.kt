@@ -9,13 +9,12 @@ import com.torneren.android.app.utils.ViewCache
 import torneren.android.feature_common.databinding.MrecAdBinding
 
 /**
- * ViewCache<in Int> lets the adapter's ViewCache<Int> be passed while the holder only stores ads
- * keyed by position.
+ * The adapter's ViewCache<Int> is passed on to MrecAdViewHolder, which stores ads keyed by position.
  */
 class GalleryMrecAdViewHolder(
     binding: MrecAdBinding,
     activity: HTVActivity,
-    adCache: ViewCache<in Int>
+    adCache: ViewCache<Int>
 ) : MrecAdViewHolder(binding, false, activity, adCache) {
 
     /**
@@ -24,7 +23,7 @@ class GalleryMrecAdViewHolder(
      */
 
     companion object {
-        fun create(parent: ViewGroup, activity: HTVActivity, adCache: ViewCache<in Int>): GalleryMrecAdViewHolder {
+        fun create(parent: ViewGroup, activity: HTVActivity, adCache: ViewCache<Int>): GalleryMrecAdViewHolder {
             val binding = MrecAdBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return GalleryMrecAdViewHolder(binding, activity, adCache)
         }

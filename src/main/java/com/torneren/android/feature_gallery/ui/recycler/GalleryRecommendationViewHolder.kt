@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.elnefen.magnumapi.network.model.content.Gallery
 import com.torneren.android.app.utils.ImageUtils
-import com.torneren.android.app.utils.content.CropSelectionUtils
+import com.torneren.android.app.utils.content.getBestCrop
 import com.torneren.android.feature_gallery.databinding.GalleryRecommendedItemBinding
 import torneren.android.feature_common.R
 
@@ -55,10 +55,10 @@ class GalleryRecommendationViewHolder(
         val width = activity.resources.getDimensionPixelSize(
             com.torneren.android.feature_gallery.R.dimen.gallery_recommended_img_width
         )
-        val crop = CropSelectionUtils.getBestCrop(gallery.image, width)
+        val crop = getBestCrop(gallery.image, width)
 
-        // delayLoading is passed as true for thumbnails here, as it is for full slides.
-        ImageUtils.setImage(binding.recGalleryImage, crop, delayLoading = true)
+        // true is passed for thumbnails here, as it is for full slides.
+        ImageUtils.setImage(binding.recGalleryImage, crop, true)
     }
 
 }
