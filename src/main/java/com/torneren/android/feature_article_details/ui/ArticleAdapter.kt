@@ -274,7 +274,7 @@ class ArticleAdapter(
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        if (holder is HeaderViewHolder) {
+        if (holder is HeaderViewHolder<*>) {
             // Only header holders need cleanup on recycle; the other types rely on the default
             // behaviour.
             holder.onViewRecycled()

@@ -63,6 +63,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import timber.log.Timber
 
+/**
+ * Delay in milliseconds, 400L, before the auto-play job is triggered.
+ */
+private const val TRIGGER_AUTO_PLAY_JOB_DELAY_VALUE = 400L
+/**
+ * Bundle key under which the list layout state is saved.
+ */
+private const val BUNDLE_RECYCLER_LAYOUT = "BUNDLE_RECYCLER_LAYOUT"
+
 class ArticleDetailActivity : HTVActivity() {
 
     companion object {
@@ -124,7 +133,7 @@ class ArticleDetailActivity : HTVActivity() {
 
         // Kept in a field so onSaveInstanceState can pass it on when there is no list to read a
         // fresh state from.
-        restoredRecyclerViewState = savedInstanceState.getParcelable("BUNDLE_RECYCLER_LAYOUT")
+        restoredRecyclerViewState = savedInstanceState.getParcelable(BUNDLE_RECYCLER_LAYOUT)
         binding.articleRecyclerView?.layoutManager?.onRestoreInstanceState(restoredRecyclerViewState)
     }
 
@@ -152,7 +161,7 @@ class ArticleDetailActivity : HTVActivity() {
         } else {
             recyclerView.layoutManager?.onSaveInstanceState()
         }
-        outState.putParcelable("BUNDLE_RECYCLER_LAYOUT", mListState)
+        outState.putParcelable(BUNDLE_RECYCLER_LAYOUT, mListState)
     }
 
     private fun onCreateForPortrait() {
@@ -202,10 +211,10 @@ class ArticleDetailActivity : HTVActivity() {
             // Hover height equals screen width divided by the ratio; a width of 1080 and a ratio
             // of 1.777 gives 607.
             val aspectRatio = resources?.getFraction(R.fraction.video_hover_aspect_ratio, 1, 1)
-            (getDisplayDimensions(this).width / aspectRatio!!).toInt()
+            (getDisplayDimensions().width / aspectRatio!!).toInt()
         } else {
             // Outside portrait the hover fills the full display height.
-            getDisplayDimensions(this).height
+            getDisplayDimensions().height
         }
         val videoHover = binding.videoHover as View
         scrollManager =
@@ -216,7 +225,7 @@ class ArticleDetailActivity : HTVActivity() {
         adapter?.addAll(viewModel.contentsBeingDisplayed)
 
         // put the video hover back on the previously clicked video
-        scrollManager?.setClickedVideoAdapterIndex(videoFragment.clickedVideoPosition)
+        scrollManager?.clickedVideoAdapterIndex = videoFragment.clickedVideoPosition
         scrollManager?.calculateNewVideoHoverPositionAndUpdate()
     }
 
@@ -267,7 +276,7 @@ class ArticleDetailActivity : HTVActivity() {
         // this is the moment when a new article actually appears on the list, so we link
         // it to Braze right here
         brazeAnalytics.storyViewedCategories(contentDetails.header.meta, contentDetails.header.coid)
-        adapter?.addAll(contentDetails.allContents)
+        adapter?.addAll(contentDetails.getAllContents())
     }
 
     override fun onStart() {
@@ -397,7 +406,7 @@ class ArticleDetailActivity : HTVActivity() {
 
     private fun onItemDisplayed(position: Int, viewHolder: RecyclerView.ViewHolder) {
         when (viewHolder) {
-            is HeaderViewHolder -> {
+            is HeaderViewHolder<*> -> {
                 viewHolder.currentItem.meta?.let { sendScrollAnalytics(position, it) }
 
                 // notify viewModel that this header is being displayed
@@ -504,7 +513,7 @@ class ArticleDetailActivity : HTVActivity() {
         triggerAutoplayJob = onStopScope.launch(Dispatchers.Main) {
             // apply a little grace period before autoplaying, to avoid unnecessary autoplay when the user is
             // just fast scrolling
-            delay(400)
+            delay(TRIGGER_AUTO_PLAY_JOB_DELAY_VALUE)
 
             // Checked again after the delay because the header may have scrolled away during the
             // wait.
@@ -544,7 +553,7 @@ class ArticleDetailActivity : HTVActivity() {
 
     private fun internalVideoClick(content: DetailContent, resultOfRotation: Boolean) {
 
-        scrollManager?.setClickedVideoAdapterIndex(videoFragment.clickedVideoPosition)
+        scrollManager?.clickedVideoAdapterIndex = videoFragment.clickedVideoPosition
         scrollManager?.calculateNewVideoHoverPositionAndUpdate()
 
         // After a rotation the player fragment is kept and still holds the content, so only the
@@ -563,7 +572,7 @@ class ArticleDetailActivity : HTVActivity() {
         var rotation = videoFragment.clickedVideoCoid == content.coid
         // With the screen off the selection is cleared, so the video does not resume when the user
         // returns.
-        if (!isScreenOn(this)) {
+        if (!isScreenOn()) {
             // The screen is off, so the video must not be resumed: reset the clicked video
             // so the video will start again only on a new click in the detail screen
             videoFragment.clickedVideoCoid = 0
@@ -624,7 +633,7 @@ class ArticleDetailActivity : HTVActivity() {
             // also want to re-consider force playing a possible header which is
             // already visible on the first open. Just for that we trigger a scroll in
             // the manager
-            scrollManager?.setLastHeaderDisplayed(-1)
+            scrollManager?.lastHeaderDisplayed = -1
             scrollManager?.onScrolled(it, 0, 0)
         }
     }

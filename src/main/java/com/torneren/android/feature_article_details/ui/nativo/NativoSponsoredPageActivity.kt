@@ -27,13 +27,10 @@ class NativoSponsoredPageActivity : HTVActivity(), NtvLandingPageInjectable {
     private lateinit var nativoAuthorNameTv: TextView
     private lateinit var nativoWebview: WebView
     private lateinit var nativoPreviewIV: ImageView
-    private var mobileAdhesionAdContainerId: Int? = null
     /**
      * Never assigned, so it always returns null.
      */
-    override fun getMobileAdhesionAdContainerId(): Int? {
-        return mobileAdhesionAdContainerId
-    }
+    override val mobileAdhesionAdContainerId: Int? = null
 
     /**
      * Always null, so no date is formatted for the landing page; getDateLabel also returns null.

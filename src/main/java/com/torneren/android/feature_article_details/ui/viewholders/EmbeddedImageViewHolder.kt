@@ -89,7 +89,7 @@ class EmbeddedImageViewHolder(
         binding.embeddedImgFL.isClickable = currentItem.shopNowLink.isNotEmpty()
         val bestCrop = getBestCrop(currentItem.crops, screenWidthPx)
 
-        ImageUtils.setImage(binding.embeddedImg, bestCrop, useAsPlaceHolder = true)
+        ImageUtils.setImage(binding.embeddedImg, bestCrop, true)
 
         // A null crop hides the image view rather than leaving the placeholder showing.
         binding.embeddedImg.setVisible(bestCrop != null)
@@ -148,5 +148,5 @@ class EmbeddedImageViewHolder(
     }
 
     private val screenWidthPx: Int
-        get() = getDisplayDimensions(activity).width
+        get() = activity.getDisplayDimensions().width
 }

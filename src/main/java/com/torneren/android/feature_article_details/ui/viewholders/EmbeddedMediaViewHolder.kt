@@ -109,8 +109,8 @@ class EmbeddedMediaViewHolder(
             binding.embeddedMediaImg,
             ImageStub(
                 getBestCrop(
-                    imageStubs = currentItem.image,
-                    targetWidth = screenWidth
+                    image = currentItem.image,
+                    screenWidthPx = screenWidth
                 )?.url ?: ""
             ),
             true
@@ -126,5 +126,5 @@ class EmbeddedMediaViewHolder(
     }
 
     private val screenWidthPx: Int
-        get() = getDisplayDimensions(activity).width
+        get() = activity.getDisplayDimensions().width
 }

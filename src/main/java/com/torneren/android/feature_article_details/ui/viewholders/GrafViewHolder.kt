@@ -35,7 +35,7 @@ class GrafViewHolder(
         with(binding.grafTv){
             // Blank text, after any wrapping, hides the view, so empty paragraphs take no space.
             setVisible(textWithHrefs.isNotBlank())
-            setStringWithHrefs(activity = activity, text = textWithHrefs,
+            setStringWithHrefs(activity = activity, inStr = textWithHrefs,
                 textView = this)
         }
     }

@@ -86,7 +86,7 @@ class ListicleViewHolder(
                     with(topImage){
                         // A missing or non-positive ratio falls back to 16:9, which is about 1.78.
                         setAspectRatio(bestCrop.aspectRatio?.takeIf{ ratio -> ratio > 0.0f} ?: DEFAULT_ASPECT_RATIO)
-                        ImageUtils.setImage(topImage, bestCrop, forceNoAnim = true)}}
+                        ImageUtils.setImage(topImage, bestCrop, true)}}
 
                 // Tapping the image opens the shop link when the item has one
                 val shopNowTitle = currentItem.shopNowTitle
@@ -114,7 +114,7 @@ class ListicleViewHolder(
         with(binding) {
             with(articleTitleTv){
                 setStringWithHrefs(
-                    activity = activity, text = title, textView = this)}}}
+                    activity = activity, inStr = title, textView = this)}}}
 
     private fun setSource(binding: ArticleDetailListicleBinding) {
         val articleSource = currentItem.source
@@ -143,25 +143,25 @@ class ListicleViewHolder(
         with(binding) {
             with(itemTextTv){
                 setStringWithHrefs(
-                    activity = activity, text = description, textView = this)}}}
+                    activity = activity, inStr = description, textView = this)}}}
 
     private fun setVideoOverlay(binding: ArticleDetailListicleBinding){
         val headerVideoContent: DetailContent? = currentItem.videoContent
         if (headerVideoContent != null) {
-            activity.setupHeaderVideoOverlayUI(
-                headerVideoContent = headerVideoContent,
-                headerImageView = binding.listicleTopHeader.topImage,
-                headerVideoTitleTv = binding.listicleTopHeader.headerOverlayTitleTv,
-                headerVideoSubtitleTv = null,
-                headerVideoIconImg = binding.listicleTopHeader.headerOverlayIconImg
+            setupHeaderVideoOverlayUI(activity,
+                detailContent = headerVideoContent,
+                topImage = binding.listicleTopHeader.topImage,
+                headerOverlayTitle = binding.listicleTopHeader.headerOverlayTitleTv,
+                headerOverlaySubtitle = null,
+                headerOverlayIcon = binding.listicleTopHeader.headerOverlayIconImg
             )
 
             binding.listicleTopHeader.headerOverlayContainer.visibility = View.VISIBLE
 
             val videoContentOverlayOnClickListener = View.OnClickListener {
                 navigator.startFullScreenVideo(
-                    activity = activity,
-                    detailContent = headerVideoContent)
+                    context = activity,
+                    video = headerVideoContent)
             }
 
             binding.listicleTopHeader.topImage.setOnClickListener(videoContentOverlayOnClickListener)
