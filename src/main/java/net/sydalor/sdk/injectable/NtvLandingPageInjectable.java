@@ -25,8 +25,6 @@ public interface NtvLandingPageInjectable extends NtvInjectable {
 
     void setShareUrl(String shareUrl);
 
-    Integer getMobileAdhesionAdContainerId();
-
     boolean contentWebViewShouldScroll();
 
     void contentWebViewOnPageFinished();

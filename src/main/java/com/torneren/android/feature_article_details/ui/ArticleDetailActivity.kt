@@ -486,7 +486,7 @@ class ArticleDetailActivity : HTVActivity() {
         logEventReceived(this, event)
         val header = event.header
         // usual Analytics call
-        meta = header.meta
+        meta = header.meta ?: Meta()
         analyticsService.sendScreenView(meta, header.type?.name, header.coid.toString())
 
         // triggering of the autoplay of videos, only if autoplay is enabled in options
