@@ -1,27 +1,31 @@
 package com.torneren.android.app.utils
 
 import android.net.Uri
+import android.view.View
 import android.widget.TextView
-import com.facebook.drawee.view.SimpleDraweeView
 import com.elnefen.magnumapi.network.model.content.support.BrandingStub
-import com.torneren.android.app.utils.kotlinextensions.setVisible
+import com.facebook.drawee.view.SimpleDraweeView
 
 /**
- * Shows a story's branding: its logo when there is one (and [shouldDisplayLogo]), otherwise its
- * text; with neither, both views are hidden.
+ * Shows the sponsor branding of a story: its logo when [shouldDisplayLogo] is set and the branding
+ * has one, else its text; with neither (or no branding) both views are hidden.
  */
 fun displayBranding(
     branding: BrandingStub?,
     brandingTextView: TextView,
     brandingLogoImageView: SimpleDraweeView,
-    shouldDisplayLogo: Boolean = true
+    shouldDisplayLogo: Boolean = false
 ) {
     val logo = branding?.logo?.takeIf { shouldDisplayLogo && it.isNotBlank() }
-    val text = branding?.text?.takeIf { logo == null && it.isNotBlank() }
+    val text = branding?.text?.takeIf { it.isNotBlank() }
+
     if (logo != null) {
+        brandingLogoImageView.visibility = View.VISIBLE
         ImageUtils.setImage(brandingLogoImageView, Uri.parse(logo), false)
+        brandingTextView.visibility = View.GONE
+    } else {
+        brandingLogoImageView.visibility = View.GONE
+        brandingTextView.text = text.orEmpty()
+        brandingTextView.visibility = if (text != null) View.VISIBLE else View.GONE
     }
-    brandingLogoImageView.setVisible(logo != null)
-    brandingTextView.text = text.orEmpty()
-    brandingTextView.setVisible(text != null)
 }
