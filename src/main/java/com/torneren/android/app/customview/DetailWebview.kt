@@ -18,6 +18,8 @@ class DetailWebview : WebView, KoinComponent {
     private val deviceWidth by lazy { DataContext.screenWidth }
     var hasScroll = false
     var shouldOverrideUrlLoading = false
+    // android-all's WebView has a hidden isPaused(); the getter gets its own JVM name so it doesn't override it
+    @get:JvmName("isDetailWebviewPaused")
     var isPaused = false
         private set
 

@@ -17,5 +17,6 @@ fun <T : Any?> LifecycleOwner.doOnChange(
     liveData.observe(this, Observer<T> { onChange(it) })
 }
 
+@JvmName("doOnChangeOf")
 fun <T : Any?> doOnChange(owner: LifecycleOwner, liveData: LiveData<T>, onChange: (T) -> Unit) =
     owner.doOnChange(liveData, onChange)
