@@ -48,6 +48,11 @@ public class Launcher {
 
     public static void main(String[] args) {
         System.setProperty(ARGS, String.join("\u0001", args));
+        // Android's runtime has a default handler that reports an uncaught exception; the JVM has none.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            System.err.println("FATAL EXCEPTION in thread " + t.getName());
+            e.printStackTrace();
+        });
         Result r = JUnitCore.runClasses(Launcher.class);
         r.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(r.wasSuccessful() ? 0 : 1);

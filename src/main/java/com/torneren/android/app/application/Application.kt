@@ -11,6 +11,7 @@ import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.fonfon.kgeohash.GeoHash
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.elnefen.android.hub.onFailure
@@ -97,6 +98,8 @@ open class Application : HTVApplication(), BrazeGeoHashSetter {
 
         // The context is set before any initializer below, several of which read it.
         context = applicationContext
+        // A no-op where Firebase's init provider already ran; hosts that install no providers need it.
+        FirebaseApp.initializeApp(this)
 
         // Koin must start before any of the lazy properties below are read, since each resolves
         // through the Koin scope; moving this later would fail the first such access.
