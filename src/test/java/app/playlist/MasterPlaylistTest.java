@@ -7,6 +7,7 @@ import android.net.Uri;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +15,11 @@ import streams.TrackReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class MasterPlaylistTest {
+
+  @After
+  public void tearDown() {
+    org.koin.core.context.GlobalContext.INSTANCE.stopKoin();
+  }
 
   private static MasterPlaylist.Rendition rendition(String uri) {
     return new MasterPlaylist.Rendition(uri == null ? null : Uri.parse(uri), null, "g");
