@@ -1,5 +1,6 @@
 package com.torneren.android.app.feed.main
 
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -30,6 +31,12 @@ class MainActivity : BaseFeedActivity() {
         get() = binding.loadingContainer.errorContainer
     override val errorTimeoutView: View
         get() = binding.loadingContainer.errorTimeoutContainer
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The drawer lives in activity_main; the appbar it toggles from is set up by now.
+        setupDrawer()
+    }
 
     override fun setContentView() {
         binding = ActivityMainBinding.inflate(layoutInflater)
