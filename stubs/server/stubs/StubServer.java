@@ -22,10 +22,13 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.channels.FileChannel;
+import java.nio.channels.OverlappingFileLockException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -75,6 +78,7 @@ public final class StubServer {
     private static final Set<String> TOKENS = ConcurrentHashMap.newKeySet();
     private static final Map<String, JsonObject> DF_SESSIONS = new ConcurrentHashMap<>();
     private static boolean started;
+    private static FileChannel portLock;
     private static Path data = Paths.get("stubs/data");
     private static Path appConfig = Paths.get("src/main/res/raw/appconfig_default.json");
 
@@ -87,6 +91,18 @@ public final class StubServer {
         appConfig = Paths.get(System.getProperty("stub.appconfig", "src/main/res/raw/appconfig_default.json"));
         String keystore = System.getProperty("stub.keystore", "target/stubs/stub.jks");
         try {
+            // Ports 443 and 80 are one per machine: a JVM of another checkout that runs a stub server
+            // holds this lock while it lives, and this one waits for it.
+            portLock = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "stub-server.lock"),
+                    StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+            try {
+                if (portLock.tryLock() == null) {
+                    System.err.println("StubServer: waiting for the stub server of another JVM to stop");
+                    portLock.lock();
+                }
+            } catch (OverlappingFileLockException e) {
+                // This JVM holds the lock already (a copy of this class in another class loader).
+            }
             KeyStore ks = KeyStore.getInstance("JKS");
             try (InputStream in = Files.newInputStream(Paths.get(keystore))) {
                 ks.load(in, "changeit".toCharArray());
