@@ -80,7 +80,7 @@ public final class StubServer {
     private static boolean started;
     private static FileChannel portLock;
     private static Path data = Paths.get("stubs/data");
-    private static Path appConfig = Paths.get("src/main/res/raw/appconfig_default.json");
+    private static volatile Path appConfig = Paths.get("src/main/res/raw/appconfig_default.json");
 
     private StubServer() { }
 
@@ -134,6 +134,11 @@ public final class StubServer {
             throw new IllegalStateException("StubServer could not start", e);
         }
         started = true;
+    }
+
+    /** From now on the config API answers with this file (a test's own config); call after start(). */
+    public static void serveAppConfig(Path file) {
+        appConfig = file;
     }
 
     /** Every request seen so far, one line each: "METHOD host path?query". */
