@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable
 import android.util.LruCache
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -65,11 +66,11 @@ class MapMarkerBitmapStore(private val context: Context) {
     private val markerIconWidth = markerWidth - markerSidePadding*2
     private val markerIconHeight = markerHeight - markerTopPadding - markerBottomPadding
 
-    init {
-        // BitmapDescriptorFactory calls fail unless Maps has been initialized, so this must run
-        // before any descriptor is built.
-        MapsInitializer.initialize(context)
-    }
+    /**
+     * BitmapDescriptorFactory calls fail unless Maps has been initialized, so this must run
+     * before any descriptor is built; without Play services it can't, and no descriptor is built.
+     */
+    private val isMapsInitialized = MapsInitializer.initialize(context) == ConnectionResult.SUCCESS
 
     /**
      * Duplicates are dropped so each category is built at most once. Building runs on the main
@@ -130,6 +131,7 @@ class MapMarkerBitmapStore(private val context: Context) {
     private suspend fun buildMarkerBitmapDescriptor(
         mapCategory: UtilityMapCategoryIcon
     ): BitmapDescriptor? {
+        if (!isMapsInitialized) return null
         // A failed or blank icon download still yields a marker that uses the bundled fallback
         // glyph. Only a bad background colour or a missing pin drawable yields null.
         val iconBitmap = getBitmapForUrl(mapCategory.iconUrl) ?: fallbackIconBitmap

@@ -1,0 +1,45 @@
+package com.torneren.android.app.activity
+
+import com.torneren.android.app.feed.views.utilitymap.UtilityMapViewModel
+import com.torneren.android.app.feed.views.utilitymap.model.UtilityMapState
+import com.torneren.android.app.utils.Navigator
+import com.torneren.android.field
+import com.torneren.android.idleUntil
+import com.torneren.android.launchedBy
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.StubServer
+
+/** Google Maps draws nothing without Play services here; the map's items and filters are checked on its state. */
+@RunWith(RobolectricTestRunner::class)
+class UtilityMapActivityTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun mapLoadsTheItemsNearTheDefaultLocationAndFiltersChangeTheQuery() {
+        StubServer.start()
+        val intent = launchedBy { Navigator.startUtilityMapActivity(it, null) }
+        val activity = Robolectric.buildActivity(UtilityMapActivity::class.java, intent).setup().get()
+        val viewModel = field<Lazy<UtilityMapViewModel>>(activity, "utilityMapViewModel\$delegate").value
+        val states = field<Map<String, UtilityMapState>>(viewModel, "utilityMapStates")
+        assertTrue(idleUntil { states.values.any { it.mapItems.isNotEmpty() } })
+        val state = states.values.first()
+        assertTrue(state.mapItems.any { it.title == "Power outage: 120 customers" })
+        assertTrue(StubServer.requests().any { it.startsWith("GET vicini.wtnr.example/query") && it.contains("lat=40.7506") })
+
+        // Only the checked categories are asked for.
+        StubServer.clearRequests()
+        val onlyShelters = state.categories.map { it.copy(checked = it.id == "shelter") }
+        viewModel.fetchNewInfoForState(state.copy(categories = onlyShelters), isUpdatingContent = true)
+        assertTrue(idleUntil { states.values.first().mapItems.all { it.category.id == "shelter" } })
+        assertEquals(1, StubServer.requests().count { it.contains("vicini.wtnr.example/query") && it.contains("cat=shelter") })
+    }
+}

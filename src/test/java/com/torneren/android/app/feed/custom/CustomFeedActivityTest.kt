@@ -1,0 +1,34 @@
+package com.torneren.android.app.feed.custom
+
+import com.torneren.android.app.databinding.ActivityCustomFeedBinding
+import com.torneren.android.app.utils.Navigator
+import com.torneren.android.field
+import com.torneren.android.idleUntil
+import com.torneren.android.launchedBy
+import com.torneren.android.shownTexts
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class CustomFeedActivityTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun menuFeedShowsItsOwnStoriesUnderTheMenuItemsTitle() {
+        StubServer.start()
+        val intent = launchedBy { Navigator.startFeedActivity(it, "sports", "sports") }
+        val activity = Robolectric.buildActivity(CustomFeedActivity::class.java, intent).setup().get()
+        val binding = field<ActivityCustomFeedBinding>(activity, "binding")
+        assertTrue(idleUntil { shownTexts(binding.customFeedRecycler).contains("Liberty win home opener in overtime") })
+        assertTrue(shownTexts(binding.appbar.root).contains("Sports"))
+        assertTrue(StubServer.requests().any { it.contains("api.wtnr.example/api/v1/wtnr/feed/sports") })
+    }
+}

@@ -1,0 +1,64 @@
+package com.torneren.android.app.feed.main
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.torneren.android.app.R
+import com.torneren.android.app.databinding.ActivityMainBinding
+import com.torneren.android.app.feed.FeedListAdapter
+import com.torneren.android.app.utils.Navigator
+import com.torneren.android.app.utils.location.ActiveZipTracker
+import com.torneren.android.feature_search_location.ui.SearchLocationActivity
+import com.torneren.android.field
+import com.torneren.android.idleUntil
+import com.torneren.android.launchedBy
+import com.torneren.android.shownTexts
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun open(): MainActivity {
+        StubServer.start()
+        val intent = launchedBy { Navigator.startMainActivity(it) }
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun showsTheStubStoriesWithTheWeatherAndRefreshesForAnotherZip() {
+        val activity = open()
+        val binding = field<ActivityMainBinding>(activity, "binding")
+        val texts = { shownTexts(binding.mainFeedRecycler) }
+        assertTrue(idleUntil { texts().contains("Great blue herons return to nest in Riverside Park") })
+        assertTrue(texts().any { it.contains("New York") })
+        val units = (binding.mainFeedRecycler.adapter as FeedListAdapter).let { a -> (0 until a.itemCount).map { a.getItem(it)!!.type!!.name } }
+        // Sections are flattened: each is followed by its stories, in the feed's order.
+        assertEquals(listOf("top_story", "weather_home", "section", "story", "story", "story", "sponsor", "tab", "section",
+            "story", "section", "story", "news_team", "on_air_promo", "vl1box", "commerce", "mrec", "section", "story", "tab"), units)
+
+        // Pull-to-refresh loads the feed again, with the weather of the zip now active.
+        ActiveZipTracker.onUserManuallyInputtedZip("60601")
+        StubServer.clearRequests()
+        field<SwipeRefreshLayout.OnRefreshListener>(binding.mainFeedRefreshLayout, "mListener").onRefresh()
+        assertTrue(idleUntil { texts().any { it.contains("Chicago") } })
+        assertTrue(StubServer.requests().any { it.contains("api.wtnr.example/api/v1/wtnr/feed/main") })
+    }
+
+    @Test
+    fun changeLocationButtonOpensTheLocationSearch() {
+        val activity = open()
+        assertTrue(idleUntil { activity.findViewById<android.view.View>(R.id.changeLocationBt) != null })
+        activity.findViewById<android.view.View>(R.id.changeLocationBt).performClick()
+        assertEquals(SearchLocationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}

@@ -1,0 +1,39 @@
+package com.torneren.android.app.feed.weather
+
+import com.torneren.android.app.databinding.ActivityWeatherBinding
+import com.torneren.android.app.feed.FeedListAdapter
+import com.torneren.android.app.utils.Navigator
+import com.torneren.android.field
+import com.torneren.android.idleUntil
+import com.torneren.android.launchedBy
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class WeatherActivityTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun loadsTheWeatherFeedWithTheWeatherOfTheActiveZip() {
+        StubServer.start()
+        val intent = launchedBy { Navigator.startWeatherActivity(it) }
+        val activity = Robolectric.buildActivity(WeatherActivity::class.java, intent).setup().get()
+        val binding = field<ActivityWeatherBinding>(activity, "binding")
+        val adapter = binding.weatherFeedRecycler.adapter as FeedListAdapter
+        assertTrue(idleUntil { adapter.itemCount > 0 })
+        val types = (0 until adapter.itemCount).map { adapter.getItem(it)!!.type!!.name }
+        assertEquals(listOf("weather_location", "weather_lead", "weather_hourly_carousel", "weather_extended_carousel", "weather_weekend",
+            "hurricane_threat_meter", "utility_map"), types.take(7))
+        assertEquals("New York", adapter.weatherData!!.city)
+        assertTrue(StubServer.requests().any { it.contains("api.wtnr.example/api/v1/wtnr/feed/weather") })
+    }
+}
