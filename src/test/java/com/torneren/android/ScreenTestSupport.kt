@@ -62,3 +62,11 @@ fun launchedBy(navigate: (android.app.Activity) -> Unit): android.content.Intent
     navigate(from)
     return org.robolectric.Shadows.shadowOf(from).nextStartedActivity
 }
+
+/** Scrolls [list] through every position and names the view holder bound at each. */
+fun boundHolders(list: androidx.recyclerview.widget.RecyclerView): List<String> =
+    (0 until list.adapter!!.itemCount).map { i ->
+        list.scrollToPosition(i)
+        idleUntil { list.findViewHolderForAdapterPosition(i) != null }
+        list.findViewHolderForAdapterPosition(i)!!.javaClass.simpleName
+    }

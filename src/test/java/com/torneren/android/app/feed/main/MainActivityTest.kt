@@ -7,6 +7,7 @@ import com.torneren.android.app.feed.FeedListAdapter
 import com.torneren.android.app.utils.Navigator
 import com.torneren.android.app.utils.location.ActiveZipTracker
 import com.torneren.android.feature_search_location.ui.SearchLocationActivity
+import com.torneren.android.boundHolders
 import com.torneren.android.field
 import com.torneren.android.idleUntil
 import com.torneren.android.launchedBy
@@ -40,11 +41,16 @@ class MainActivityTest {
         val binding = field<ActivityMainBinding>(activity, "binding")
         val texts = { shownTexts(binding.mainFeedRecycler) }
         assertTrue(idleUntil { texts().contains("Great blue herons return to nest in Riverside Park") })
-        assertTrue(texts().any { it.contains("New York") })
+        assertTrue(idleUntil { texts().any { it.contains("New York") } })
         val units = (binding.mainFeedRecycler.adapter as FeedListAdapter).let { a -> (0 until a.itemCount).map { a.getItem(it)!!.type!!.name } }
         // Sections are flattened: each is followed by its stories, in the feed's order.
         assertEquals(listOf("top_story", "weather_home", "section", "story", "story", "story", "sponsor", "tab", "section",
             "story", "section", "story", "news_team", "on_air_promo", "vl1box", "commerce", "mrec", "section", "story", "tab"), units)
+        assertEquals(setOf("TopStoryViewHolder", "WeatherHomeViewHolder", "SectionViewHolder", "StoryViewHolder", "",
+            "FilmstripModuleViewHolder", "SectionSevereBannerViewHolder", "NewsTeamViewHolder", "OnAirPromoViewHolder",
+            "VL1BoxViewHolder", "FeedCommerceViewHolder", "MrecUnitViewHolder", "SectionPoliticsBannerViewHolder", "TabViewHolder"),
+            boundHolders(binding.mainFeedRecycler).toSet())  // "": the sponsor unit has no holder of its own
+        binding.mainFeedRecycler.scrollToPosition(0)
 
         // Pull-to-refresh loads the feed again, with the weather of the zip now active.
         ActiveZipTracker.onUserManuallyInputtedZip("60601")

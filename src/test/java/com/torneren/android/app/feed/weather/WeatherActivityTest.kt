@@ -3,6 +3,7 @@ package com.torneren.android.app.feed.weather
 import com.torneren.android.app.databinding.ActivityWeatherBinding
 import com.torneren.android.app.feed.FeedListAdapter
 import com.torneren.android.app.utils.Navigator
+import com.torneren.android.boundHolders
 import com.torneren.android.field
 import com.torneren.android.idleUntil
 import com.torneren.android.launchedBy
@@ -33,6 +34,9 @@ class WeatherActivityTest {
         val types = (0 until adapter.itemCount).map { adapter.getItem(it)!!.type!!.name }
         assertEquals(listOf("weather_location", "weather_lead", "weather_hourly_carousel", "weather_extended_carousel", "weather_weekend",
             "hurricane_threat_meter", "utility_map"), types.take(7))
+        assertEquals(listOf("WeatherLocationViewHolder", "WeatherLeadViewHolder", "WeatherHourlyCarouselViewHolder",
+            "WeatherExtendedCarouselViewHolder", "WeatherWeekendViewHolder", "HurricaneThreatMeterViewHolder",
+            "UtilityMapViewHolder"), boundHolders(binding.weatherFeedRecycler).take(7))
         assertEquals("New York", adapter.weatherData!!.city)
         assertTrue(StubServer.requests().any { it.contains("api.wtnr.example/api/v1/wtnr/feed/weather") })
     }
