@@ -13,7 +13,6 @@ import android.graphics.drawable.Drawable
 import android.util.LruCache
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
-import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -66,11 +65,11 @@ class MapMarkerBitmapStore(private val context: Context) {
     private val markerIconWidth = markerWidth - markerSidePadding*2
     private val markerIconHeight = markerHeight - markerTopPadding - markerBottomPadding
 
-    /**
-     * BitmapDescriptorFactory calls fail unless Maps has been initialized, so this must run
-     * before any descriptor is built; without Play services it can't, and no descriptor is built.
-     */
-    private val isMapsInitialized = MapsInitializer.initialize(context) == ConnectionResult.SUCCESS
+    init {
+        // BitmapDescriptorFactory calls fail unless Maps has been initialized, so this must run
+        // before any descriptor is built.
+        MapsInitializer.initialize(context)
+    }
 
     /**
      * Duplicates are dropped so each category is built at most once. Building runs on the main
@@ -131,7 +130,6 @@ class MapMarkerBitmapStore(private val context: Context) {
     private suspend fun buildMarkerBitmapDescriptor(
         mapCategory: UtilityMapCategoryIcon
     ): BitmapDescriptor? {
-        if (!isMapsInitialized) return null
         // A failed or blank icon download still yields a marker that uses the bundled fallback
         // glyph. Only a bad background colour or a missing pin drawable yields null.
         val iconBitmap = getBitmapForUrl(mapCategory.iconUrl) ?: fallbackIconBitmap
