@@ -31,15 +31,17 @@ object MenuItemFinder {
 
     /**
      * The link may be the item's deeplink itself ("native/weather/radar") or a whole link that
-     * ends with it ("ksbw://native/weather/radar").
+     * ends with it ("ksbw://native/weather/radar"); either side's scheme is left out, so a link's
+     * path also matches an item whose whole link ends with it
+     * ("ksbw://native/settings" against "https://www.wtnr.example/native/settings").
      */
     @JvmStatic
     fun getMenuItemWithMatchingDeeplink(menu: List<MenuItem>?, deeplink: String?): MenuItem? {
         if (deeplink.isNullOrBlank()) return null
-        val wanted = deeplink.normalized()
+        val wanted = getPathFromDeeplink(originalUrl = deeplink).normalized()
         return findFirst(menu) { item ->
-            val itemLink = item.deeplink?.normalized()
-            !itemLink.isNullOrBlank() && (wanted == itemLink || wanted.endsWith("/$itemLink"))
+            val itemLink = item.deeplink?.let { getPathFromDeeplink(originalUrl = it) }?.normalized()
+            !itemLink.isNullOrBlank() && (wanted == itemLink || wanted.endsWith("/$itemLink") || itemLink.endsWith("/$wanted"))
         }
     }
 

@@ -15,7 +15,7 @@ import com.torneren.android.feature_gallery.domain.GalleryStore
 import com.torneren.android.feature_widget.data.WidgetDataStore
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.component.get
 import timber.log.Timber
 
 // Saves local data in Shared Preferences
@@ -24,10 +24,10 @@ object SharedPrefsUtils: KoinComponent, OnboardingStore, PermissionInfoDataStore
     WidgetDataStore {
 
     /**
-     * Resolved lazily through Koin on first use, so no preference can be read or written before
-     * Koin has started.
+     * Resolved through Koin on each use (the Application Koin started last), so no preference can
+     * be read or written before Koin has started.
      */
-    val context: Context by inject()
+    val context: Context get() = get()
 
     private const val prefsFileName = "com.torneren.android"
 

@@ -29,9 +29,9 @@ import timber.log.Timber
 object LocationDisclaimerManager : ILocationDisclaimerManager, Application.ActivityLifecycleCallbacks {
 
     /**
-     * Lazy, so the Application instance is not read before it exists.
+     * Read on each use, so the Application instance is not read before it exists.
      */
-    val app by lazy { com.torneren.android.app.application.Application.INSTANCE }
+    val app get() = com.torneren.android.app.application.Application.INSTANCE
 
     /**
      * Starts true so the first qualifying resume of a session runs the check. checkDisclaimers
