@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Runs in generate-sources (called from the pom). From the AARs that Maven copied to target/aars*/:
 #  1. unpacks each AAR; merges its classes.jar (+ libs/*.jar) into target/classes (main AARs)
-#     or target/test-classes (test-only AARs such as androidx.test:monitor);
+#     or target/test-classes (test-only AARs such as androidx.test:monitor); copies the app's and the AARs'
+#     assets to target/android/assets (Robolectric's merged assets);
 #  2. runs aapt v1: app res + every AAR's res -> target/android/resources.ap_ and R.java for the
 #     packages that have no R.java of their own (the libraries', feature_common, feature_widget, net.sydalor.sdk);
 #  3. makes the stub server's certificate for the names in stubs/hosts (target/stubs/stub.jks).
@@ -35,6 +36,12 @@ unpack() { # $1: dir with *.aar   $2: where the classes go
 }
 unpack "$T/aars" "$T/classes"
 unpack "$T/aars-test" "$T/test-classes"
+
+# merged assets for Robolectric: the app's own and every AAR's (e.g. threetenabp's time-zone data)
+rm -rf "$T/android/assets" && mkdir -p "$T/android/assets"
+for d in "$T"/aars/*/assets src/main/assets; do
+  [ -d "$d" ] && cp -r "$d"/. "$T/android/assets"/
+done
 
 # up to date? (nothing newer than the resource apk among res, manifest, AARs, these tools)
 if [ -f "$T/android/resources.ap_" ] && [ -z "$(find src/main/res src/main/AndroidManifest.xml src/main/assets \
@@ -73,7 +80,7 @@ if [ -n "$ATTR_T" ] && [ "$ATTR_T" != "01" ]; then
 fi
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S "$T/android/app-res" "${RES[@]}" \
-  -A src/main/assets \
+  -A "$T/android/assets" \
   -I "$FW" \
   -F "$T/android/resources.ap_" \
   -J "$T/generated-sources/r" --extra-packages "$EXTRA" \

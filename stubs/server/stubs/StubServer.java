@@ -141,6 +141,11 @@ public final class StubServer {
         appConfig = file;
     }
 
+    /** The DialogFlow tokens handed out so far stop being accepted (detectIntent answers 401), as when they expire. */
+    public static void expireDialogFlowTokens() {
+        TOKENS.clear();
+    }
+
     /** Every request seen so far, one line each: "METHOD host path?query". */
     public static List<String> requests() {
         return new ArrayList<>(REQUESTS);

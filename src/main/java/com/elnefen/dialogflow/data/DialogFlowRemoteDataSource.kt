@@ -6,6 +6,7 @@ import com.elnefen.android.hub.error
 import com.elnefen.android.hub.getError
 import com.elnefen.android.hub.mapCatching
 import com.elnefen.dialogflow.data.mappers.DetectIntentResponseMapper
+import retrofit2.HttpException
 import com.elnefen.dialogflow.data.mappers.TokenMapper
 import com.elnefen.dialogflow.data.model.DetectIntentRequestBody
 import com.elnefen.dialogflow.data.model.EventInput
@@ -89,7 +90,7 @@ class DialogFlowRemoteDataSource(
                 config.projectId,
                 sessionId,
                 detectIntentRequestBody
-            )
+            ).also { if (!it.isSuccessful) throw HttpException(it) } // kept as HttpException: a 401 means an expired token
         }.mapCatching(detectIntentResponseMapper::mapToDomain)
 
         return response

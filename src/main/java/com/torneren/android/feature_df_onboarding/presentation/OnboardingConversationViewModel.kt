@@ -223,7 +223,7 @@ class OnboardingConversationViewModel(
     companion object {
         const val WELCOME_EVENT = "HTV_WELCOME"
         const val TYPE_SEVERE_WEATHER = "weather"
-        const val TYPE_STORM_APPROACHING = "storm"
+        const val TYPE_STORM_APPROACHING = "precipitation"
         const val TYPE_LIGHTNING_NEARBY = "lightning"
     }
 }

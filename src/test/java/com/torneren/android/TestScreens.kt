@@ -1,0 +1,51 @@
+package com.torneren.android
+
+import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.util.concurrent.TimeUnit
+
+/** Runs the main looper for about [seconds] while background work (network, coroutines) goes on. */
+fun idle(seconds: Int = 3) = repeat(seconds * 4) {
+    ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS)
+    Thread.sleep(50)
+}
+
+/** Every shown text and content description on the activity's screen. */
+fun Activity.shownTexts(): List<String> = mutableListOf<String>().also { collect(window.decorView, it) }
+
+/** Clicks the (clickable parent of the) last view showing [text]. */
+fun Activity.tap(text: String) {
+    var v = find(window.decorView, text) ?: throw AssertionError("no view shows \"$text\" in ${shownTexts()}")
+    while (!v.isClickable && v.parent is View) v = v.parent as View
+    v.performClick()
+}
+
+private fun collect(v: View, out: MutableList<String>) {
+    if (v.visibility != View.VISIBLE) return
+    if (v is TextView && !v.text.isNullOrEmpty()) out.add(v.text.toString())
+    v.contentDescription?.let { out.add(it.toString()) }
+    if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i), out)
+}
+
+private fun find(v: View, text: String): View? {
+    if (v.visibility != View.VISIBLE) return null
+    if (v is ViewGroup) for (i in v.childCount - 1 downTo 0) find(v.getChildAt(i), text)?.let { return it }
+    return v.takeIf { it is TextView && it.text?.toString() == text || it.contentDescription?.toString() == text }
+}
+
+/** The host's network has (or lacks) internet access; Robolectric's default network has none. */
+fun setOnline(online: Boolean) {
+    val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+}

@@ -1,0 +1,58 @@
+package com.torneren.android.feature_nowcast.ui
+
+import android.app.Activity
+import com.torneren.android.app.data.IHeaderLoader
+import com.torneren.android.app.utils.INavigator
+import com.torneren.android.app.videoplayer.PlayerAdapter
+import com.torneren.android.feature_nowcast.R
+import com.torneren.android.idle
+import com.torneren.android.setOnline
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import stubs.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class NowcastActivityTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun theNowcastCardOpensTheLiveStreamNamedByTheHeaderAndNotOffline() {
+        StubServer.start()
+        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
+        val headerLoader = GlobalContext.get().get<IHeaderLoader>()
+        headerLoader.triggerUpdate()
+        while (headerLoader.cachedData == null) idle(1)
+        val navigator = GlobalContext.get().get<INavigator>()
+        setOnline(true)
+
+        val card = Robolectric.buildActivity(Activity::class.java).setup().get()
+        navigator.startNowcastActivity(card)
+        val intent = shadowOf(card).nextStartedActivity
+        assertEquals(NowcastActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(NowcastActivity::class.java, intent).setup().get()
+        idle(3)
+        val player = activity.supportFragmentManager.findFragmentById(R.id.exo_fragment) as PlayerAdapter
+        val item = player.getCurrentPlaylistItem()!!
+        println("DEBUG requests " + StubServer.requests().filter { it.contains("media") || it.contains("ads") }); println("DEBUG state ${player.isPlaying} ${player.duration} ${player.currentPosition}") // DEBUG
+        assertEquals("https://media.wtnr.example/live/index.m3u8?hlsver=6", item.url)
+        assertTrue(item.isLive && item.isNowcast)
+        assertTrue(StubServer.requests().any { it.contains("media.wtnr.example /live/index.m3u8") })
+
+        setOnline(false)
+        navigator.startNowcastActivity(card)
+        assertNull(shadowOf(card).nextStartedActivity)
+    }
+}
