@@ -69,11 +69,6 @@ for d in "$T"/aars/*/; do
 done
 EXTRA=$(IFS=:; echo "${PKGS[*]}"):$OWN_PKGS
 
-# merged assets, as the Android build makes them: each AAR's (threetenabp's TZDB.dat, ...), then the app's
-rm -rf "$T/android/assets" && mkdir -p "$T/android/assets"
-for d in "$T"/aars/*/; do if [ -d "$d/assets" ]; then cp -r "$d/assets/." "$T/android/assets/"; fi; done
-cp -r src/main/assets/. "$T/android/assets/"
-
 # aapt v1 insists that attr is type 0x01 ("First type is not attr!"). public.xml puts attr
 # at 0x7f04: build with types 01 and 04 swapped, then swap them back.
 rm -rf "$T/generated-sources/r" "$T/android/app-res" && mkdir -p "$T/generated-sources/r"
