@@ -52,7 +52,8 @@ class ApiTest {
         val api = Api.getInstance()
 
         assertTrue((api.getFeed("main") as Success).data.units.isNotEmpty())
-        assertEquals(ActiveZipTracker.activeZip, (api.getHeader() as Success).data.weather!!.zip)
+        ActiveZipTracker.onUserManuallyInputtedZip("60601")
+        assertEquals("60601", (api.getHeader() as Success).data.weather!!.zip)
         assertEquals("Maria Delgado", (api.getAuthor("a1f0c7e2-5b1d-4c1e-9a51-2d3f4e5a6b01") as Either.Right).b.name)
         assertTrue(api.getAuthor("no-such-author") is Either.Left)
         assertTrue((api.getClosings() as Either.Right).b.closings.isNotEmpty())
