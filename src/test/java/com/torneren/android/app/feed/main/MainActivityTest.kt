@@ -31,6 +31,7 @@ class MainActivityTest {
 
     private fun open(): MainActivity {
         StubServer.start()
+        ActiveZipTracker.onUserManuallyInputtedZip("10001")  // app objects keep it across tests of one JVM
         val intent = launchedBy { Navigator.startMainActivity(it) }
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }

@@ -3,6 +3,7 @@ package com.torneren.android.app.feed.weather
 import com.torneren.android.app.databinding.ActivityWeatherBinding
 import com.torneren.android.app.feed.FeedListAdapter
 import com.torneren.android.app.utils.Navigator
+import com.torneren.android.app.utils.location.ActiveZipTracker
 import com.torneren.android.boundHolders
 import com.torneren.android.field
 import com.torneren.android.idleUntil
@@ -26,6 +27,7 @@ class WeatherActivityTest {
     @Test
     fun loadsTheWeatherFeedWithTheWeatherOfTheActiveZip() {
         StubServer.start()
+        ActiveZipTracker.onUserManuallyInputtedZip("10001")  // app objects keep it across tests of one JVM
         val intent = launchedBy { Navigator.startWeatherActivity(it) }
         val activity = Robolectric.buildActivity(WeatherActivity::class.java, intent).setup().get()
         val binding = field<ActivityWeatherBinding>(activity, "binding")
