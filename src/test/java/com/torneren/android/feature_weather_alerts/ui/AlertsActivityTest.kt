@@ -7,7 +7,6 @@ import com.torneren.android.feature_weather_alerts.databinding.ActivityAlertsBin
 import com.torneren.android.field
 import com.torneren.android.idleUntil
 import com.torneren.android.launchedBy
-import com.torneren.android.shownTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,7 +38,6 @@ class AlertsActivityTest {
         assertEquals(1, binding.alertsRecycler.adapter!!.itemCount)
         assertTrue(binding.alertsLocationTV.text.contains("New York"))
         assertTrue(StubServer.requests().any { it.contains("weather.example/api/v1/alerts/10001") })
-        println(shownTexts(binding.alertsRecycler))
     }
 
     @Test
