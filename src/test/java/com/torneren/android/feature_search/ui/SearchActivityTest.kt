@@ -1,7 +1,10 @@
 package com.torneren.android.feature_search.ui
 
 import android.view.inputmethod.EditorInfo
-import com.torneren.android.app.utils.Navigator
+import com.elnefen.magnumapi.network.model.config.MenuType
+import com.torneren.android.app.application.Application
+import com.torneren.android.app.utils.DeeplinkSolver
+import com.torneren.android.app.utils.MenuItemFinder
 import com.torneren.android.feature_article_details.ui.ArticleDetailActivity
 import com.torneren.android.feature_search.databinding.ActivitySearchBinding
 import com.torneren.android.feature_search.presentation.SearchViewModel
@@ -17,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -31,7 +35,8 @@ class SearchActivityTest {
 
     private fun open(): SearchActivity {
         StubServer.start()
-        val intent = launchedBy { Navigator.startSearchActivity(it, "Search", "search") }
+        val menu = MenuItemFinder.getFirstMenuItemOfType(Application.INSTANCE.appConfig?.menu, MenuType.search)
+        val intent = launchedBy { GlobalContext.get().get<DeeplinkSolver>().handleMenuItem(it, menu) }
         return Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
     }
 

@@ -1,7 +1,9 @@
 package com.torneren.android.app.feed.custom
 
 import com.torneren.android.app.databinding.ActivityCustomFeedBinding
-import com.torneren.android.app.utils.Navigator
+import com.torneren.android.app.application.Application
+import com.torneren.android.app.utils.DeeplinkSolver
+import com.torneren.android.app.utils.MenuItemFinder
 import com.torneren.android.field
 import com.torneren.android.idleUntil
 import com.torneren.android.launchedBy
@@ -10,6 +12,7 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -24,7 +27,8 @@ class CustomFeedActivityTest {
     @Test
     fun menuFeedShowsItsOwnStoriesUnderTheMenuItemsTitle() {
         StubServer.start()
-        val intent = launchedBy { Navigator.startFeedActivity(it, "sports", "sports") }
+        val menu = MenuItemFinder.getMenuItemWithMatchingEndpoint(Application.INSTANCE.appConfig?.menu, "sports")
+        val intent = launchedBy { assertTrue(GlobalContext.get().get<DeeplinkSolver>().handleMenuItem(it, menu)) }
         val activity = Robolectric.buildActivity(CustomFeedActivity::class.java, intent).setup().get()
         val binding = field<ActivityCustomFeedBinding>(activity, "binding")
         assertTrue(idleUntil { shownTexts(binding.customFeedRecycler).contains("Liberty win home opener in overtime") })
