@@ -43,5 +43,6 @@ class ArticleDetailMapperTest {
         assertEquals(listOf(VideoHeader::class, ArticleParagraph::class, ArticleParagraph::class,
             ArticleRectangularAd::class, ArticleNativoAd::class).map { it.java.simpleName }, types(1004))
         assertEquals(GalleryHeader::class.java.simpleName, types(1005).first())
+        assertEquals(GalleryHeader::class.java.simpleName, types(1008).first()) // an article with a gallery on top
     }
 }
