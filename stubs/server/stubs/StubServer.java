@@ -880,7 +880,8 @@ public final class StubServer {
     private static Reply placements(Map<String, String> q) throws IOException {
         JsonArray placements = new JsonArray();
         String section = q.get("ntv_url");
-        if (section != null && !section.isEmpty()) {
+        // the config's dfpTestMode.forceAdFailure section (asked for in test mode) gets no placement
+        if (section != null && !section.isEmpty() && !section.endsWith("/force-failure")) {
             String ids = q.getOrDefault("ntv_pl", "");
             for (String id : (ids.isEmpty() ? "1" : ids).split(",")) {
                 JsonObject ad = JsonParser.parseString(read("ads_house_ad.json").toString()

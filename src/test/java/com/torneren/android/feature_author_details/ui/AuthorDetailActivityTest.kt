@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.torneren.android.feature_article_details.R as ArticleR
 import com.torneren.android.feature_article_details.ui.ArticleDetailActivity
+import com.torneren.android.feature_article_details.ui.online
 import com.torneren.android.feature_article_details.ui.settle
 import com.torneren.android.feature_article_details.ui.texts
 import com.torneren.android.feature_author_details.R
@@ -31,6 +32,7 @@ class AuthorDetailActivityTest {
     fun authorTapShowsTheAuthorAndTheirLinks() {
         StubServer.start()
         val app = RuntimeEnvironment.getApplication()
+        online(app)
         val article = Robolectric.buildActivity(ArticleDetailActivity::class.java, ArticleDetailActivity.createIntent(app, 1008)).setup().get()
         settle { texts(article).contains("Tom Okafor") }
         article.findViewById<View>(ArticleR.id.articleAuthorNameTv).performClick()

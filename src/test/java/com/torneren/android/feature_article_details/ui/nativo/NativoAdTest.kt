@@ -1,0 +1,96 @@
+package com.torneren.android.feature_article_details.ui.nativo
+
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.torneren.android.feature_article_details.ui.ArticleDetailActivity
+import com.torneren.android.feature_article_details.ui.online
+import com.torneren.android.feature_article_details.ui.settle
+import com.torneren.android.feature_article_details.ui.texts
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import android.util.Log
+import com.sydalor.core.CoreSettings
+import com.sydalor.core.InvalidSectionError
+import net.sydalor.sdk.NativoSDK
+import org.robolectric.shadows.ShadowLog
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+import stubs.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "h2400dp")
+class NativoAdTest {
+
+    private val house = "Never miss a storm: turn on WTNR weather alerts"
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun footerAdIsPlacedFromTheSectionsStubAdAndATapOpensItsLandingPage() {
+        StubServer.start()
+        StubServer.clearRequests()
+        val app = RuntimeEnvironment.getApplication()
+        online(app)
+        val article = Robolectric.buildActivity(ArticleDetailActivity::class.java, ArticleDetailActivity.createIntent(app, 1007)).setup().get()
+        settle { texts(article).contains(house) }
+        val request = Uri.parse("https://" + StubServer.requests().first { it.startsWith("GET adserve.example") }.substringAfter(' '))
+        // the weather story's section: nativo_android_baseurl + its ad category
+        assertEquals("https://www.wtnr.example/ntv/android/weather", request.getQueryParameter("ntv_url"))
+        assertEquals(app.packageName, request.getQueryParameter("ntv_bundleid"))
+        assertEquals("0", request.getQueryParameter("ntv_vastenable"))
+
+        // a tap on the ad opens the SDK's landing page with the ad
+        var ad = findText(article.window.decorView, house)!!
+        while (!ad.isClickable) ad = ad.parent as View
+        ad.performClick()
+        settle()
+        val landing = shadowOf(article).nextStartedActivity
+        assertEquals(NativoSponsoredPageActivity::class.java.name, landing.component!!.className)
+        val page = Robolectric.buildActivity(NativoSponsoredPageActivity::class.java, landing).setup().get()
+        settle()
+        assertTrue(texts(page).contains(house))
+    }
+
+    @Test
+    fun aFailedAdRequestTakesTheSdksErrorPath() {
+        StubServer.start()
+        StubServer.clearRequests()
+        val app = RuntimeEnvironment.getApplication()
+        online(app)
+        // test mode asks for the config's forceAdFailure section, which the ad service leaves unfilled
+        NativoSDK.enableTestAdvertisements()
+        try {
+            val article = Robolectric.buildActivity(ArticleDetailActivity::class.java, ArticleDetailActivity.createIntent(app, 1007)).setup().get()
+            settle { ShadowLog.getLogsForTag("NativoSDK").any { it.type == Log.ERROR } }
+            settle()
+            assertTrue(ShadowLog.getLogsForTag("NativoSDK").any { it.type == Log.ERROR && it.msg.contains(InvalidSectionError::class.java.name) })
+            val request = Uri.parse("https://" + StubServer.requests().first { it.startsWith("GET adserve.example") }.substringAfter(' '))
+            assertEquals("/serve/test/placements", request.path)
+            assertEquals("https://www.wtnr.example/ntv/force-failure", request.getQueryParameter("ntv_url"))
+            assertFalse(texts(article).contains(house))
+            assertFalse(StubServer.requests().any { it.contains("/impression") })
+        } finally {
+            CoreSettings.testMode.value = false
+            CoreSettings.placementTestOverride.value = false
+        }
+    }
+
+    private fun findText(v: View, text: String): View? = when {
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
+        else -> null
+    }
+}
