@@ -41,11 +41,11 @@ fun online(app: Context = RuntimeEnvironment.getApplication()) {
     shadowOf(cm.getNetworkCapabilities(cm.activeNetwork)).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
 }
 
-/** Runs the main looper, letting background work finish, until [done] holds (or ~10 s pass). */
-fun settle(done: () -> Boolean = { false }) {
-    repeat(80) {
+/** Runs the main looper, letting background work finish, until [done] holds (~10 s at most), or ~2 s. */
+fun settle(done: (() -> Boolean)? = null) {
+    repeat(if (done == null) 15 else 80) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        if (done()) return
+        if (done?.invoke() == true) return
         Thread.sleep(30)
     }
 }
