@@ -161,6 +161,7 @@ class ChildContentExtractor {
                     caption = child.caption
                     listicle_hide_number = child.listicle_hide_number
                     listicle_item_number = child.listicle_item_number
+                    parent = listicle
                 }
             }
 

@@ -4,12 +4,15 @@ import com.elnefen.android.hub.Either
 import com.torneren.android.feature_article_details.domain.GetDetailContent
 import com.torneren.android.feature_article_details.domain.model.ArticleConnatixPlayer
 import com.torneren.android.feature_article_details.domain.model.ArticleImage
+import com.torneren.android.feature_article_details.domain.model.ArticleListicleItem
 import com.torneren.android.feature_article_details.domain.model.ArticleNativoAd
 import com.torneren.android.feature_article_details.domain.model.ArticleParagraph
 import com.torneren.android.feature_article_details.domain.model.ArticleRectangularAd
 import com.torneren.android.feature_article_details.domain.model.ArticleRelatedContent
+import com.torneren.android.feature_article_details.domain.model.ArticleWebContent
 import com.torneren.android.feature_article_details.domain.model.GalleryHeader
 import com.torneren.android.feature_article_details.domain.model.ImageHeader
+import com.torneren.android.feature_article_details.domain.model.MapHeader
 import com.torneren.android.feature_article_details.domain.model.VideoHeader
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -44,5 +47,9 @@ class ArticleDetailMapperTest {
             ArticleRectangularAd::class, ArticleNativoAd::class).map { it.java.simpleName }, types(1004))
         assertEquals(GalleryHeader::class.java.simpleName, types(1005).first())
         assertEquals(GalleryHeader::class.java.simpleName, types(1008).first()) // an article with a gallery on top
+        // a listicle with a map, counted down: its images, an mrec after every third item, a web item with its caption row
+        assertEquals(listOf(MapHeader::class, ArticleParagraph::class, ArticleListicleItem::class, ArticleListicleItem::class,
+            ArticleListicleItem::class, ArticleRectangularAd::class, ArticleWebContent::class, ArticleListicleItem::class,
+            ArticleConnatixPlayer::class, ArticleNativoAd::class).map { it.java.simpleName }, types(1010))
     }
 }
