@@ -64,6 +64,8 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         StubServer.start();
+        Host.startWorkManager(RuntimeEnvironment.getApplication());
+        Host.connectNetwork(RuntimeEnvironment.getApplication());
         List<String> actions = new ArrayList<>();
         for (String a : System.getProperty(ARGS, "").split("\u0001")) if (!a.isEmpty()) actions.add(a);
         Intent first;

@@ -97,6 +97,7 @@ class UserPushSubscriptions(private val localStorage: LocalStore) : UserPushSubs
                 if (existingPushSubscriptionItem == null) {// save new
                     // add default item like from auto subscribe
                     subscribeVal = newAlertItem.auto_join
+                    shouldUpdate = true
                 } else {
                     // Flags a change when the matched alert's data differs even though isSameAlert
                     // treats them as the same alert.
