@@ -13,10 +13,20 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.concurrent.TimeUnit
 
-/** Runs the main looper for about [seconds] while background work (network, coroutines) goes on. */
+/** Runs the main looper for [seconds], as long in real time, while background work (network, delays) goes on. */
 fun idle(seconds: Int = 3) = repeat(seconds * 4) {
     ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS)
-    Thread.sleep(50)
+    Thread.sleep(250)
+}
+
+/** Idles a quarter second at a time, up to [seconds], until [done]; returns whether it came true. */
+fun waitFor(seconds: Int, done: () -> Boolean): Boolean {
+    repeat(seconds * 4) {
+        if (done()) return true
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS)
+        Thread.sleep(250)
+    }
+    return done()
 }
 
 /** Every shown text and content description on the activity's screen. */

@@ -6,6 +6,7 @@ import androidx.media3.exoplayer.ima.ImaAdsLoader
 import com.torneren.android.app.R
 import com.torneren.android.app.videoplayer.fragment.HTVChromecastVideoPlayerFragment
 import com.torneren.android.idle
+import com.torneren.android.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,26 +27,23 @@ class FullScreenVideoActivityTest {
     fun tearDown() = stopKoin()
 
     @Test
-    fun aVideoByIdPlaysWithItsPrerollAndGetsRecommendationsThenTheScreenCloses() {
+    fun aVideoByIdPlaysItsPrerollAndOnIntoItsRecommendationsAndNoIdCloses() {
         StubServer.start()
-        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, FullScreenVideoActivity::class.java).putExtra("itemId", 1003)
         val activity = Robolectric.buildActivity(FullScreenVideoActivity::class.java, intent).setup().get()
         val player = activity.supportFragmentManager.findFragmentById(R.id.exo_fragment) as HTVChromecastVideoPlayerFragment
-        idle(3)
-
+        assertTrue(waitFor(10) { player.isPlaying && player.currentPosition in 1..1500 })
         assertTrue(StubServer.requests().any { it.contains("/api/v1/wtnr/content/1003") })
         assertTrue(ImaAdsLoader.getRequestedAdTags().isNotEmpty())
         assertEquals(1003, (player.getCurrentPlaylistItem()!!.sourceContent as DetailContent).coid)
         val position = player.currentPosition
-        println("DEBUG requests " + StubServer.requests().filter { it.contains("media") || it.contains("ads") }); println("DEBUG state ${player.isPlaying} ${player.duration} ${player.currentPosition}") // DEBUG
         idle(1)
         assertTrue(player.currentPosition > position)
 
-        idle(4)
+        assertTrue(waitFor(10) { player.currentPlaylist.size > 1 })
         assertTrue(StubServer.requests().any { it.contains("cream.wtnr.example") })
-        assertTrue(player.currentPlaylist.size > 1)
+        assertTrue(waitFor(20) { player.getCurrentPlaylistIndex() == 1 }) // the first one ended
 
         val noId = Robolectric.buildActivity(FullScreenVideoActivity::class.java,
             Intent(app, FullScreenVideoActivity::class.java)).setup().get()

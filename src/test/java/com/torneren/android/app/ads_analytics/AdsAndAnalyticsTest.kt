@@ -16,6 +16,7 @@ import com.torneren.android.app.application.appconfig.AppConfigManagerImpl
 import com.torneren.android.app.ccpa.CCPARepository
 import com.torneren.android.app.ccpa.UpdateUserOptOutOfSaleStatus
 import com.torneren.android.app.feed.main.MainActivity
+import com.torneren.android.app.utils.SharedPrefsUtils
 import com.torneren.android.idle
 import com.torneren.android.shownTexts
 import kotlinx.coroutines.runBlocking
@@ -56,7 +57,7 @@ class AdsAndAnalyticsTest {
         val parselyBefore = ParselyTracker.sharedInstance()?.events?.size ?: 0
         val main = main()
         idle(6)
-
+        println("DEBUG ads ${AdManagerAdView.getLoadedRequests().size} ${main.shownTexts()}") // DEBUG
         assertTrue(main.shownTexts().any { it.startsWith("Ad ") })
         val extras = AdManagerAdView.getLoadedRequests().last().getNetworkExtrasBundle(AdMobAdapter::class.java)
         assertEquals("app", extras.getString("viewport"))
@@ -77,7 +78,11 @@ class AdsAndAnalyticsTest {
     fun gamHeaderBiddingPicksTheAdLoader() {
         StubServer.start()
         val main = main()
+        val manager = GlobalContext.get().get<AppConfigManager>() as AppConfigManagerImpl
         val loaders = AdLoaderManager.getInstance()
+        // The singleton outlives the Application of an earlier test: point it at this one's config.
+        AdLoaderManager::class.java.getDeclaredField("appConfigManager\$delegate")
+            .apply { isAccessible = true }.set(loaders, lazyOf(manager))
         loaders.updateOpenWrapConfigurationValues()
         assertTrue(loaders.getAdLoader(main, BOTTOM_BANNER, pos = "1", pgType = "main") is AdLoaderOpenWrapAmazon)
 
@@ -85,7 +90,6 @@ class AdsAndAnalyticsTest {
         config.getJSONObject("prebid").put("gam_header_bidding", "amazon")
         val file = File.createTempFile("appconfig", ".json").apply { writeText(config.toString()) }
         StubServer.serveAppConfig(file.toPath())
-        val manager = GlobalContext.get().get<AppConfigManager>() as AppConfigManagerImpl
         manager.updateFromServer(null)
         repeat(50) { if (manager.appConfig?.prebid?.gam_header_bidding != "amazon") Thread.sleep(100) }
         loaders.updateOpenWrapConfigurationValues()
@@ -101,8 +105,10 @@ class AdsAndAnalyticsTest {
     fun anOptedOutUserGetsThePrivacyStringsAndRestrictedTargeting() {
         StubServer.start()
         val main = main()
-        runBlocking { UpdateUserOptOutOfSaleStatus("ccpa-optout-device", GlobalContext.get().get<CCPARepository>()).execute() }
-        val prefs = PreferenceManager.getDefaultSharedPreferences(main)
+        idle(3)
+        val ccpa = GlobalContext.get().get<CCPARepository>()
+        runBlocking { UpdateUserOptOutOfSaleStatus("ccpa-optout-device", ccpa).execute() }
+        val prefs = PreferenceManager.getDefaultSharedPreferences(SharedPrefsUtils.context)
         assertEquals("1YYY", prefs.getString("IABUSPrivacy_String", null))
         assertEquals("DBABLA~BVQVAAAAAWA", prefs.getString("GPPUSPrivacy_String", null))
 
@@ -113,6 +119,10 @@ class AdsAndAnalyticsTest {
         assertEquals("1", extras.getString("dp"))
         assertEquals(1, extras.getInt("rdp"))
         assertEquals("2", extras.getString("pos"))
+
+        runBlocking { UpdateUserOptOutOfSaleStatus("another-device", ccpa).execute() }
+        assertEquals("1YNY", prefs.getString("IABUSPrivacy_String", null))
+        assertEquals("DBABLA~BVQqAAAAAWA", prefs.getString("GPPUSPrivacy_String", null))
     }
 
     @Test

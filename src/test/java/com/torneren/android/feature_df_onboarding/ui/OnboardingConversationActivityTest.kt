@@ -48,6 +48,7 @@ class OnboardingConversationActivityTest {
     @Test
     fun splashOpensTheChatWhichTurnsOnAlertsAndEndsInTheMainFeed() {
         StubServer.start()
+        timber.log.Timber.plant(object : timber.log.Timber.Tree() { override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { println("DEBUG T $tag $message $t"); t?.printStackTrace(System.out) } }) // DEBUG
         enableOnboardingInConfig()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idle(5)
@@ -66,6 +67,7 @@ class OnboardingConversationActivityTest {
         chat.tap("Severe weather alerts")
         chat.tap("Subscribe")
         idle(8)
+        println("DEBUG chat " + chat.shownTexts()) // DEBUG
         assertTrue(GlobalContext.get().get<SevereWeatherStore>().isFollowMeEnabled)
         assertTrue(StubServer.requestBodies().any { it.contains("WX_ALERTS_SUBSCRIBED") })
 

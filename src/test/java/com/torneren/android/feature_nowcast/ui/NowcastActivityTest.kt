@@ -31,7 +31,6 @@ class NowcastActivityTest {
     @Test
     fun theNowcastCardOpensTheLiveStreamNamedByTheHeaderAndNotOffline() {
         StubServer.start()
-        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         val headerLoader = GlobalContext.get().get<IHeaderLoader>()
         headerLoader.triggerUpdate()
         while (headerLoader.cachedData == null) idle(1)
@@ -46,10 +45,9 @@ class NowcastActivityTest {
         idle(3)
         val player = activity.supportFragmentManager.findFragmentById(R.id.exo_fragment) as PlayerAdapter
         val item = player.getCurrentPlaylistItem()!!
-        println("DEBUG requests " + StubServer.requests().filter { it.contains("media") || it.contains("ads") }); println("DEBUG state ${player.isPlaying} ${player.duration} ${player.currentPosition}") // DEBUG
         assertEquals("https://media.wtnr.example/live/index.m3u8?hlsver=6", item.url)
         assertTrue(item.isLive && item.isNowcast)
-        assertTrue(StubServer.requests().any { it.contains("media.wtnr.example /live/index.m3u8") })
+        assertTrue(StubServer.requests().any { it.contains("media.wtnr.example/live/index.m3u8?hlsver=6") })
 
         setOnline(false)
         navigator.startNowcastActivity(card)
