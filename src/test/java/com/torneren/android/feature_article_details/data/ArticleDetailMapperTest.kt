@@ -3,6 +3,8 @@ package com.torneren.android.feature_article_details.data
 import com.elnefen.android.hub.Either
 import com.torneren.android.feature_article_details.domain.GetDetailContent
 import com.torneren.android.feature_article_details.domain.model.ArticleConnatixPlayer
+import com.torneren.android.feature_article_details.domain.model.ArticleEmbeddedMedia
+import com.torneren.android.feature_article_details.domain.model.ArticleGalleryItem
 import com.torneren.android.feature_article_details.domain.model.ArticleImage
 import com.torneren.android.feature_article_details.domain.model.ArticleListicleItem
 import com.torneren.android.feature_article_details.domain.model.ArticleNativoAd
@@ -46,7 +48,10 @@ class ArticleDetailMapperTest {
         assertEquals(listOf(VideoHeader::class, ArticleParagraph::class, ArticleParagraph::class,
             ArticleRectangularAd::class, ArticleNativoAd::class).map { it.java.simpleName }, types(1004))
         assertEquals(GalleryHeader::class.java.simpleName, types(1005).first())
-        assertEquals(GalleryHeader::class.java.simpleName, types(1008).first()) // an article with a gallery on top
+        // an article with a gallery on top; in its body a slideshow gallery (embedded media) and a list gallery (its images)
+        assertEquals(listOf(GalleryHeader::class, ArticleParagraph::class, ArticleParagraph::class, ArticleEmbeddedMedia::class,
+            ArticleGalleryItem::class, ArticleGalleryItem::class, ArticleConnatixPlayer::class, ArticleNativoAd::class)
+            .map { it.java.simpleName }, types(1008))
         // a listicle with a map, counted down: its images, an mrec after every third item, a web item with its caption row
         assertEquals(listOf(MapHeader::class, ArticleParagraph::class, ArticleListicleItem::class, ArticleListicleItem::class,
             ArticleListicleItem::class, ArticleRectangularAd::class, ArticleWebContent::class, ArticleListicleItem::class,
