@@ -1,17 +1,21 @@
 package com.torneren.android.app.feed.main
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.torneren.android.app.R
 import com.torneren.android.app.databinding.ActivityMainBinding
 import com.torneren.android.app.feed.FeedListAdapter
 import com.torneren.android.app.utils.Navigator
 import com.torneren.android.app.utils.location.ActiveZipTracker
 import com.torneren.android.feature_search_location.ui.SearchLocationActivity
 import com.torneren.android.boundHolders
+import com.torneren.android.click
+import com.torneren.android.feature_article_details.ui.ArticleDetailActivity
+import com.torneren.android.feature_closings.ui.ClosingsActivity
+import com.torneren.android.feature_weather_alerts.ui.AlertsActivity
 import com.torneren.android.field
 import com.torneren.android.idleUntil
 import com.torneren.android.launchedBy
 import com.torneren.android.shownTexts
+import com.torneren.android.viewWithText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,10 +66,18 @@ class MainActivityTest {
     }
 
     @Test
-    fun changeLocationButtonOpensTheLocationSearch() {
+    fun unitTapsGoWhereTheNavigatorSendsThem() {
         val activity = open()
-        assertTrue(idleUntil { activity.findViewById<android.view.View>(R.id.changeLocationBt) != null })
-        activity.findViewById<android.view.View>(R.id.changeLocationBt).performClick()
-        assertEquals(SearchLocationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val feed = field<ActivityMainBinding>(activity, "binding").mainFeedRecycler
+        assertTrue(idleUntil { viewWithText(feed, "Change location") != null && viewWithText(feed, "4 Closings") != null })
+        mapOf(
+            "Change location" to SearchLocationActivity::class.java,
+            "4 Closings" to ClosingsActivity::class.java,
+            "1 Alerts" to AlertsActivity::class.java,
+            "Great blue herons return to nest in Riverside Park" to ArticleDetailActivity::class.java
+        ).forEach { (text, screen) ->
+            click(viewWithText(feed, text)!!)
+            assertEquals(text, screen.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        }
     }
 }
