@@ -67,12 +67,12 @@ class SearchActivityTest {
         settle()
         assertEquals(emptyList<String>(), searches())
 
-        // "the" is in all 7 stub stories; the stub answers 4 a page.
-        viewModel.onUserSubmittedNewQuery("the")
+        // "from" is in 5 stub stories; the stub answers 4 a page.
+        viewModel.onUserSubmittedNewQuery("from")
         val binding = field<ActivitySearchBinding>(activity, "binding")
         assertTrue(idleUntil { binding.recyclerView.adapter!!.itemCount == 4 })
         viewModel.onScrolledToEndOfTheList()
-        assertTrue(idleUntil { binding.recyclerView.adapter!!.itemCount == 7 })
+        assertTrue(idleUntil { binding.recyclerView.adapter!!.itemCount == 5 })
         viewModel.onScrolledToEndOfTheList()
         settle()
         assertEquals(listOf("page=1", "page=2"), searches().map { Regex("page=\\d").find(it)!!.value })
