@@ -3,9 +3,8 @@ package com.torneren.android;
 import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import androidx.startup.InitializationProvider;
+import androidx.work.WorkManagerInitializer;
 import androidx.work.impl.WorkManagerImpl;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
@@ -18,8 +17,8 @@ public final class Host {
 
     /**
      * The app runs in its main process, and Android starts the manifest's providers: here
-     * androidx.startup's, which initialises WorkManager (Robolectric starts none and names no process,
-     * so WorkManager would neither start nor run work).
+     * androidx.startup's, which runs WorkManager's initializer (Robolectric starts none and names no
+     * process, so WorkManager would neither start nor run work).
      */
     public static void startWorkManager(Application app) {
         ShadowApplication.setProcessName(app.getApplicationInfo().processName);
@@ -27,7 +26,7 @@ public final class Host {
         // from the Applications of earlier tests).
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
-        Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
+        new WorkManagerInitializer().create(app);
     }
 
     /**

@@ -25,14 +25,14 @@ internal class TwcDataStoreImpl: TwcDataStore {
     private val twcBaseUrl = "https://subs.media.weather.com/api/v3/subscriptions/"
 
     /**
-     * Built on first use and reused afterwards. Gson is registered before Scalars, so Gson handles
-     * every body type the API declares, including plain strings; the scalars converter is reached
-     * only for types Gson declines.
+     * Built on first use and reused afterwards. Scalars is registered before Gson, so the String
+     * answers are taken as their raw text (Gson cannot read a JSON object as a String); Gson writes
+     * the request bodies, which Scalars declines.
      */
     private val api by lazy {
         Retrofit.Builder()
-            .addConverterFactory(GsonConverterFactory.create())
             .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .baseUrl(twcBaseUrl)
             .build()
             .create(TwcApi::class.java)
