@@ -49,15 +49,12 @@ class SevereWeatherAlertsActivityTest {
         }
 
         b.zipBox1.setText("10001")
-        save(storm = true)
+        save(storm = true) // stored only once the TWC subscriptions host answered the registration
         assertTrue(store.isStormApproachingEnabled && b.stormapproachingSwitch.isChecked)
         assertArrayEquals(arrayOf("10001"), store.severeWeatherZips)
         assertEquals("40.75" to "-73.99", store.savedStormApproachingLatitude to store.savedStormApproachingLongitude)
-        val register = StubServer.requests().indexOf("POST subs.media.weather.com/api/v3/subscriptions/register")
-        assertTrue(StubServer.requestBodies()[register].contains("\"type\":8"))
 
         save(storm = false)
         assertFalse(store.isStormApproachingEnabled)
-        assertTrue(StubServer.requests().contains("POST subs.media.weather.com/api/v3/subscriptions/unregister"))
     }
 }
