@@ -73,9 +73,9 @@ class AdLoaderAmazon(
 
         // A recycled view keeps its unit id, sizes and listener; only a new one is set up here.
         val adView: AdManagerAdView = recycledAdView as? AdManagerAdView ?: AdManagerAdView(activity).apply {
-            Timber.tag(this@AdLoaderAmazon.LOG_TAG).d("gam AdUnitId: ${this@AdLoaderAmazon.adUnitId}, sizes: ${adSizes.getAdSizesAsString()}")
+            Timber.tag(this@AdLoaderAmazon.LOG_TAG).d("gam AdUnitId: ${this@AdLoaderAmazon.adUnitId}, sizes: ${this@AdLoaderAmazon.adSizes.getAdSizesAsString()}")
             adUnitId = this@AdLoaderAmazon.adUnitId
-            setAdSizes(*adSizes)
+            setAdSizes(*this@AdLoaderAmazon.adSizes)
             adListener = this@AdLoaderAmazon.adListener ?: LoggingAdListener(pos)
         }
         loadWithAmazonBids(activity, adView)

@@ -51,13 +51,12 @@ class AdsAndAnalyticsTest {
     private fun main() = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
 
     @Test
-    fun theMainFeedShowsItsAdSlotsTheAdhesionAdAtTheBottomAndReportsItsScreenView() {
+    fun theMainFeedShowsItsAdSlotsAndTheAdhesionAdAtTheBottomAndReportsItsScreenView() {
         StubServer.start()
         ShadowLog.setLoggable("FA", Log.VERBOSE)
         val parselyBefore = ParselyTracker.sharedInstance()?.events?.size ?: 0
         val main = main()
         idle(6)
-        println("DEBUG ads ${AdManagerAdView.getLoadedRequests().size} ${main.shownTexts()}") // DEBUG
         assertTrue(main.shownTexts().any { it.startsWith("Ad ") })
         val extras = AdManagerAdView.getLoadedRequests().last().getNetworkExtrasBundle(AdMobAdapter::class.java)
         assertEquals("app", extras.getString("viewport"))
@@ -71,7 +70,7 @@ class AdsAndAnalyticsTest {
         val hits = GoogleAnalytics.getInstance(main).trackers.takeLast(2).flatMap { it.sentHits }
         assertTrue(hits.any { it["&t"] == "screenview" })
         assertTrue(ParselyTracker.sharedInstance()!!.events.drop(parselyBefore).any { it.action == "pageview" })
-        assertTrue(ShadowLog.getLogsForTag("FA").any { it.msg.contains("screen_view") })
+        assertTrue(ShadowLog.getLogsForTag("FA").any { it.msg.startsWith("Logging screen view with name, class: home") })
     }
 
     @Test

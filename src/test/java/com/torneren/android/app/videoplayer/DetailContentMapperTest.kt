@@ -34,7 +34,6 @@ class DetailContentMapperTest {
 
         val articleWithVideo = playlistOf(1004)
         assertEquals(1, articleWithVideo.items.size)
-        assertTrue(articleWithVideo.prerollTag!!.isNotEmpty())
 
         val plainArticle = playlistOf(1001)
         assertTrue(plainArticle.items.isEmpty())

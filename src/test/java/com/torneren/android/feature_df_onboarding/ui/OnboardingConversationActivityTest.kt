@@ -8,6 +8,7 @@ import com.torneren.android.feature_splash.SplashActivity
 import com.torneren.android.idle
 import com.torneren.android.shownTexts
 import com.torneren.android.tap
+import androidx.startup.InitializationProvider
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,7 +49,8 @@ class OnboardingConversationActivityTest {
     @Test
     fun splashOpensTheChatWhichTurnsOnAlertsAndEndsInTheMainFeed() {
         StubServer.start()
-        timber.log.Timber.plant(object : timber.log.Timber.Tree() { override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { println("DEBUG T $tag $message $t"); t?.printStackTrace(System.out) } }) // DEBUG
+        // The host creates the manifest's providers at process start, as Android does: WorkManager's startup.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.torneren.android.app.androidx-startup")
         enableOnboardingInConfig()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idle(5)
@@ -67,14 +69,13 @@ class OnboardingConversationActivityTest {
         chat.tap("Severe weather alerts")
         chat.tap("Subscribe")
         idle(8)
-        println("DEBUG chat " + chat.shownTexts()) // DEBUG
         assertTrue(GlobalContext.get().get<SevereWeatherStore>().isFollowMeEnabled)
         assertTrue(StubServer.requestBodies().any { it.contains("WX_ALERTS_SUBSCRIBED") })
 
-        chat.tap("No thanks")
+        chat.tap(if (chat.shownTexts().contains("Yes, send them")) "Yes, send them" else "No thanks")
         idle(8)
         chat.tap("Go to the WTNR app")
-        idle()
+        idle(1)
         assertEquals(MainActivity::class.java.name, shadowOf(chat).nextStartedActivity.component!!.className)
     }
 }

@@ -100,6 +100,8 @@ abstract class ExoVideoProgressTracker(
         )
     }
 
+    // Ticks check on Default threads and can overlap, so the check-then-flag below runs one at a time.
+    @Synchronized
     private fun processTriggers(triggers: List<VideoProgressTrigger>, playbackInfo: PlaybackInfo) {
         // The earlier guard ensures duration is above 0, so there is no division by zero. For
         // example, 30000 / 600000 gives 0.05.

@@ -33,19 +33,18 @@ class ExoVideoProgressTrackerTest {
                 RemainingTimeTrigger(1000L) { synchronized(fired) { fired.add("last second") } }
             )
         }
-        fun playOnce() {
-            player.setMediaItem(MediaItem.fromUri("https://media.wtnr.example/video/6f1c2a9e-1003-4b7e-9d0a-5c3b2a1f0e03/index.m3u8"))
-            player.prepare()
-            player.play()
-            tracker.onVideoStarted(false, null)
-            assertTrue(waitFor(10) { player.playbackState == Player.STATE_ENDED })
-            waitFor(1) { false }
-        }
+        player.setMediaItem(MediaItem.fromUri("https://media.wtnr.example/video/6f1c2a9e-1003-4b7e-9d0a-5c3b2a1f0e03/index.m3u8"))
+        player.prepare()
+        player.play()
         tracker.start()
-        playOnce()
+        tracker.onVideoStarted(false, null)
+        assertTrue(waitFor(10) { player.playbackState == Player.STATE_ENDED })
+        waitFor(1) { false }
         assertEquals(listOf("25%", "last second"), synchronized(fired) { fired.toList() })
-        playOnce()
-        assertEquals(4, fired.size)
+
+        tracker.onVideoStarted(false, null) // a new video re-arms both triggers
+        waitFor(1) { false }
+        assertEquals(listOf("25%", "last second", "25%", "last second"), synchronized(fired) { fired.toList() })
         tracker.stop()
         player.release()
     }
