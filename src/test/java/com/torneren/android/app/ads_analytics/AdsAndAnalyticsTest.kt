@@ -19,6 +19,7 @@ import com.torneren.android.app.feed.main.MainActivity
 import com.torneren.android.app.utils.SharedPrefsUtils
 import com.torneren.android.idle
 import com.torneren.android.shownTexts
+import com.torneren.android.waitFor
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -69,7 +70,7 @@ class AdsAndAnalyticsTest {
 
         val hits = GoogleAnalytics.getInstance(main).trackers.takeLast(2).flatMap { it.sentHits }
         assertTrue(hits.any { it["&t"] == "screenview" })
-        assertTrue(ParselyTracker.sharedInstance()!!.events.drop(parselyBefore).any { it.action == "pageview" })
+        assertTrue(waitFor(10) { ParselyTracker.sharedInstance()!!.events.drop(parselyBefore).any { it.action == "pageview" } })
         assertTrue(ShadowLog.getLogsForTag("FA").any { it.msg.startsWith("Logging screen view with name, class: home") })
     }
 

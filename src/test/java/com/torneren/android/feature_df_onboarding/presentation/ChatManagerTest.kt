@@ -53,7 +53,7 @@ class ChatManagerTest {
     fun anExpiredTokenIsRenewedAndTheConversationStartsOver() {
         StubServer.start()
         val manager = GlobalContext.get().get<ChatManagerProvider>().initializeNewChatManager()
-        val job = GlobalScope.launch(Dispatchers.Main + kotlinx.coroutines.CoroutineExceptionHandler { _, e -> e.printStackTrace() }) {
+        val job = GlobalScope.launch(Dispatchers.Main) {
             manager.startChat()
             manager.sendEvent("HTV_WELCOME")
             StubServer.expireDialogFlowTokens()

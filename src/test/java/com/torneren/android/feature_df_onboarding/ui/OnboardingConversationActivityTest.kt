@@ -1,14 +1,16 @@
 package com.torneren.android.feature_df_onboarding.ui
 
+import android.view.View
+import androidx.startup.InitializationProvider
 import com.torneren.android.app.application.appconfig.AppConfigManager
 import com.torneren.android.app.application.appconfig.AppConfigManagerImpl
 import com.torneren.android.app.feature_severe_weather.SevereWeatherStore
 import com.torneren.android.app.feed.main.MainActivity
+import com.torneren.android.feature_df_onboarding.R
 import com.torneren.android.feature_splash.SplashActivity
 import com.torneren.android.idle
 import com.torneren.android.shownTexts
 import com.torneren.android.tap
-import androidx.startup.InitializationProvider
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -74,7 +76,8 @@ class OnboardingConversationActivityTest {
 
         chat.tap(if (chat.shownTexts().contains("Yes, send them")) "Yes, send them" else "No thanks")
         idle(8)
-        chat.tap("Go to the WTNR app")
+        assertTrue(chat.shownTexts().contains("Go to the WTNR app"))
+        chat.findViewById<View>(R.id.chatEndConversation_closeBT).performClick()
         idle(1)
         assertEquals(MainActivity::class.java.name, shadowOf(chat).nextStartedActivity.component!!.className)
     }
