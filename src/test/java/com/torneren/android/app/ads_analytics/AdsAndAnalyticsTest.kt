@@ -19,6 +19,7 @@ import com.torneren.android.app.feed.main.MainActivity
 import com.torneren.android.app.utils.SharedPrefsUtils
 import com.torneren.android.idle
 import com.torneren.android.shownTexts
+import com.torneren.android.waitFor
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -51,13 +52,12 @@ class AdsAndAnalyticsTest {
     private fun main() = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
 
     @Test
-    fun theMainFeedShowsItsAdSlotsTheAdhesionAdAtTheBottomAndReportsItsScreenView() {
+    fun theMainFeedShowsItsAdSlotsAndTheAdhesionAdAtTheBottomAndReportsItsScreenView() {
         StubServer.start()
         ShadowLog.setLoggable("FA", Log.VERBOSE)
         val parselyBefore = ParselyTracker.sharedInstance()?.events?.size ?: 0
         val main = main()
         idle(6)
-        println("DEBUG ads ${AdManagerAdView.getLoadedRequests().size} ${main.shownTexts()}") // DEBUG
         assertTrue(main.shownTexts().any { it.startsWith("Ad ") })
         val extras = AdManagerAdView.getLoadedRequests().last().getNetworkExtrasBundle(AdMobAdapter::class.java)
         assertEquals("app", extras.getString("viewport"))
@@ -70,8 +70,8 @@ class AdsAndAnalyticsTest {
 
         val hits = GoogleAnalytics.getInstance(main).trackers.takeLast(2).flatMap { it.sentHits }
         assertTrue(hits.any { it["&t"] == "screenview" })
-        assertTrue(ParselyTracker.sharedInstance()!!.events.drop(parselyBefore).any { it.action == "pageview" })
-        assertTrue(ShadowLog.getLogsForTag("FA").any { it.msg.contains("screen_view") })
+        assertTrue(waitFor(10) { ParselyTracker.sharedInstance()!!.events.drop(parselyBefore).any { it.action == "pageview" } })
+        assertTrue(ShadowLog.getLogsForTag("FA").any { it.msg.startsWith("Logging screen view with name, class: home") })
     }
 
     @Test

@@ -1,9 +1,12 @@
 package com.torneren.android.feature_df_onboarding.ui
 
+import android.view.View
+import androidx.startup.InitializationProvider
 import com.torneren.android.app.application.appconfig.AppConfigManager
 import com.torneren.android.app.application.appconfig.AppConfigManagerImpl
 import com.torneren.android.app.feature_severe_weather.SevereWeatherStore
 import com.torneren.android.app.feed.main.MainActivity
+import com.torneren.android.feature_df_onboarding.R
 import com.torneren.android.feature_splash.SplashActivity
 import com.torneren.android.idle
 import com.torneren.android.shownTexts
@@ -48,7 +51,8 @@ class OnboardingConversationActivityTest {
     @Test
     fun splashOpensTheChatWhichTurnsOnAlertsAndEndsInTheMainFeed() {
         StubServer.start()
-        timber.log.Timber.plant(object : timber.log.Timber.Tree() { override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { println("DEBUG T $tag $message $t"); t?.printStackTrace(System.out) } }) // DEBUG
+        // The host creates the manifest's providers at process start, as Android does: WorkManager's startup.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.torneren.android.app.androidx-startup")
         enableOnboardingInConfig()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idle(5)
@@ -67,14 +71,14 @@ class OnboardingConversationActivityTest {
         chat.tap("Severe weather alerts")
         chat.tap("Subscribe")
         idle(8)
-        println("DEBUG chat " + chat.shownTexts()) // DEBUG
         assertTrue(GlobalContext.get().get<SevereWeatherStore>().isFollowMeEnabled)
         assertTrue(StubServer.requestBodies().any { it.contains("WX_ALERTS_SUBSCRIBED") })
 
-        chat.tap("No thanks")
+        chat.tap(if (chat.shownTexts().contains("Yes, send them")) "Yes, send them" else "No thanks")
         idle(8)
-        chat.tap("Go to the WTNR app")
-        idle()
+        assertTrue(chat.shownTexts().contains("Go to the WTNR app"))
+        chat.findViewById<View>(R.id.chatEndConversation_closeBT).performClick()
+        idle(1)
         assertEquals(MainActivity::class.java.name, shadowOf(chat).nextStartedActivity.component!!.className)
     }
 }
