@@ -1,11 +1,16 @@
 // Each Robolectric test starts as a new process of the app would: the app's event bus, a static that
-// outlives one test in the shared sandbox, drops the sticky events of the test before, and its
-// main-thread poster, whose message Robolectric dropped with the old main looper's queue, is freed.
+// outlives one test in the shared sandbox, drops the sticky events and the subscribers of the test before
+// (the Application, activities and views of that test; Kotlin objects, which live as long as the process,
+// stay registered), and its main-thread poster, whose message Robolectric dropped with the old main
+// looper's queue, is freed.
 // Registered in src/test/resources/META-INF/services/org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 // Robolectric loads it outside the sandbox, so it reaches the sandbox's classes through the thread's loader.
 package stubs;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Map;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 public class FreshEventBus implements TestEnvironmentLifecyclePlugin {
@@ -22,6 +27,11 @@ public class FreshEventBus implements TestEnvironmentLifecyclePlugin {
             Object bus = htvEventBus.getMethod("getDefault").invoke(null);
             Class<?> eventBus = Class.forName("org.greenrobot.eventbus.EventBus", false, sandbox);
             eventBus.getMethod("removeAllStickyEvents").invoke(bus);
+            Field subscribers = eventBus.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(bus)).keySet())) {
+                if (!isKotlinObject(subscriber)) eventBus.getMethod("unregister", Object.class).invoke(bus, subscriber);
+            }
             Field posterField = eventBus.getDeclaredField("mainThreadPoster");
             posterField.setAccessible(true);
             Object poster = posterField.get(bus);
@@ -30,6 +40,16 @@ public class FreshEventBus implements TestEnvironmentLifecyclePlugin {
             active.setBoolean(poster, false);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean isKotlinObject(Object subscriber) {
+        try {
+            Field instance = subscriber.getClass().getDeclaredField("INSTANCE");
+            instance.setAccessible(true);
+            return Modifier.isStatic(instance.getModifiers()) && instance.get(null) == subscriber;
+        } catch (NoSuchFieldException | IllegalAccessException e) {
+            return false;
         }
     }
 }
