@@ -66,7 +66,7 @@ fun launchedBy(navigate: (android.app.Activity) -> Unit): android.content.Intent
 /** Scrolls [list] through every position and names the view holder bound at each. */
 fun boundHolders(list: androidx.recyclerview.widget.RecyclerView): List<String> =
     (0 until list.adapter!!.itemCount).map { i ->
-        list.scrollToPosition(i)
+        (list.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).scrollToPositionWithOffset(i, 0)
         idleUntil { list.findViewHolderForAdapterPosition(i) != null }
         list.findViewHolderForAdapterPosition(i)!!.javaClass.simpleName
     }
