@@ -32,16 +32,15 @@ class MainDrawerActivityTest {
     @Test
     fun drawerShowsTheConfigMenuWithCloseCcpaAndSettingsRows() {
         StubServer.start()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         StubServer.serveAppConfig(serverConfig("wtnr-menu",
             """[{"type": "feed", "text": "Home", "endpoint": "main"}, {"text": "Untyped"}, {"type": "search", "text": "Search"}]""").toPath())
-        val manager = GlobalContext.get().get<AppConfigManager>() as AppConfigManagerImpl
-        manager.updateFromServer(null)
-        for (i in 1..100) if (manager.appConfig!!.name != "wtnr-menu") Thread.sleep(100)
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        (GlobalContext.get().get<AppConfigManager>() as AppConfigManagerImpl).updateFromServer(null)
 
-        val adapter = activity.findViewById<ExpandableListView>(R.id.drawerListview).expandableListAdapter
-        val rows = (0 until adapter.groupCount).map { (adapter.getGroup(it) as MenuItem).text }
-        assertEquals(listOf("Close", "Home", "Search", "Your Privacy Choices", "Settings"), rows)
+        val drawer = activity.findViewById<ExpandableListView>(R.id.drawerListview)
+        val rows = { drawer.expandableListAdapter.let { a -> (0 until a.groupCount).map { (a.getGroup(it) as MenuItem).text } } }
+        val expected = listOf("Close", "Home", "Search", "Your Privacy Choices", "Settings")
+        for (i in 1..100) if (rows() != expected) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        assertEquals(expected, rows())
     }
 }
