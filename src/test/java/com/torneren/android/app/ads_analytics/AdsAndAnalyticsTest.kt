@@ -71,7 +71,7 @@ class AdsAndAnalyticsTest {
         val hits = GoogleAnalytics.getInstance(main).trackers.takeLast(2).flatMap { it.sentHits }
         assertTrue(hits.any { it["&t"] == "screenview" })
         assertTrue(waitFor(10) { ParselyTracker.sharedInstance()!!.events.drop(parselyBefore).any { it.action == "pageview" } })
-        assertTrue(ShadowLog.getLogsForTag("FA").any { it.msg.startsWith("Logging screen view with name, class: home") })
+        assertTrue(waitFor(10) { ShadowLog.getLogsForTag("FA").any { it.msg.startsWith("Logging screen view with name, class: home") } })
     }
 
     @Test
