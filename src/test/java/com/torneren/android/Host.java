@@ -1,9 +1,19 @@
 package com.torneren.android;
 
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.os.PersistableBundle;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.model.WorkGenerationalId;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import androidx.work.WorkManagerInitializer;
+import androidx.work.Configuration;
+import androidx.work.impl.utils.SynchronousExecutor;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import androidx.work.impl.WorkManagerImpl;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -16,9 +26,9 @@ public final class Host {
     private Host() { }
 
     /**
-     * The app runs in its main process, and Android starts the manifest's providers: here
-     * androidx.startup's, which runs WorkManager's initializer (Robolectric starts none and names no
-     * process, so WorkManager would neither start nor run work).
+     * The app runs in its main process and WorkManager is started for it (Robolectric starts no providers).
+     * Under Robolectric Application.getProcessName() stays null, so GreedyScheduler throws and runs no
+     * work; what runs it is JobScheduler, which Robolectric never calls back: see runScheduledJobs.
      */
     public static void startWorkManager(Application app) {
         ShadowApplication.setProcessName(app.getApplicationInfo().processName);
@@ -26,7 +36,25 @@ public final class Host {
         // from the Applications of earlier tests).
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
-        new WorkManagerInitializer().create(app);
+        // Queued tasks run at once on the caller's thread (in-memory database, as in work-testing).
+        Configuration config = new Configuration.Builder().setTaskExecutor(new SynchronousExecutor()).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, config, new WorkManagerTaskExecutor(config.getTaskExecutor()), true));
+    }
+
+    /**
+     * Starts the work of the jobs WorkManager handed to JobScheduler (all, or those of the given work ids), as
+     * the system's JobScheduler does by binding SystemJobService: Robolectric's JobScheduler only keeps them.
+     */
+    public static void runScheduledJobs(Application app, UUID... only) {
+        List<String> ids = new ArrayList<>();
+        for (UUID id : only) ids.add(id.toString());
+        for (JobInfo job : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
+            PersistableBundle extras = job.getExtras();
+            String id = extras.getString("EXTRA_WORK_SPEC_ID");
+            if (id == null || !(ids.isEmpty() || ids.contains(id))) continue;
+            WorkManagerImpl.getInstance(app).startWork(new StartStopToken(
+                    new WorkGenerationalId(id, extras.getInt("EXTRA_WORK_SPEC_GENERATION", 0))));
+        }
     }
 
     /**

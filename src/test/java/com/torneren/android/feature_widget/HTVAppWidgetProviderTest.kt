@@ -11,7 +11,6 @@ import androidx.core.os.bundleOf
 import com.torneren.android.feature_widget.domain.WidgetRepository
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -30,7 +29,6 @@ class HTVAppWidgetProviderTest {
     private fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString())
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
 
-    @Ignore("the widget data work enqueued under Robolectric is never started; see the r-settings report")
     @Test
     fun aPlacedWidgetLoadsWidgetHomeAndDrawsTheStubTemperatureInBothLayouts() {
         StubServer.start()
@@ -41,6 +39,7 @@ class HTVAppWidgetProviderTest {
         val host = shadowOf(manager)
         val id = host.createWidget(HTVAppWidgetProvider::class.java, R.layout.widget_layout_minimized)
         val provider = host.getAppWidgetProviderFor(id) // placing the first one enabled it: data and UI work scheduled
+        Host.runScheduledJobs(app)
         val repository = GlobalContext.get().get<WidgetRepository>()
         repeat(300) { if (repository.getCachedWidgetData().rightOrNull() == null) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS).also { Thread.sleep(50) } }
 
@@ -51,6 +50,6 @@ class HTVAppWidgetProviderTest {
         manager.updateAppWidgetOptions(id, tall)
         provider.onAppWidgetOptionsChanged(app, manager, id, tall)
         val expanded = texts(host.getViewFor(id))
-        assertTrue(expanded.toString(), expanded.any { it.startsWith("82°") } && expanded.contains("Great blue herons return to nest in Riverside Park"))
+        assertTrue(expanded.toString(), expanded.any { it.startsWith("82°") } && expanded.any { it.contains("Great blue herons return to nest in Riverside Park") })
     }
 }

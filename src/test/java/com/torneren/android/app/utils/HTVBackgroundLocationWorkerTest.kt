@@ -15,7 +15,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -35,7 +34,6 @@ class HTVBackgroundLocationWorkerTest {
 
     private val register = "POST subs.media.weather.com/api/v3/subscriptions/register"
 
-    @Ignore("work enqueued under Robolectric is never started (runAttemptCount 0); see the r-settings report")
     @Test
     fun theWorkerSetsTheZipOfTheLocationAndReRegistersStormAlertsOnlyAfterAMoveOfMoreThan800m() {
         StubServer.start()
@@ -56,6 +54,7 @@ class HTVBackgroundLocationWorkerTest {
             ShadowLocationServices.location = Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; longitude = -87.63 }
             val work = OneTimeWorkRequestBuilder<HTVBackgroundLocationWorker>().build()
             workManager.enqueue(work)
+            Host.runScheduledJobs(app, work.id)
             repeat(300) { if (!workManager.getWorkInfoById(work.id).get().state.isFinished) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS).also { Thread.sleep(50) } }
                 return workManager.getWorkInfoById(work.id).get().state
         }
