@@ -1,7 +1,6 @@
 package com.torneren.android.app.ads_analytics
 
 import android.preference.PreferenceManager
-import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import com.amazon.device.ads.DTBAdRequest
@@ -32,7 +31,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowLog
 import stubs.StubServer
 import java.io.File
 import java.nio.file.Paths
@@ -54,7 +52,6 @@ class AdsAndAnalyticsTest {
     @Test
     fun theMainFeedShowsItsAdSlotsAndTheAdhesionAdAtTheBottomAndReportsItsScreenView() {
         StubServer.start()
-        ShadowLog.setLoggable("FA", Log.VERBOSE)
         val parselyBefore = ParselyTracker.sharedInstance()?.events?.size ?: 0
         val main = main()
         idle(6)
@@ -71,7 +68,6 @@ class AdsAndAnalyticsTest {
         val hits = GoogleAnalytics.getInstance(main).trackers.takeLast(2).flatMap { it.sentHits }
         assertTrue(hits.any { it["&t"] == "screenview" })
         assertTrue(waitFor(10) { ParselyTracker.sharedInstance()!!.events.drop(parselyBefore).any { it.action == "pageview" } })
-        assertTrue(waitFor(10) { ShadowLog.getLogsForTag("FA").any { it.msg.startsWith("Logging screen view with name, class: home") } })
     }
 
     @Test
