@@ -1,10 +1,10 @@
 package com.quadator.connatixplayersdk.external
 
+import com.torneren.android.Host
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.torneren.android.feature_article_details.ui.ArticleDetailActivity
-import com.torneren.android.feature_article_details.ui.online
 import com.torneren.android.feature_article_details.ui.settle
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,7 +45,7 @@ class ConnatixPlayerTest {
     private fun articlePlayer(): ConnatixPlayer {
         StubServer.start()
         val app = RuntimeEnvironment.getApplication()
-        online(app)
+        Host.connectNetwork(app)
         val article = Robolectric.buildActivity(ArticleDetailActivity::class.java, ArticleDetailActivity.createIntent(app, 1001)).setup().get()
         settle { find(article.window.decorView) != null }
         return find(article.window.decorView)!!

@@ -1,10 +1,9 @@
 package com.torneren.android.feature_article_details.ui
 
+import com.torneren.android.Host
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -30,16 +29,6 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.StubServer
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
-
-/**
- * Robolectric's default network lacks the internet capability that the app and the native-ads SDK
- * check (a device online has it); the SDK reads it once, when it starts, so every test that opens
- * an article calls this first.
- */
-fun online(app: Context = RuntimeEnvironment.getApplication()) {
-    val cm = app.getSystemService(ConnectivityManager::class.java)
-    shadowOf(cm.getNetworkCapabilities(cm.activeNetwork)).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-}
 
 /** Runs the main looper, letting background work finish, until [done] holds (~10 s at most), or ~2 s. */
 fun settle(done: (() -> Boolean)? = null) {
@@ -74,7 +63,7 @@ class ArticleDetailActivityTest {
     fun contentLinkShowsTheStoryLoadsTheNextAndRecordsTheReadOnce() {
         StubServer.start()
         val app = RuntimeEnvironment.getApplication()
-        online(app)
+        Host.connectNetwork(app)
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.wtnr.example/content/article/1001")).setPackage(app.packageName)
         assertEquals(NotificationRouterActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
         val router = Robolectric.buildActivity(NotificationRouterActivity::class.java, link).setup().get()

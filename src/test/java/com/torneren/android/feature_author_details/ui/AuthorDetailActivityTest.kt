@@ -1,10 +1,10 @@
 package com.torneren.android.feature_author_details.ui
 
+import com.torneren.android.Host
 import android.content.Intent
 import android.view.View
 import com.torneren.android.feature_article_details.R as ArticleR
 import com.torneren.android.feature_article_details.ui.ArticleDetailActivity
-import com.torneren.android.feature_article_details.ui.online
 import com.torneren.android.feature_article_details.ui.settle
 import com.torneren.android.feature_article_details.ui.texts
 import com.torneren.android.feature_author_details.R
@@ -32,7 +32,7 @@ class AuthorDetailActivityTest {
     fun authorTapShowsTheAuthorAndTheirLinks() {
         StubServer.start()
         val app = RuntimeEnvironment.getApplication()
-        online(app)
+        Host.connectNetwork(app)
         val article = Robolectric.buildActivity(ArticleDetailActivity::class.java, ArticleDetailActivity.createIntent(app, 1008)).setup().get()
         settle { texts(article).contains("Tom Okafor") }
         article.findViewById<View>(ArticleR.id.articleAuthorNameTv).performClick()

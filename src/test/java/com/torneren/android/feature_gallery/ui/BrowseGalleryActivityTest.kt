@@ -1,10 +1,10 @@
 package com.torneren.android.feature_gallery.ui
 
+import com.torneren.android.Host
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.torneren.android.feature_article_details.R as ArticleR
 import com.torneren.android.feature_article_details.ui.ArticleDetailActivity
-import com.torneren.android.feature_article_details.ui.online
 import com.torneren.android.feature_article_details.ui.settle
 import com.torneren.android.feature_article_details.ui.texts
 import com.torneren.android.feature_gallery.R
@@ -32,7 +32,7 @@ class BrowseGalleryActivityTest {
     fun galleryHeaderOpensTheSlidesWithAnMrecAndTheRecommendedGallery() {
         StubServer.start()
         val app = RuntimeEnvironment.getApplication()
-        online(app)
+        Host.connectNetwork(app)
         val article = Robolectric.buildActivity(ArticleDetailActivity::class.java, ArticleDetailActivity.createIntent(app, 1008)).setup().get()
         settle { texts(article).contains("Sunny weekend draws crowds to the waterfront") }
         article.findViewById<View>(ArticleR.id.topImageContainer).performClick()

@@ -1,11 +1,11 @@
 package com.torneren.android.feature_article_details.ui.nativo
 
+import com.torneren.android.Host
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.torneren.android.feature_article_details.ui.ArticleDetailActivity
-import com.torneren.android.feature_article_details.ui.online
 import com.torneren.android.feature_article_details.ui.settle
 import com.torneren.android.feature_article_details.ui.texts
 import org.junit.After
@@ -43,7 +43,7 @@ class NativoAdTest {
         StubServer.start()
         StubServer.clearRequests()
         val app = RuntimeEnvironment.getApplication()
-        online(app)
+        Host.connectNetwork(app)
         val article = Robolectric.buildActivity(ArticleDetailActivity::class.java, ArticleDetailActivity.createIntent(app, 1007)).setup().get()
         settle { texts(article).contains(house) }
         val request = Uri.parse("https://" + StubServer.requests().first { it.startsWith("GET adserve.example") }.substringAfter(' '))
@@ -69,7 +69,7 @@ class NativoAdTest {
         StubServer.start()
         StubServer.clearRequests()
         val app = RuntimeEnvironment.getApplication()
-        online(app)
+        Host.connectNetwork(app)
         // test mode asks for the config's forceAdFailure section, which the ad service leaves unfilled
         NativoSDK.enableTestAdvertisements()
         try {
