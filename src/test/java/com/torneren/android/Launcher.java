@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ima.ImaAdsLoader;
+import androidx.media3.ui.PlayerView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
@@ -37,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as the host would: the stub server, the Application, then SplashActivity through its
  * launcher intent (or the activity that the manifest says handles a given link), following each activity
  * the app starts. Per screen it prints the activity's name and visible texts and saves a PNG under
- * target/screens/. Arguments, in order: "link:URI" (first only), "tap:TEXT", "type:TEXT", "back".
+ * target/screens/; between screens, each preroll requested and each change of a shown player's state.
+ * Arguments, in order: "link:URI" (first only), "tap:TEXT", "type:TEXT", "back".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +64,8 @@ public class Launcher {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private int shot;
+    private int adTags;
+    private String playerState;
 
     @Test
     public void start() throws Exception {
@@ -85,6 +91,7 @@ public class Launcher {
                 View v = find(top.getWindow().getDecorView(), action.substring(4));
                 if (v == null) throw new AssertionError("no view shows \"" + action.substring(4) + "\"");
                 while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+                System.out.println("  (clicks " + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + ")");
                 v.performClick();
             } else if (action.startsWith("type:")) {
                 View f = top.getCurrentFocus();
@@ -107,6 +114,7 @@ public class Launcher {
         for (int i = 0; i < 40; i++) {
             ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
+            report();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && !stack.isEmpty()) next = shadowOf(top()).getNextStartedActivity();
             if (next != null) {
@@ -123,6 +131,18 @@ public class Launcher {
             }
         }
         if (!stack.isEmpty()) show(top());
+    }
+
+    /** Prints each preroll requested and each change of a shown player's state, with its position. */
+    private void report() {
+        List<String> tags = ImaAdsLoader.getRequestedAdTags();
+        for (; adTags < tags.size(); adTags++) System.out.println("   [preroll requested: " + tags.get(adTags) + "]");
+        Player p = stack.isEmpty() ? null : player(top().getWindow().getDecorView());
+        String state = p == null ? null : describe(p);
+        if (state != null && !state.equals(playerState)) {
+            System.out.println("   " + state + ", at " + p.getCurrentPosition() + " ms]");
+        }
+        playerState = state;
     }
 
     private Activity top() {
@@ -169,6 +189,9 @@ public class Launcher {
 
     private static void texts(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof PlayerView && ((PlayerView) v).getPlayer() != null) {
+            out.add(describe(((PlayerView) v).getPlayer()) + ", at " + ((PlayerView) v).getPlayer().getCurrentPosition() + " ms]");
+        }
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.toString().trim().length() > 0) out.add(t.toString().trim().replace('\n', ' '));
@@ -177,6 +200,27 @@ public class Launcher {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), out);
         }
+    }
+
+    /** The player's state, without its position, as "[player: ready, playing, item 1 of 2". */
+    private static String describe(Player p) {
+        String[] states = {"", "idle", "buffering", "ready", "ended"};
+        return "[player: " + states[p.getPlaybackState()] + (p.isPlaying() ? ", playing" : "")
+                + (p.isPlayingAd() ? " an ad" : "") + ", item " + (p.getCurrentMediaItemIndex() + 1) + " of "
+                + p.getMediaItemCount();
+    }
+
+    private static Player player(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof PlayerView && ((PlayerView) v).getPlayer() != null) return ((PlayerView) v).getPlayer();
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                Player p = player(g.getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
     }
 
     private static View find(View v, String text) {
