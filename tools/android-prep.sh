@@ -13,7 +13,8 @@ OWN_PKGS="torneren.android.feature_common:net.sydalor.sdk:com.torneren.android.f
 T=${PREP_TARGET:-target}
 mkdir -p "$T/classes" "$T/test-classes" "$T/android" "$T/generated-sources/r" "$T/stubs"
 
-if [ ! -s "$T/stubs/stub.jks" ]; then
+if [ ! -s "$T/stubs/stub.jks" ] || [ stubs/hosts -nt "$T/stubs/stub.jks" ]; then
+  rm -f "$T/stubs/stub.jks"
   SAN=$(awk '!/^#/ && NF>1 {printf "%sdns:%s", (n++ ? "," : ""), $2}' stubs/hosts)
   keytool -genkeypair -keystore "$T/stubs/stub.jks" -storepass changeit -keypass changeit -alias stub \
     -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=stub server" -ext "san=$SAN" >/dev/null 2>&1

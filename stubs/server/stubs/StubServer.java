@@ -239,6 +239,7 @@ public final class StubServer {
             case "images.example":
             case "cdn.example": return new Reply(200, "image/png", PNG);
             case "media.wtnr.example": return media(path);
+            case "sdk.iad-01.braze.com": return json(200, new JsonObject());
             default: return text(404, "stub server: unknown host " + host);
         }
     }

@@ -206,7 +206,7 @@ public class Launcher {
     private static String describe(Player p) {
         String[] states = {"", "idle", "buffering", "ready", "ended"};
         return "[player: " + states[p.getPlaybackState()] + (p.isPlaying() ? ", playing" : "")
-                + (p.isPlayingAd() ? " an ad" : "") + ", item " + (p.getCurrentMediaItemIndex() + 1) + " of "
+                + (p.isPlayingAd() ? " an ad" : "") + (p.isCurrentMediaItemLive() ? ", live" : "") + ", item " + (p.getCurrentMediaItemIndex() + 1) + " of "
                 + p.getMediaItemCount();
     }
 

@@ -68,6 +68,8 @@ class AdsAndAnalyticsTest {
         val hits = GoogleAnalytics.getInstance(main).trackers.takeLast(2).flatMap { it.sentHits }
         assertTrue(hits.any { it["&t"] == "screenview" })
         assertTrue(waitFor(10) { ParselyTracker.sharedInstance()!!.events.drop(parselyBefore).any { it.action == "pageview" } })
+        // Braze: the session the screen opened (its session-start event) reaches Braze's data endpoint.
+        assertTrue(waitFor(15) { StubServer.requestBodies().any { it.contains("\"events\":[{\"name\":\"ss\"") } })
     }
 
     @Test

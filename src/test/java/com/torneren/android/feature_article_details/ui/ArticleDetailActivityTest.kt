@@ -11,6 +11,8 @@ import android.widget.TextView
 import com.torneren.android.app.notification_router.NotificationRouterActivity
 import com.torneren.android.feature_article_details.data.history.ArticleHistoryDAO
 import com.torneren.android.feature_article_details.domain.model.ArticleHeader
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.admanager.AdManagerAdView
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -76,6 +78,10 @@ class ArticleDetailActivityTest {
         val shown = texts(controller.get())
         assertTrue(shown.contains("Great blue herons return to nest in Riverside Park"))
         assertTrue(shown.any { it.contains("Volunteers with the Riverside Park bird survey") })
+        // The story's ad slots show the ad stand-in's placeholder, requested with the app's targeting.
+        assertTrue(shown.any { it.startsWith("Ad ") })
+        val extras = AdManagerAdView.getLoadedRequests().last().getNetworkExtrasBundle(AdMobAdapter::class.java)
+        assertEquals("app", extras.getString("viewport"))
 
         // The first story's header reaching the top again (scrolling back) keeps one read going.
         val adapter = controller.get().findViewById<androidx.recyclerview.widget.RecyclerView>(
