@@ -1,19 +1,19 @@
 package com.torneren.android.feature_nowcast.ui
 
-import android.app.Activity
-import com.torneren.android.app.data.IHeaderLoader
-import com.torneren.android.app.utils.INavigator
+import com.torneren.android.app.feed.main.MainActivity
 import com.torneren.android.app.videoplayer.PlayerAdapter
 import com.torneren.android.feature_nowcast.R
 import com.torneren.android.idle
 import com.torneren.android.setOnline
+import com.torneren.android.shownTexts
+import com.torneren.android.tap
+import com.torneren.android.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -31,15 +31,11 @@ class NowcastActivityTest {
     @Test
     fun theNowcastCardOpensTheLiveStreamNamedByTheHeaderAndNotOffline() {
         StubServer.start()
-        val headerLoader = GlobalContext.get().get<IHeaderLoader>()
-        headerLoader.triggerUpdate()
-        while (headerLoader.cachedData == null) idle(1)
-        val navigator = GlobalContext.get().get<INavigator>()
         setOnline(true)
-
-        val card = Robolectric.buildActivity(Activity::class.java).setup().get()
-        navigator.startNowcastActivity(card)
-        val intent = shadowOf(card).nextStartedActivity
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().visible().get()
+        assertTrue(waitFor(10) { "Live: WTNR News at 6" in main.shownTexts() })
+        main.tap("Live: WTNR News at 6")
+        val intent = shadowOf(main).nextStartedActivity
         assertEquals(NowcastActivity::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(NowcastActivity::class.java, intent).setup().get()
         idle(3)
@@ -50,7 +46,7 @@ class NowcastActivityTest {
         assertTrue(StubServer.requests().any { it.contains("media.wtnr.example/live/index.m3u8?hlsver=6") })
 
         setOnline(false)
-        navigator.startNowcastActivity(card)
-        assertNull(shadowOf(card).nextStartedActivity)
+        main.tap("Live: WTNR News at 6")
+        assertNull(shadowOf(main).nextStartedActivity)
     }
 }
