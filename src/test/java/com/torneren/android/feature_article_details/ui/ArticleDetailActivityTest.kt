@@ -75,6 +75,7 @@ class ArticleDetailActivityTest {
 
         val controller = Robolectric.buildActivity(ArticleDetailActivity::class.java, open).setup()
         settle { StubServer.requests().any { it.endsWith("/content/1002") } }
+        settle { texts(controller.get()).any { it.startsWith("Ad ") } }
         val shown = texts(controller.get())
         assertTrue(shown.contains("Great blue herons return to nest in Riverside Park"))
         assertTrue(shown.any { it.contains("Volunteers with the Riverside Park bird survey") })

@@ -18,9 +18,11 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import stubs.StubServer
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp") // the feed's weather unit in view below the appbar's alerts and nowcast card
 class SearchLocationActivityTest {
 
     @After
