@@ -5,7 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.torneren.android.feature_article_details.ui.ArticleDetailActivity
-import com.torneren.android.feature_article_details.ui.settle
+import com.torneren.android.settle
+import com.torneren.android.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,7 +48,7 @@ class ConnatixPlayerTest {
         val app = RuntimeEnvironment.getApplication()
         Host.connectNetwork(app)
         val article = Robolectric.buildActivity(ArticleDetailActivity::class.java, ArticleDetailActivity.createIntent(app, 1001)).setup().get()
-        settle { find(article.window.decorView) != null }
+        waitFor(8) { find(article.window.decorView) != null }
         return find(article.window.decorView)!!
     }
 

@@ -4,7 +4,7 @@ import com.torneren.android.app.feed.views.utilitymap.UtilityMapViewModel
 import com.torneren.android.app.feed.views.utilitymap.model.UtilityMapState
 import com.torneren.android.app.utils.Navigator
 import com.torneren.android.field
-import com.torneren.android.idleUntil
+import com.torneren.android.waitFor
 import com.torneren.android.launchedBy
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +30,7 @@ class UtilityMapActivityTest {
         val activity = Robolectric.buildActivity(UtilityMapActivity::class.java, intent).setup().get()
         val viewModel = field<Lazy<UtilityMapViewModel>>(activity, "utilityMapViewModel\$delegate").value
         val states = field<Map<String, UtilityMapState>>(viewModel, "utilityMapStates")
-        assertTrue(idleUntil { states.values.any { it.mapItems.isNotEmpty() } })
+        assertTrue(waitFor(20) { states.values.any { it.mapItems.isNotEmpty() } })
         val state = states.values.first()
         assertTrue(state.mapItems.any { it.title == "Power outage: 120 customers" })
         assertTrue(StubServer.requests().any { it.startsWith("GET vicini.wtnr.example/query") && it.contains("lat=40.7506") })
@@ -39,7 +39,7 @@ class UtilityMapActivityTest {
         StubServer.clearRequests()
         val onlyShelters = state.categories.map { it.copy(checked = it.id == "shelter") }
         viewModel.fetchNewInfoForState(state.copy(categories = onlyShelters), isUpdatingContent = true)
-        assertTrue(idleUntil { states.values.first().mapItems.all { it.category.id == "shelter" } })
+        assertTrue(waitFor(20) { states.values.first().mapItems.all { it.category.id == "shelter" } })
         assertEquals(1, StubServer.requests().count { it.contains("vicini.wtnr.example/query") && it.contains("cat=shelter") })
     }
 }

@@ -5,8 +5,9 @@ import android.content.Intent
 import android.view.View
 import com.torneren.android.feature_article_details.R as ArticleR
 import com.torneren.android.feature_article_details.ui.ArticleDetailActivity
-import com.torneren.android.feature_article_details.ui.settle
-import com.torneren.android.feature_article_details.ui.texts
+import com.torneren.android.settle
+import com.torneren.android.waitFor
+import com.torneren.android.shownTexts
 import com.torneren.android.feature_author_details.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,15 +35,15 @@ class AuthorDetailActivityTest {
         val app = RuntimeEnvironment.getApplication()
         Host.connectNetwork(app)
         val article = Robolectric.buildActivity(ArticleDetailActivity::class.java, ArticleDetailActivity.createIntent(app, 1008)).setup().get()
-        settle { texts(article).contains("Tom Okafor") }
+        waitFor(8) { article.shownTexts().contains("Tom Okafor") }
         article.findViewById<View>(ArticleR.id.articleAuthorNameTv).performClick()
         val open = shadowOf(article).nextStartedActivity
         assertEquals(AuthorDetailActivity::class.java.name, open.component!!.className)
 
         val author = Robolectric.buildActivity(AuthorDetailActivity::class.java, open).setup().get()
         // the story carries the full author (bio and links), so the screen shows it without another request
-        settle { texts(author).contains("Tom has forecast New York weather for WTNR since 2012.") }
-        assertTrue(texts(author).containsAll(listOf("Tom Okafor", "Chief Meteorologist")))
+        waitFor(8) { author.shownTexts().contains("Tom has forecast New York weather for WTNR since 2012.") }
+        assertTrue(author.shownTexts().containsAll(listOf("Tom Okafor", "Chief Meteorologist")))
 
         author.findViewById<View>(R.id.navFb).performClick()
         settle()

@@ -3,7 +3,7 @@ package com.torneren.android.feature_closings.ui
 import com.torneren.android.app.utils.Navigator
 import com.torneren.android.feature_closings.databinding.ActivityClosingsBinding
 import com.torneren.android.field
-import com.torneren.android.idleUntil
+import com.torneren.android.waitFor
 import com.torneren.android.launchedBy
 import com.torneren.android.shownTexts
 import org.junit.After
@@ -36,27 +36,27 @@ class ClosingsActivityTest {
     @Test
     fun listsTheClosingsAndFiltersThemByTheTypedText() {
         val binding = open()
-        assertTrue(idleUntil { binding.shownNames() == names })
+        assertTrue(waitFor(20) { binding.shownNames() == names })
         assertEquals("Search for a school, church or business", binding.closingsSearchET.hint)
 
         binding.closingsSearchET.setText("brook")
-        assertTrue(idleUntil { binding.shownNames() == listOf("Brookside Academy") })
+        assertTrue(waitFor(20) { binding.shownNames() == listOf("Brookside Academy") })
     }
 
     @Test
     fun filterMatchesNamesIgnoringCaseAndEmptyTextRestoresTheLetterGroups() {
         val binding = open()
-        assertTrue(idleUntil { binding.shownNames() == names })
+        assertTrue(waitFor(20) { binding.shownNames() == names })
         val withHeaders = binding.closingsRecyclerView.adapter!!.itemCount
 
         // Names only, any case, no letter headers: "ar" is in "Elementary" and "Library".
         binding.closingsSearchET.setText("AR")
-        assertTrue(idleUntil { binding.closingsRecyclerView.adapter!!.itemCount == 2 })
+        assertTrue(waitFor(20) { binding.closingsRecyclerView.adapter!!.itemCount == 2 })
         assertEquals(listOf("Abbott Elementary School", "Chelsea Public Library"), binding.shownNames())
         binding.closingsSearchET.setText("zzz")
-        assertTrue(idleUntil { binding.closingsRecyclerView.adapter!!.itemCount == 0 })
+        assertTrue(waitFor(20) { binding.closingsRecyclerView.adapter!!.itemCount == 0 })
         binding.closingsSearchET.setText("")
-        assertTrue(idleUntil { binding.closingsRecyclerView.adapter!!.itemCount == withHeaders && binding.shownNames() == names })
+        assertTrue(waitFor(20) { binding.closingsRecyclerView.adapter!!.itemCount == withHeaders && binding.shownNames() == names })
         assertEquals(names.size + 3, withHeaders)
     }
 }

@@ -5,8 +5,9 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.torneren.android.feature_article_details.R as ArticleR
 import com.torneren.android.feature_article_details.ui.ArticleDetailActivity
-import com.torneren.android.feature_article_details.ui.settle
-import com.torneren.android.feature_article_details.ui.texts
+import com.torneren.android.settle
+import com.torneren.android.waitFor
+import com.torneren.android.shownTexts
 import com.torneren.android.feature_gallery.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,14 +35,14 @@ class BrowseGalleryActivityTest {
         val app = RuntimeEnvironment.getApplication()
         Host.connectNetwork(app)
         val article = Robolectric.buildActivity(ArticleDetailActivity::class.java, ArticleDetailActivity.createIntent(app, 1008)).setup().get()
-        settle { texts(article).contains("Sunny weekend draws crowds to the waterfront") }
+        waitFor(8) { article.shownTexts().contains("Sunny weekend draws crowds to the waterfront") }
         article.findViewById<View>(ArticleR.id.topImageContainer).performClick()
         val open = shadowOf(article).nextStartedActivity
         assertEquals(BrowseGalleryActivity::class.java.name, open.component!!.className)
 
         val gallery = Robolectric.buildActivity(BrowseGalleryActivity::class.java, open).setup().get()
         settle()
-        assertTrue(texts(gallery).contains("Photos: A weekend on the water"))
+        assertTrue(gallery.shownTexts().contains("Photos: A weekend on the water"))
         // seven slides, an MREC before the sixth (gallery_ad_frequency 5), then the recommended gallery
         val slides = gallery.findViewById<RecyclerView>(R.id.slideRecycler)
         val adapter = slides.adapter!!

@@ -10,7 +10,7 @@ import com.torneren.android.feature_search.databinding.ActivitySearchBinding
 import com.torneren.android.feature_search.presentation.SearchViewModel
 import com.torneren.android.click
 import com.torneren.android.field
-import com.torneren.android.idleUntil
+import com.torneren.android.waitFor
 import com.torneren.android.launchedBy
 import com.torneren.android.settle
 import com.torneren.android.shownTexts
@@ -49,7 +49,7 @@ class SearchActivityTest {
         binding.searchBarContainer.searchEdit.setText("heron")
         binding.searchBarContainer.searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val first = "Photos: Spring on the Hudson, from heron nests to kayaks"
-        assertTrue(idleUntil { shownTexts(binding.recyclerView).contains(first) })
+        assertTrue(waitFor(20) { shownTexts(binding.recyclerView).contains(first) })
         assertTrue(shownTexts(binding.recyclerView).contains("Great blue herons return to nest in Riverside Park"))
 
         click(viewWithText(binding.recyclerView, first)!!)
@@ -70,9 +70,9 @@ class SearchActivityTest {
         // "from" is in 5 stub stories; the stub answers 4 a page.
         viewModel.onUserSubmittedNewQuery("from")
         val binding = field<ActivitySearchBinding>(activity, "binding")
-        assertTrue(idleUntil { binding.recyclerView.adapter!!.itemCount == 4 })
+        assertTrue(waitFor(20) { binding.recyclerView.adapter!!.itemCount == 4 })
         viewModel.onScrolledToEndOfTheList()
-        assertTrue(idleUntil { binding.recyclerView.adapter!!.itemCount == 5 })
+        assertTrue(waitFor(20) { binding.recyclerView.adapter!!.itemCount == 5 })
         viewModel.onScrolledToEndOfTheList()
         settle()
         assertEquals(listOf("page=1", "page=2"), searches().map { Regex("page=\\d").find(it)!!.value })

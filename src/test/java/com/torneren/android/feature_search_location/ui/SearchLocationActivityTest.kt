@@ -6,7 +6,7 @@ import com.torneren.android.app.utils.location.ActiveZipTracker
 import com.torneren.android.click
 import com.torneren.android.feature_search_location.databinding.ActivitySearchLocationBinding
 import com.torneren.android.field
-import com.torneren.android.idleUntil
+import com.torneren.android.waitFor
 import com.torneren.android.launchedBy
 import com.torneren.android.shownTexts
 import com.torneren.android.viewWithText
@@ -37,15 +37,15 @@ class SearchLocationActivityTest {
         val binding = field<ActivitySearchLocationBinding>(activity, "binding")
 
         binding.searchView.setQuery("6060", true)
-        assertTrue(idleUntil { shownTexts(binding.locationsRecyclerView).any { it.contains("Chicago") } })
+        assertTrue(waitFor(20) { shownTexts(binding.locationsRecyclerView).any { it.contains("Chicago") } })
         assertTrue(StubServer.requests().any { it.contains("zippy.wtnr.example/search?q=6060") })
         val place = shownTexts(binding.locationsRecyclerView).first { it.contains("60601") }
         click(viewWithText(binding.locationsRecyclerView, place)!!)
-        assertTrue(idleUntil { activity.isFinishing })
+        assertTrue(waitFor(20) { activity.isFinishing })
         assertEquals("60601", ActiveZipTracker.activeZip)
 
         val feed = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(idleUntil { shownTexts(feed.window.decorView).any { it.contains("Chicago") } })
+        assertTrue(waitFor(20) { shownTexts(feed.window.decorView).any { it.contains("Chicago") } })
         assertTrue(StubServer.requests().any { it.contains("weather.example/api/v1/weather/full/60601") })
     }
 }

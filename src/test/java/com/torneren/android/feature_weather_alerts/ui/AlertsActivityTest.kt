@@ -5,7 +5,7 @@ import com.torneren.android.app.utils.Navigator
 import com.torneren.android.app.utils.location.ActiveZipTracker
 import com.torneren.android.feature_weather_alerts.databinding.ActivityAlertsBinding
 import com.torneren.android.field
-import com.torneren.android.idleUntil
+import com.torneren.android.waitFor
 import com.torneren.android.launchedBy
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +34,7 @@ class AlertsActivityTest {
     @Test
     fun listsTheAlertsOfTheActiveZip() {
         val binding = openFor("10001")
-        assertTrue(idleUntil { binding.alertsRecycler.visibility == View.VISIBLE && binding.alertsRecycler.childCount > 0 })
+        assertTrue(waitFor(20) { binding.alertsRecycler.visibility == View.VISIBLE && binding.alertsRecycler.childCount > 0 })
         assertEquals(1, binding.alertsRecycler.adapter!!.itemCount)
         assertTrue(binding.alertsLocationTV.text.contains("New York"))
         assertTrue(StubServer.requests().any { it.contains("weather.example/api/v1/alerts/10001") })
@@ -43,7 +43,7 @@ class AlertsActivityTest {
     @Test
     fun saysSoWhenTheZipHasNoAlerts() {
         val binding = openFor("60601")
-        assertTrue(idleUntil { binding.noAlertsView.visibility == View.VISIBLE })
+        assertTrue(waitFor(20) { binding.noAlertsView.visibility == View.VISIBLE })
         assertEquals(View.GONE, binding.alertsRecycler.visibility)
         assertTrue(binding.alertsLocationTV.text.contains("Chicago"))
     }

@@ -5,7 +5,7 @@ import com.torneren.android.app.application.Application
 import com.torneren.android.app.utils.DeeplinkSolver
 import com.torneren.android.app.utils.MenuItemFinder
 import com.torneren.android.field
-import com.torneren.android.idleUntil
+import com.torneren.android.waitFor
 import com.torneren.android.launchedBy
 import com.torneren.android.shownTexts
 import org.junit.After
@@ -31,7 +31,7 @@ class CustomFeedActivityTest {
         val intent = launchedBy { assertTrue(GlobalContext.get().get<DeeplinkSolver>().handleMenuItem(it, menu)) }
         val activity = Robolectric.buildActivity(CustomFeedActivity::class.java, intent).setup().get()
         val binding = field<ActivityCustomFeedBinding>(activity, "binding")
-        assertTrue(idleUntil { shownTexts(binding.customFeedRecycler).contains("Liberty win home opener in overtime") })
+        assertTrue(waitFor(20) { shownTexts(binding.customFeedRecycler).contains("Liberty win home opener in overtime") })
         assertTrue(shownTexts(binding.appbar.root).contains("Sports"))
         assertTrue(StubServer.requests().any { it.contains("api.wtnr.example/api/v1/wtnr/feed/sports") })
     }

@@ -12,7 +12,7 @@ import com.torneren.android.feature_article_details.ui.ArticleDetailActivity
 import com.torneren.android.feature_closings.ui.ClosingsActivity
 import com.torneren.android.feature_weather_alerts.ui.AlertsActivity
 import com.torneren.android.field
-import com.torneren.android.idleUntil
+import com.torneren.android.waitFor
 import com.torneren.android.launchedBy
 import com.torneren.android.shownTexts
 import com.torneren.android.viewWithText
@@ -45,8 +45,8 @@ class MainActivityTest {
         val activity = open()
         val binding = field<ActivityMainBinding>(activity, "binding")
         val texts = { shownTexts(binding.mainFeedRecycler) }
-        assertTrue(idleUntil { texts().contains("Great blue herons return to nest in Riverside Park") })
-        assertTrue(idleUntil { texts().any { it.contains("New York") } })
+        assertTrue(waitFor(20) { texts().contains("Great blue herons return to nest in Riverside Park") })
+        assertTrue(waitFor(20) { texts().any { it.contains("New York") } })
         val units = (binding.mainFeedRecycler.adapter as FeedListAdapter).let { a -> (0 until a.itemCount).map { a.getItem(it)!!.type!!.name } }
         // Sections are flattened: each is followed by its stories, in the feed's order.
         assertEquals(listOf("top_story", "weather_home", "section", "story", "story", "story", "sponsor", "tab", "section",
@@ -61,7 +61,7 @@ class MainActivityTest {
         ActiveZipTracker.onUserManuallyInputtedZip("60601")
         StubServer.clearRequests()
         field<SwipeRefreshLayout.OnRefreshListener>(binding.mainFeedRefreshLayout, "mListener").onRefresh()
-        assertTrue(idleUntil { texts().any { it.contains("Chicago") } })
+        assertTrue(waitFor(20) { texts().any { it.contains("Chicago") } })
         assertTrue(StubServer.requests().any { it.contains("api.wtnr.example/api/v1/wtnr/feed/main") })
     }
 
@@ -69,7 +69,7 @@ class MainActivityTest {
     fun unitTapsGoWhereTheNavigatorSendsThem() {
         val activity = open()
         val feed = field<ActivityMainBinding>(activity, "binding").mainFeedRecycler
-        assertTrue(idleUntil { viewWithText(feed, "Change location") != null && viewWithText(feed, "4 Closings") != null })
+        assertTrue(waitFor(20) { viewWithText(feed, "Change location") != null && viewWithText(feed, "4 Closings") != null })
         mapOf(
             "Change location" to SearchLocationActivity::class.java,
             "4 Closings" to ClosingsActivity::class.java,

@@ -6,7 +6,7 @@ import com.torneren.android.app.utils.Navigator
 import com.torneren.android.app.utils.location.ActiveZipTracker
 import com.torneren.android.boundHolders
 import com.torneren.android.field
-import com.torneren.android.idleUntil
+import com.torneren.android.waitFor
 import com.torneren.android.launchedBy
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,7 +32,7 @@ class WeatherActivityTest {
         val activity = Robolectric.buildActivity(WeatherActivity::class.java, intent).setup().get()
         val binding = field<ActivityWeatherBinding>(activity, "binding")
         val adapter = binding.weatherFeedRecycler.adapter as FeedListAdapter
-        assertTrue(idleUntil { adapter.itemCount > 0 })
+        assertTrue(waitFor(20) { adapter.itemCount > 0 })
         val types = (0 until adapter.itemCount).map { adapter.getItem(it)!!.type!!.name }
         assertEquals(listOf("weather_location", "weather_lead", "weather_hourly_carousel", "weather_extended_carousel", "weather_weekend",
             "hurricane_threat_meter", "utility_map"), types.take(7))

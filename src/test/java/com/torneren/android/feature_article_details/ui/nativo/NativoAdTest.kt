@@ -6,8 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.torneren.android.feature_article_details.ui.ArticleDetailActivity
-import com.torneren.android.feature_article_details.ui.settle
-import com.torneren.android.feature_article_details.ui.texts
+import com.torneren.android.settle
+import com.torneren.android.waitFor
+import com.torneren.android.shownTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,7 +46,7 @@ class NativoAdTest {
         val app = RuntimeEnvironment.getApplication()
         Host.connectNetwork(app)
         val article = Robolectric.buildActivity(ArticleDetailActivity::class.java, ArticleDetailActivity.createIntent(app, 1007)).setup().get()
-        settle { texts(article).contains(house) }
+        waitFor(8) { article.shownTexts().contains(house) }
         val request = Uri.parse("https://" + StubServer.requests().first { it.startsWith("GET adserve.example") }.substringAfter(' '))
         // the weather story's section: nativo_android_baseurl + its ad category
         assertEquals("https://www.wtnr.example/ntv/android/weather", request.getQueryParameter("ntv_url"))
@@ -61,7 +62,7 @@ class NativoAdTest {
         assertEquals(NativoSponsoredPageActivity::class.java.name, landing.component!!.className)
         val page = Robolectric.buildActivity(NativoSponsoredPageActivity::class.java, landing).setup().get()
         settle()
-        assertTrue(texts(page).contains(house))
+        assertTrue(page.shownTexts().contains(house))
     }
 
     @Test
@@ -74,13 +75,13 @@ class NativoAdTest {
         NativoSDK.enableTestAdvertisements()
         try {
             val article = Robolectric.buildActivity(ArticleDetailActivity::class.java, ArticleDetailActivity.createIntent(app, 1007)).setup().get()
-            settle { ShadowLog.getLogsForTag("NativoSDK").any { it.type == Log.ERROR } }
+            waitFor(8) { ShadowLog.getLogsForTag("NativoSDK").any { it.type == Log.ERROR } }
             settle()
             assertTrue(ShadowLog.getLogsForTag("NativoSDK").any { it.type == Log.ERROR && it.msg.contains(InvalidSectionError::class.java.name) })
             val request = Uri.parse("https://" + StubServer.requests().first { it.startsWith("GET adserve.example") }.substringAfter(' '))
             assertEquals("/serve/test/placements", request.path)
             assertEquals("https://www.wtnr.example/ntv/force-failure", request.getQueryParameter("ntv_url"))
-            assertFalse(texts(article).contains(house))
+            assertFalse(article.shownTexts().contains(house))
             assertFalse(StubServer.requests().any { it.contains("/impression") })
         } finally {
             CoreSettings.testMode.value = false
