@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ima.ImaAdsLoader;
 import androidx.media3.ui.PlayerView;
+import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
@@ -41,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher intent (or the activity that the manifest says handles a given link), following each activity
  * the app starts. Per screen it prints the activity's name and visible texts and saves a PNG under
  * target/screens/; between screens, each preroll requested and each change of a shown player's state.
- * Arguments, in order: "link:URI" (first only), "tap:TEXT", "type:TEXT", "back".
+ * Arguments, in order: "link:URI" (first only), "tap:TEXT", "scroll:TEXT" (scrolls the lists until a view shows
+ * it), "type:TEXT", "back".
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,6 +102,10 @@ public class Launcher {
                 e.requestFocus();
                 e.setText(action.substring(5));
                 e.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            } else if (action.startsWith("scroll:")) {
+                if (!scrollTo(top().getWindow().getDecorView(), action.substring(7))) {
+                    throw new AssertionError("no list shows \"" + action.substring(7) + "\"");
+                }
             } else if ("back".equals(action)) {
                 top.onBackPressed();
             } else {
@@ -113,7 +119,7 @@ public class Launcher {
     private void settle() throws Exception {
         for (int i = 0; i < 40; i++) {
             ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
+            Thread.sleep(250); // as long in real time, so that network answers come in the app's time
             report();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && !stack.isEmpty()) next = shadowOf(top()).getNextStartedActivity();
@@ -235,6 +241,24 @@ public class Launcher {
             }
         }
         return null;
+    }
+
+    /** Scrolls the shown lists under [v], item by item, until a view shows [text]. */
+    private boolean scrollTo(View v, String text) throws Exception {
+        if (find(v, text) != null) return true;
+        if (v.getVisibility() != View.VISIBLE || !(v instanceof ViewGroup)) return false;
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) v;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+                if (find(list, text) != null) return true;
+            }
+            return false;
+        }
+        ViewGroup g = (ViewGroup) v;
+        for (int i = 0; i < g.getChildCount(); i++) if (scrollTo(g.getChildAt(i), text)) return true;
+        return false;
     }
 
     private static EditText firstEditText(View v) {
