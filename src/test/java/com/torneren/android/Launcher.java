@@ -145,9 +145,7 @@ public class Launcher {
         for (; adTags < tags.size(); adTags++) System.out.println("   [preroll requested: " + tags.get(adTags) + "]");
         Player p = stack.isEmpty() ? null : player(top().getWindow().getDecorView());
         String state = p == null ? null : describe(p);
-        if (state != null && !state.equals(playerState)) {
-            System.out.println("   " + state + ", at " + p.getCurrentPosition() + " ms]");
-        }
+        if (state != null && !state.equals(playerState)) System.out.println("   " + describeAt(p));
         playerState = state;
     }
 
@@ -195,9 +193,7 @@ public class Launcher {
 
     private static void texts(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof PlayerView && ((PlayerView) v).getPlayer() != null) {
-            out.add(describe(((PlayerView) v).getPlayer()) + ", at " + ((PlayerView) v).getPlayer().getCurrentPosition() + " ms]");
-        }
+        if (v instanceof PlayerView && ((PlayerView) v).getPlayer() != null) out.add(describeAt(((PlayerView) v).getPlayer()));
         if (v instanceof TextView) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.toString().trim().length() > 0) out.add(t.toString().trim().replace('\n', ' '));
@@ -214,6 +210,11 @@ public class Launcher {
         return "[player: " + states[p.getPlaybackState()] + (p.isPlaying() ? ", playing" : "")
                 + (p.isPlayingAd() ? " an ad" : "") + (p.isCurrentMediaItemLive() ? ", live" : "") + ", item " + (p.getCurrentMediaItemIndex() + 1) + " of "
                 + p.getMediaItemCount();
+    }
+
+    /** The player's state and position, as "[player: ready, playing, item 1 of 2, at 250 ms]". */
+    private static String describeAt(Player p) {
+        return describe(p) + ", at " + p.getCurrentPosition() + " ms]";
     }
 
     private static Player player(View v) {

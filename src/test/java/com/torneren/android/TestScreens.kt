@@ -33,11 +33,8 @@ fun waitFor(seconds: Int, done: () -> Boolean): Boolean {
 fun Activity.shownTexts(): List<String> = mutableListOf<String>().also { collect(window.decorView, it) }
 
 /** Clicks the (clickable parent of the) last view showing [text]. */
-fun Activity.tap(text: String) {
-    var v = find(window.decorView, text) ?: throw AssertionError("no view shows \"$text\" in ${shownTexts()}")
-    while (!v.isClickable && v.parent is View) v = v.parent as View
-    v.performClick()
-}
+fun Activity.tap(text: String) =
+    click(find(window.decorView, text) ?: throw AssertionError("no view shows \"$text\" in ${shownTexts()}"))
 
 private fun collect(v: View, out: MutableList<String>) {
     if (v.visibility != View.VISIBLE) return
