@@ -1,12 +1,16 @@
 package com.torneren.android;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.os.PersistableBundle;
 import androidx.work.impl.StartStopToken;
 import androidx.work.impl.model.WorkGenerationalId;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 import android.net.ConnectivityManager;
@@ -15,6 +19,7 @@ import androidx.work.Configuration;
 import androidx.work.impl.utils.SynchronousExecutor;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import androidx.work.impl.WorkManagerImpl;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.util.ReflectionHelpers;
@@ -24,6 +29,21 @@ import static org.robolectric.Shadows.shadowOf;
 /** What a device gives the app and Robolectric does not. */
 public final class Host {
     private Host() { }
+
+    /**
+     * What Android does when the app's process starts (Robolectric does neither): the app runs in its main
+     * process, and the manifest's content providers are created, highest initOrder first; so androidx.startup
+     * starts WorkManager and ProcessLifecycleOwner. Once a JVM: their statics outlive one test's Application.
+     */
+    public static void startProviders(Application app) throws Exception {
+        ShadowApplication.setProcessName(app.getApplicationInfo().processName);
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        Arrays.sort(providers, (a, b) -> b.initOrder - a.initOrder);
+        for (ProviderInfo p : providers) {
+            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
+        }
+    }
 
     /**
      * The app runs in its main process and WorkManager is started for it (Robolectric starts no providers).

@@ -72,7 +72,7 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         StubServer.start();
-        Host.startWorkManager(RuntimeEnvironment.getApplication());
+        Host.startProviders(RuntimeEnvironment.getApplication());
         Host.connectNetwork(RuntimeEnvironment.getApplication());
         List<String> actions = new ArrayList<>();
         for (String a : System.getProperty(ARGS, "").split("\u0001")) if (!a.isEmpty()) actions.add(a);
@@ -159,7 +159,7 @@ public class Launcher {
         if (c == null) {
             ResolveInfo ri = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
             if (ri == null) {
-                System.out.println("(no activity of the app handles " + intent + ")");
+                System.out.println("(no activity of the app handles " + intent.getAction() + " " + intent.getDataString() + ")");
                 return;
             }
             c = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);

@@ -2,21 +2,20 @@ package com.torneren.android.app.feature_sunset
 
 import android.content.Intent
 import android.view.ViewGroup
-import com.torneren.android.app.application.appconfig.AppConfigManager
-import com.torneren.android.app.application.appconfig.AppConfigManagerImpl
+import com.torneren.android.Host
 import com.torneren.android.app.feature_sunset.databinding.ActivitySunsetBinding
+import com.torneren.android.feature_splash.SplashActivity
+import com.torneren.android.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import stubs.StubServer
 import java.io.File
 
@@ -34,9 +33,16 @@ class SunsetActivityTest {
             .replace("\"android_min\": \"5.0.0\"", "\"android_min\": \"9.0.0\"")
         StubServer.serveAppConfig(File.createTempFile("appconfig", ".json").apply { writeText(config) }.toPath())
         try {
-            (GlobalContext.get().get<AppConfigManager>() as AppConfigManagerImpl).updateFromServer(null)
+            // the app asks the config API for its config when its process comes to the foreground
+            Host.startProviders(app)
+            Robolectric.buildActivity(SplashActivity::class.java).setup()
             var next: Intent? = null
-            repeat(100) { if (next == null) { ShadowLooper.idleMainLooper(); Thread.sleep(100); next = shadowOf(app).nextStartedActivity } }
+            waitFor(10) {
+                next = generateSequence { shadowOf(app).nextStartedActivity }
+                    .firstOrNull { it.component?.className == SunsetActivity::class.java.name } ?: next
+                next != null
+            }
+            assertTrue(StubServer.requests().toString(), StubServer.requests().any { it.startsWith("GET api.wtnr.example/api/v1/wtnr/config") })
             assertEquals(SunsetActivity::class.java.name, next!!.component!!.className)
             assertTrue(next!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
 

@@ -1,7 +1,7 @@
 package com.torneren.android.feature_df_onboarding.ui
 
 import android.view.View
-import androidx.startup.InitializationProvider
+import com.torneren.android.Host
 import com.torneren.android.app.application.appconfig.AppConfigManager
 import com.torneren.android.app.application.appconfig.AppConfigManagerImpl
 import com.torneren.android.app.feature_severe_weather.SevereWeatherStore
@@ -21,6 +21,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
 import stubs.StubServer
@@ -51,8 +52,7 @@ class OnboardingConversationActivityTest {
     @Test
     fun splashOpensTheChatWhichTurnsOnAlertsAndEndsInTheMainFeed() {
         StubServer.start()
-        // The host creates the manifest's providers at process start, as Android does: WorkManager's startup.
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.torneren.android.app.androidx-startup")
+        Host.startProviders(RuntimeEnvironment.getApplication())
         enableOnboardingInConfig()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         idle(5)

@@ -14,6 +14,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +47,12 @@ class SettingsActivityTest {
 
         assertTrue(b.callStationBt.text.contains("+12125550100"))
         assertEquals("Your Privacy Choices", b.ccpaTv.text.toString())
+        // the privacy page leaves the app for the browser, with the device id
+        b.ccpaTv.performClick()
+        ShadowLooper.idleMainLooper()
+        val privacy = shadowOf(settings).nextStartedActivity
+        assertTrue(privacy.dataString, privacy.dataString!!.startsWith("https://privacy.wtnr.example/privacy-rights/android?coreappand="))
+        assertNull(app.packageManager.resolveActivity(privacy, 0))
 
         b.sendTipsBt.performClick()
         ShadowLooper.idleMainLooper()
