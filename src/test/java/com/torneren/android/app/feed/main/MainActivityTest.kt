@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
 
@@ -46,6 +47,13 @@ class MainActivityTest {
         val binding = field<ActivityMainBinding>(activity, "binding")
         val texts = { shownTexts(binding.mainFeedRecycler) }
         assertTrue(waitFor(20) { texts().contains("Great blue herons return to nest in Riverside Park") })
+        // On the default screen the top story shows beneath the appbar and its tray (alerts carousel, nowcast card).
+        assertTrue(waitFor(20) { activity.shownTexts().let { t -> t.contains("WTNR NowCast") && t.any { it.endsWith(" / 3") } } })
+        val trayBottom = IntArray(2).also { binding.appbarLayout.getLocationInWindow(it) }[1] + binding.appbarLayout.height
+        val headline = viewWithText(binding.mainFeedRecycler, "Great blue herons return to nest in Riverside Park")!!
+        val headlineTop = IntArray(2).also { headline.getLocationInWindow(it) }[1]
+        assertTrue("$trayBottom $headlineTop", headlineTop >= trayBottom && headlineTop + headline.height <= activity.window.decorView.height)
+        binding.mainFeedRecycler.scrollToPosition(1)
         assertTrue(waitFor(20) { texts().any { it.contains("New York") } })
         val units = (binding.mainFeedRecycler.adapter as FeedListAdapter).let { a -> (0 until a.itemCount).map { a.getItem(it)!!.type!!.name } }
         // Sections are flattened: each is followed by its stories, in the feed's order.
@@ -55,7 +63,7 @@ class MainActivityTest {
             "FilmstripModuleViewHolder", "SectionSevereBannerViewHolder", "NewsTeamViewHolder", "OnAirPromoViewHolder",
             "VL1BoxViewHolder", "FeedCommerceViewHolder", "MrecUnitViewHolder", "SectionPoliticsBannerViewHolder", "TabViewHolder"),
             boundHolders(binding.mainFeedRecycler).toSet())  // "": the sponsor unit has no holder of its own
-        binding.mainFeedRecycler.scrollToPosition(0)
+        binding.mainFeedRecycler.scrollToPosition(1)
 
         // Pull-to-refresh loads the feed again, with the weather of the zip now active.
         ActiveZipTracker.onUserManuallyInputtedZip("60601")
@@ -66,6 +74,7 @@ class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp")  // the top story and the weather unit on one screen
     fun unitTapsGoWhereTheNavigatorSendsThem() {
         val activity = open()
         val feed = field<ActivityMainBinding>(activity, "binding").mainFeedRecycler
