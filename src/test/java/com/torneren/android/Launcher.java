@@ -38,9 +38,9 @@ import stubs.StubServer;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app as the host would: the stub server, the Application, then SplashActivity through its
- * launcher intent (or the activity that the manifest says handles a given link), following each activity
- * the app starts. Per screen it prints the activity's name and visible texts and saves a PNG under
+ * Starts the app as the host would: the stub server, the Application and the manifest's providers, then
+ * SplashActivity through its launcher intent (or the activity that the manifest says handles a given link),
+ * following each activity the app starts. Per screen it prints the activity's name and visible texts and saves a PNG under
  * target/screens/; between screens, each preroll requested and each change of a shown player's state.
  * Arguments, in order: "link:URI" (first only), "tap:TEXT", "scroll:TEXT" (scrolls the lists until a view shows
  * it), "type:TEXT", "back".
