@@ -1,11 +1,11 @@
 package com.torneren.android;
 
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
-import android.app.job.JobInfo;
-import android.app.job.JobScheduler;
 import android.os.PersistableBundle;
 import androidx.work.impl.StartStopToken;
 import androidx.work.impl.model.WorkGenerationalId;
@@ -33,7 +33,7 @@ public final class Host {
     /**
      * What Android does when the app's process starts (Robolectric does neither): the app runs in its main
      * process, and the manifest's content providers are created, highest initOrder first; so androidx.startup
-     * starts WorkManager and ProcessLifecycleOwner. Once a JVM: their statics outlive one test's Application.
+     * starts WorkManager and ProcessLifecycleOwner. Once a JVM: their statics outlive a test's Application.
      */
     public static void startProviders(Application app) throws Exception {
         ShadowApplication.setProcessName(app.getApplicationInfo().processName);

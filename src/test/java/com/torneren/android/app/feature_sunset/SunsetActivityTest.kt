@@ -39,7 +39,7 @@ class SunsetActivityTest {
             var next: Intent? = null
             waitFor(10) {
                 next = generateSequence { shadowOf(app).nextStartedActivity }
-                    .firstOrNull { it.component?.className == SunsetActivity::class.java.name } ?: next
+                    .firstOrNull { it.component?.className == SunsetActivity::class.java.name }
                 next != null
             }
             assertTrue(StubServer.requests().toString(), StubServer.requests().any { it.startsWith("GET api.wtnr.example/api/v1/wtnr/config") })
