@@ -71,7 +71,7 @@ abstract class AdLoaderBase(
         activityReference.executeIfVisible {
             // Add the location.
             val validLocation = appInstanceFusedLocationHelper.currentLocation
-            val meta = runCatching { it.meta }.getOrNull() // lateinit: not set until the screen has its meta
+            val meta = it.meta
 
             meta?.url?.takeUnless { it.isBlank() }?.let {
                 adRequestBuilder.setContentUrl(it)

@@ -133,7 +133,7 @@ class MobileAdhesionAdFrag: HTVFragment() {
       yield() // suspend to allow onStop() to cancel this job before it has a chance to load
       parentActivity?.takeIf { !it.isFinishing }?.also { activity ->
         Timber.tag(this@MobileAdhesionAdFrag.LOG_TAG).d("loadAd()")
-        val meta = runCatching { activity.meta }.getOrNull() // lateinit: not set until the screen has its meta
+        val meta = activity.meta
         // A dfp tag of "inherit" means meta is not ready yet, so no ad is loaded until a later
         // check sees another value.
         if (activity.isShowing && meta != null && meta.getAdDfpTag() != "inherit") {

@@ -73,7 +73,7 @@ abstract class HTVActivity : PermissionsActivity(), CoroutineScope {
         get() = !isShowing
 
     lateinit var dataType: String
-    lateinit var meta: Meta
+    var meta: Meta? = null
 
     open val mobileAdhesionBannerLayoutRes = R.layout.frag_mobile_adhesion_ad
     abstract val mobileAdhesionAdContainerId: Int?

@@ -43,7 +43,7 @@ class SevereWeatherAlertsActivity : HTVMainAppbarActivity() {
         setupAppbar(enableAlerts = false, weatherClickEnabled = false, title = SCREEN_TITLE)
         setupTexts()
         setupMeta()
-        if (meta.ad_cat.isNullOrBlank()) binding.adFragContainer.visibility = View.GONE
+        if (meta?.ad_cat.isNullOrBlank()) binding.adFragContainer.visibility = View.GONE
         else {
             binding.adFragContainer.visibility = View.VISIBLE
             sendScreenViewAnalytics()

@@ -292,7 +292,7 @@ class WeatherLeadViewHolder(
         }
     }
 
-    private fun setupButtons(adapter: FeedListAdapter, distance: Int, meta: Meta) {
+    private fun setupButtons(adapter: FeedListAdapter, distance: Int, meta: Meta?) {
         val appConfig = appConfigManager.appConfig
 
         // WEATHER ALERTS
