@@ -84,14 +84,6 @@ fun <T> field(obj: Any, name: String): T {
     throw NoSuchFieldException(name)
 }
 
-/** Runs the main looper and background work for about [ms] milliseconds. */
-fun settle(ms: Long = 1500) {
-    repeat((ms / 100).toInt()) {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        Thread.sleep(100)
-    }
-}
-
 /** Clicks [v] or its nearest clickable parent. */
 fun click(v: View) {
     generateSequence(v) { it.parent as? View }.first { it.isClickable }.performClick()

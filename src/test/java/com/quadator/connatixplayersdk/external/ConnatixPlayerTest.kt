@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.torneren.android.feature_article_details.ui.ArticleDetailActivity
-import com.torneren.android.settle
 import com.torneren.android.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals

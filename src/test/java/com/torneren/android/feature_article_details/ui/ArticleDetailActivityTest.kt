@@ -1,7 +1,7 @@
 package com.torneren.android.feature_article_details.ui
 
 import com.torneren.android.Host
-import com.torneren.android.settle
+import com.torneren.android.idle
 import com.torneren.android.shownTexts
 import com.torneren.android.waitFor
 import android.content.Context
@@ -64,10 +64,10 @@ class ArticleDetailActivityTest {
         val adapter = controller.get().findViewById<androidx.recyclerview.widget.RecyclerView>(
             com.torneren.android.feature_article_details.R.id.articleRecyclerView).adapter as ArticleAdapter
         val header = adapter.getItem(0) as ArticleHeader
-        repeat(2) { EventBus.getDefault().post(OnFirstVisibleContentChangedEvent(header)); settle() }
+        repeat(2) { EventBus.getDefault().post(OnFirstVisibleContentChangedEvent(header)); idle(2) }
         Thread.sleep(5)
         controller.pause().stop()
-        settle()
+        idle(2)
         var reads = emptyList<Int>()
         thread { reads = GlobalContext.get().get<ArticleHistoryDAO>().getAll().map { it.coid } }.join()
         assertEquals(listOf(1001), reads)

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import com.torneren.android.feature_article_details.R as ArticleR
 import com.torneren.android.feature_article_details.ui.ArticleDetailActivity
-import com.torneren.android.settle
+import com.torneren.android.idle
 import com.torneren.android.waitFor
 import com.torneren.android.shownTexts
 import com.torneren.android.feature_author_details.R
@@ -46,7 +46,7 @@ class AuthorDetailActivityTest {
         assertTrue(author.shownTexts().containsAll(listOf("Tom Okafor", "Chief Meteorologist")))
 
         author.findViewById<View>(R.id.navFb).performClick()
-        settle()
+        idle(2)
         val fb = shadowOf(author).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, fb.action)
         assertTrue(fb.dataString!!.startsWith("https://facebook.com/"))

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.torneren.android.feature_article_details.R as ArticleR
 import com.torneren.android.feature_article_details.ui.ArticleDetailActivity
-import com.torneren.android.settle
+import com.torneren.android.idle
 import com.torneren.android.waitFor
 import com.torneren.android.shownTexts
 import com.torneren.android.feature_gallery.R
@@ -41,7 +41,7 @@ class BrowseGalleryActivityTest {
         assertEquals(BrowseGalleryActivity::class.java.name, open.component!!.className)
 
         val gallery = Robolectric.buildActivity(BrowseGalleryActivity::class.java, open).setup().get()
-        settle()
+        idle(2)
         assertTrue(gallery.shownTexts().contains("Photos: A weekend on the water"))
         // seven slides, an MREC before the sixth (gallery_ad_frequency 5), then the recommended gallery
         val slides = gallery.findViewById<RecyclerView>(R.id.slideRecycler)
@@ -49,7 +49,7 @@ class BrowseGalleryActivityTest {
         assertEquals(listOf(0, 0, 0, 0, 0, 1, 0, 0, 2), (0 until adapter.itemCount).map { adapter.getItemViewType(it) })
 
         slides.scrollToPosition(8)
-        settle()
+        idle(2)
         slides.findViewHolderForAdapterPosition(8)!!.itemView.performClick()
         val next = shadowOf(gallery).nextStartedActivity
         assertEquals(1005, next.getIntExtra("itemId", 0))

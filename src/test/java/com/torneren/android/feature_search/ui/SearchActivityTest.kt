@@ -12,7 +12,7 @@ import com.torneren.android.click
 import com.torneren.android.field
 import com.torneren.android.waitFor
 import com.torneren.android.launchedBy
-import com.torneren.android.settle
+import com.torneren.android.idle
 import com.torneren.android.shownTexts
 import com.torneren.android.viewWithText
 import org.junit.After
@@ -53,7 +53,7 @@ class SearchActivityTest {
         assertTrue(shownTexts(binding.recyclerView).contains("Great blue herons return to nest in Riverside Park"))
 
         click(viewWithText(binding.recyclerView, first)!!)
-        settle()
+        idle(2)
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ArticleDetailActivity::class.java.name, next.component!!.className)
     }
@@ -64,7 +64,7 @@ class SearchActivityTest {
         val viewModel = field<Lazy<SearchViewModel>>(activity, "viewModel\$delegate").value
         StubServer.clearRequests()
         viewModel.onUserSubmittedNewQuery("")
-        settle()
+        idle(2)
         assertEquals(emptyList<String>(), searches())
 
         // "from" is in 5 stub stories; the stub answers 4 a page.
@@ -74,7 +74,7 @@ class SearchActivityTest {
         viewModel.onScrolledToEndOfTheList()
         assertTrue(waitFor(20) { binding.recyclerView.adapter!!.itemCount == 5 })
         viewModel.onScrolledToEndOfTheList()
-        settle()
+        idle(2)
         assertEquals(listOf("page=1", "page=2"), searches().map { Regex("page=\\d").find(it)!!.value })
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.torneren.android.feature_article_details.ui.ArticleDetailActivity
-import com.torneren.android.settle
+import com.torneren.android.idle
 import com.torneren.android.waitFor
 import com.torneren.android.shownTexts
 import org.junit.After
@@ -57,11 +57,11 @@ class NativoAdTest {
         var ad = findText(article.window.decorView, house)!!
         while (!ad.isClickable) ad = ad.parent as View
         ad.performClick()
-        settle()
+        idle(2)
         val landing = shadowOf(article).nextStartedActivity
         assertEquals(NativoSponsoredPageActivity::class.java.name, landing.component!!.className)
         val page = Robolectric.buildActivity(NativoSponsoredPageActivity::class.java, landing).setup().get()
-        settle()
+        idle(2)
         assertTrue(page.shownTexts().contains(house))
     }
 
@@ -76,7 +76,7 @@ class NativoAdTest {
         try {
             val article = Robolectric.buildActivity(ArticleDetailActivity::class.java, ArticleDetailActivity.createIntent(app, 1007)).setup().get()
             waitFor(8) { ShadowLog.getLogsForTag("NativoSDK").any { it.type == Log.ERROR } }
-            settle()
+            idle(2)
             assertTrue(ShadowLog.getLogsForTag("NativoSDK").any { it.type == Log.ERROR && it.msg.contains(InvalidSectionError::class.java.name) })
             val request = Uri.parse("https://" + StubServer.requests().first { it.startsWith("GET adserve.example") }.substringAfter(' '))
             assertEquals("/serve/test/placements", request.path)
