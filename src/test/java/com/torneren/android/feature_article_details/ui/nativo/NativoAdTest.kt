@@ -2,13 +2,12 @@ package com.torneren.android.feature_article_details.ui.nativo
 
 import com.torneren.android.Host
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.torneren.android.feature_article_details.ui.ArticleDetailActivity
+import com.torneren.android.click
 import com.torneren.android.idle
 import com.torneren.android.waitFor
 import com.torneren.android.shownTexts
+import com.torneren.android.viewWithText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,9 +53,7 @@ class NativoAdTest {
         assertEquals("0", request.getQueryParameter("ntv_vastenable"))
 
         // a tap on the ad opens the SDK's landing page with the ad
-        var ad = findText(article.window.decorView, house)!!
-        while (!ad.isClickable) ad = ad.parent as View
-        ad.performClick()
+        click(viewWithText(article.window.decorView, house)!!)
         idle(2)
         val landing = shadowOf(article).nextStartedActivity
         assertEquals(NativoSponsoredPageActivity::class.java.name, landing.component!!.className)
@@ -87,11 +84,5 @@ class NativoAdTest {
             CoreSettings.testMode.value = false
             CoreSettings.placementTestOverride.value = false
         }
-    }
-
-    private fun findText(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
-        else -> null
     }
 }
