@@ -1,5 +1,6 @@
 package com.torneren.android.app.feed.main
 
+import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.torneren.android.app.databinding.ActivityMainBinding
 import com.torneren.android.app.feed.FeedListAdapter
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
+import torneren.android.feature_common.R as CommonR
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -53,6 +55,12 @@ class MainActivityTest {
         val headline = viewWithText(binding.mainFeedRecycler, "Great blue herons return to nest in Riverside Park")!!
         val headlineTop = IntArray(2).also { headline.getLocationInWindow(it) }[1]
         assertTrue("$trayBottom $headlineTop", headlineTop >= trayBottom && headlineTop + headline.height <= activity.window.decorView.height)
+        // The appbar's forecast temperature and alerts bell show at its end, within the screen.
+        for (id in listOf(CommonR.id.mainAppbarForecastBt, CommonR.id.mainAppbarAlertsView)) {
+            val view = activity.findViewById<View>(id)
+            val left = IntArray(2).also { view.getLocationInWindow(it) }[0]
+            assertTrue("$left ${view.width}", view.width > 0 && left + view.width <= activity.window.decorView.width)
+        }
         binding.mainFeedRecycler.scrollToPosition(1)
         assertTrue(waitFor(20) { texts().any { it.contains("New York") } })
         val units = (binding.mainFeedRecycler.adapter as FeedListAdapter).let { a -> (0 until a.itemCount).map { a.getItem(it)!!.type!!.name } }

@@ -1,5 +1,8 @@
 package com.torneren.android.app.feed.weather
 
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.torneren.android.app.R
 import com.torneren.android.app.databinding.ActivityWeatherBinding
 import com.torneren.android.app.feed.FeedListAdapter
 import com.torneren.android.app.utils.Navigator
@@ -8,6 +11,8 @@ import com.torneren.android.boundHolders
 import com.torneren.android.field
 import com.torneren.android.waitFor
 import com.torneren.android.launchedBy
+import com.torneren.android.shownTexts
+import com.torneren.android.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,6 +45,13 @@ class WeatherActivityTest {
             "WeatherExtendedCarouselViewHolder", "WeatherWeekendViewHolder", "HurricaneThreatMeterViewHolder",
             "UtilityMapViewHolder"), boundHolders(binding.weatherFeedRecycler).take(7))
         assertEquals("New York", adapter.weatherData!!.city)
+        // The lead's Hourly button scrolls the list to the hourly carousel, whose hours show.
+        binding.weatherFeedRecycler.scrollToPosition(0)
+        assertTrue(waitFor(20) { activity.shownTexts().contains("Hourly") })
+        activity.tap("Hourly")
+        assertTrue(waitFor(20) { (binding.weatherFeedRecycler.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() == 2 })
+        val hours = binding.weatherFeedRecycler.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<RecyclerView>(R.id.weatherHourlyRecycler)
+        assertTrue(waitFor(20) { hours.width > 0 && hours.childCount > 0 })
         assertTrue(StubServer.requests().any { it.contains("api.wtnr.example/api/v1/wtnr/feed/weather") })
     }
 }
