@@ -1,11 +1,14 @@
 package com.torneren.android.app.activity
 
+import android.view.View
+import com.torneren.android.app.R
 import com.torneren.android.app.feed.views.utilitymap.UtilityMapViewModel
 import com.torneren.android.app.feed.views.utilitymap.model.UtilityMapState
 import com.torneren.android.app.utils.Navigator
 import com.torneren.android.field
 import com.torneren.android.waitFor
 import com.torneren.android.launchedBy
+import com.torneren.android.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +37,18 @@ class UtilityMapActivityTest {
         val state = states.values.first()
         assertTrue(state.mapItems.any { it.title == "Power outage: 120 customers" })
         assertTrue(StubServer.requests().any { it.startsWith("GET vicini.wtnr.example/query") && it.contains("lat=40.7506") })
+
+        // The cards lie over the bottom of the full-screen map, within the window; the filter panel shows only after Filter.
+        val cards = activity.findViewById<View>(R.id.utilityMapContentLayout)
+        val filters = activity.findViewById<View>(R.id.utilityMapFilterLayout)
+        assertTrue(waitFor(20) { cards.height > 0 })
+        val cardsTop = IntArray(2).also { cards.getLocationInWindow(it) }[1]
+        assertTrue(cardsTop > 0 && cardsTop + cards.height <= activity.window.decorView.height)
+        assertEquals(View.GONE, filters.visibility)
+        activity.tap("Filter")
+        assertEquals(View.VISIBLE, filters.visibility)
+        activity.tap("Close")
+        assertEquals(View.GONE, filters.visibility)
 
         // Only the checked categories are asked for.
         StubServer.clearRequests()
