@@ -71,8 +71,8 @@ object DewyApi: WeatherDataGetter {
      * Yields null both on any thrown exception and when Retrofit gives no body, as it does for
      * non-2xx responses.
      */
-    override suspend fun simpleRaw(zipcode: String): JsonObject? {
-        return try {
+    override suspend fun simpleRaw(zipcode: String): JsonObject? = withContext(Dispatchers.IO) {
+        try {
             dewyService.getSimpleRaw(zipcode).execute().body()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -80,8 +80,8 @@ object DewyApi: WeatherDataGetter {
         }
     }
 
-    override suspend fun fullRaw(zipcode: String): JsonObject? {
-        return try {
+    override suspend fun fullRaw(zipcode: String): JsonObject? = withContext(Dispatchers.IO) {
+        try {
             dewyService.getFullRaw(zipcode).execute().body()
         } catch (e: Exception) {
             e.printStackTrace()
