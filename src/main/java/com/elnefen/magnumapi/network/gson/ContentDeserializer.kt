@@ -36,7 +36,7 @@ class ContentDeserializer : JsonDeserializer<Content?> {
         }
         // A null or absent "type" yields null instead of an exception; a non-object element fails
         // the cast.
-        val type = (json as JsonObject).get("type")?.asString ?: return null
+        val type = (json as JsonObject).get("type")?.takeUnless { it.isJsonNull }?.asString ?: return null
         // Subtypes are parsed with CUSTOM by concrete class, which has no adapter for them, so
         // this deserializer is not entered again.
         return when (type) {
