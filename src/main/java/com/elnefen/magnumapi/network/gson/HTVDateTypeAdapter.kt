@@ -40,7 +40,7 @@ class HTVDateTypeAdapter @JvmOverloads constructor(
      */
     private fun tryDeserialize(df: DateFormat?, json: JsonElement): Date? {
         return try {
-            df?.parse(json.asString)
+            df?.let { synchronized(it) { it.parse(json.asString) } }
         } catch (ex: Exception) {
             null
         }
@@ -49,7 +49,7 @@ class HTVDateTypeAdapter @JvmOverloads constructor(
     private fun trySerialize(df: DateFormat?, date: Date): JsonElement? {
         return try {
             df?.let {
-                JsonPrimitive(it.format(date))
+                JsonPrimitive(synchronized(it) { it.format(date) })
             }
         } catch (ex: Exception) {
             null
