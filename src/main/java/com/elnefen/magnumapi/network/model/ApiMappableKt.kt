@@ -3,6 +3,7 @@ package com.elnefen.magnumapi.network.model
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import com.elnefen.android.hub.LOG_TAG
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -74,7 +75,7 @@ private fun ApiMappable.value(keyPath: String, data: String? = null): Any? {
             when (value) {
                 is ApiMappable -> {
                     parent = value
-                    value = getFieldRecursively(key)?.get(value)
+                    value = value.getFieldRecursively(key)?.get(value)
                 }
                 is List<*> -> {
                     parent = value
@@ -119,7 +120,7 @@ private fun JsonObject.value(keyPath: String): String? {
             is JsonArray -> {
                 val index = getIndexOnArray(jsonObject, key)
 
-                if (index <= jsonObject.count() - 1) {
+                if (index >= 0 && index <= jsonObject.count() - 1) {
                     jsonObject = jsonObject[index]
                     continue
                 }
@@ -131,7 +132,7 @@ private fun JsonObject.value(keyPath: String): String? {
         jsonObject = null
     }
 
-    return jsonObject?.asString
+    return (jsonObject as? JsonPrimitive)?.asString
 }
 
 /**
@@ -148,7 +149,7 @@ private fun getIndexOnArray(jsonObject: JsonArray, key: String): Int {
             jsonObject
                 .forEachIndexed { index, obj ->
                     if (obj is JsonObject) {
-                        val actualValue = obj.get(objectKey).asString
+                        val actualValue = obj.get(objectKey)?.asString
 
                         if (actualValue == objectValue) {
                             return index
@@ -211,7 +212,7 @@ private fun ApiMappable.getApis(attributes: Array<String>, path: String = ""): A
             }
 
             is ApiMappable -> {
-                apis += value.getApis(value.getApiMappableFields(), key)
+                apis += getApis(value.getApiMappableFields(), key)
             }
 
             is Array<*> -> {
