@@ -11,7 +11,7 @@ data class AnimeStub (
         get() = try {
             // Width over height as a Float, so a 1200 by 800 image gives 1.5 rather than the
             // integer 1.
-            w / h.toFloat()
+            if (h == 0) 0f else w / h.toFloat()
         } catch (e: Exception) {
             0f
         }
