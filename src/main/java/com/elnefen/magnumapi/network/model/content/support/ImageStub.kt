@@ -18,7 +18,7 @@ data class ImageStub (
     val aspectRatio: Float
         get() = try {
             // The Float conversion keeps the fraction: 800 by 600 yields about 1.333.
-            w / h.toFloat()
+            if (h == 0) 0f else w / h.toFloat()
         } catch (e: Exception) {
             0f
         }
