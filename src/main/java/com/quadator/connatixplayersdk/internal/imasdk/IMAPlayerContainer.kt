@@ -113,8 +113,8 @@ internal class IMAPlayerContainer : RelativeLayout, IMAAdVideoViewDelegate {
         videoAdPlayer = object : VideoAdPlayer {
 
             override fun loadAd(info: AdMediaInfo, api: AdPodInfo) {
-                // Only the first queued ad loads a path. Later ads are just appended, and nothing
-                // here loads them when the current one ends.
+                // Only the first queued ad loads a path. Later ads are just appended, and stopAd
+                // loads the next one when the current one is stopped.
                 if (adMediaInfos.isNotEmpty()) {
                     adMediaInfos.add(info)
                 } else {
@@ -147,6 +147,10 @@ internal class IMAPlayerContainer : RelativeLayout, IMAAdVideoViewDelegate {
                 // callbacks will report.
                 adMediaInfos.remove(info)
                 videoPlayer?.stopPlayback()
+                adMediaInfos.firstOrNull()?.let { next ->
+                    isAdDisplayed = false
+                    videoPlayer?.setVideoPath(next.url)
+                }
             }
 
             // Does nothing, so clearResources alone frees the views and lists.
