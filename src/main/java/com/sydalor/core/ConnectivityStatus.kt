@@ -27,7 +27,7 @@ object ConnectivityStatus {
         try {
             state.value = manager.activeNetwork?.let { manager.getNetworkCapabilities(it) }
                 ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                ?: (manager.activeNetworkInfo?.isConnected ?: true)
+                ?: (manager.activeNetworkInfo?.isConnected ?: false)
             manager.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
                 override fun onAvailable(network: Network) {
                     state.value = true
