@@ -229,7 +229,7 @@ class HtvWebViewActivity : HTVActivity() {
             allowFileAccessFromFileURLs = false
             allowUniversalAccessFromFileURLs = false
 
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         // enable cookies
@@ -330,6 +330,8 @@ class HtvWebViewActivity : HTVActivity() {
                 } catch (e: Exception) {
                     Timber.tag(this@HtvWebViewActivity.LOG_TAG)
                     Timber.e(e, "Dialog clicked title: $titleInt")
+                    mFilePathCallback?.onReceiveValue(null)
+                    mFilePathCallback = null
                 }
             }
             setOnCancelListener {
@@ -383,6 +385,8 @@ class HtvWebViewActivity : HTVActivity() {
                 } else {
                     Timber.tag(LOG_TAG)
                     Timber.i("Permission denied.")
+                    mFilePathCallback?.onReceiveValue(null)
+                    mFilePathCallback = null
                 }
                 return
             }
@@ -423,7 +427,7 @@ class HtvWebViewActivity : HTVActivity() {
         if (keyCode == KeyEvent.KEYCODE_BACK && binding.webView.canGoBack()) {
             when (contentType) {
                 Type.URL -> {
-                    binding.webView.loadUrl(content)
+                    binding.webView.goBack()
                     return true
                 }
                 else -> {}
