@@ -64,7 +64,7 @@ class AdLoaderManager private constructor() : KoinComponent {
                 meta,
                 pos,
                 pgType,
-                coid.toString(),
+                coid,
                 openWrapAdListener
             )
         } else {
@@ -76,7 +76,7 @@ class AdLoaderManager private constructor() : KoinComponent {
                 meta,
                 pos,
                 pgType,
-                coid.toString(),
+                coid,
                 adListener
             )
         }
