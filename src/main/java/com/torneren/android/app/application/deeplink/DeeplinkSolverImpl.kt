@@ -146,10 +146,10 @@ class DeeplinkSolverImpl(
 
         // The privacy and terms URLs are checked before any path segment, so a link equal to
         // either one, ignoring case, opens the web view whatever its segments hold.
-        if (uri.toString().equals(privacyUrl!!, true)) {
+        if (uri.toString().equals(privacyUrl, true)) {
             val title = activity.getString(com.torneren.android.app.feature_settings.R.string.settings_privacy)
             Navigator.startWebViewActivity(activity, title, HtvWebViewActivity.Type.URL, uri.toString())
-        } else if (uri.toString().equals(termsUrl!!, true)) {
+        } else if (uri.toString().equals(termsUrl, true)) {
             val title = activity.getString(com.torneren.android.app.feature_settings.R.string.settings_terms)
             Navigator.startWebViewActivity(activity, title, HtvWebViewActivity.Type.URL, uri.toString())
         } else if ("mainfeed" == n0) {
