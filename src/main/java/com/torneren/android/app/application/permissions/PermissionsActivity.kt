@@ -27,7 +27,7 @@ abstract class PermissionsActivity : AppCompatActivity() {
     private val permissionResultMapper: PermissionResultMapper by lazy { PermissionResultMapperImpl(this) }
 
     /**
-     * Callbacks of requests made with one, by request code; run once when the request finishes.
+     * Callbacks of location requests, by request code; run once when the request finishes.
      */
     private val pendingLocationCallbacks = mutableMapOf<Int, () -> Unit>()
 
@@ -41,6 +41,7 @@ abstract class PermissionsActivity : AppCompatActivity() {
      * Asks for fine and coarse location.
      */
     fun requestLocationPermission(requestCode: Int) {
+        pendingLocationCallbacks[requestCode] = {}
         askForPermissions(LOCATION_PERMISSIONS, requestCode)
     }
 
@@ -74,7 +75,7 @@ abstract class PermissionsActivity : AppCompatActivity() {
             onLocationPermissionRequestFinished(requestCode)
             return
         }
-        onFinished?.let { pendingLocationCallbacks[requestCode] = it }
+        pendingLocationCallbacks[requestCode] = onFinished ?: {}
         askForPermissions(permissions, requestCode)
     }
 
@@ -94,7 +95,8 @@ abstract class PermissionsActivity : AppCompatActivity() {
         val result = permissionResultMapper.map(permissions.toList(), grantResults)
         permissionRequestInterceptor.onPermissionRequestFinished(result)
 
-        val askedLocation = permissions.any { it in LOCATION_PERMISSIONS || it == Manifest.permission.ACCESS_BACKGROUND_LOCATION }
+        val askedLocation = requestCode in pendingLocationCallbacks ||
+            permissions.any { it in LOCATION_PERMISSIONS || it == Manifest.permission.ACCESS_BACKGROUND_LOCATION }
         if (askedLocation) {
             val grantedForeground = result.granted.any { it in LOCATION_PERMISSIONS }
             val grantedBackground = Manifest.permission.ACCESS_BACKGROUND_LOCATION in result.granted
