@@ -24,5 +24,5 @@ class HTVMiniCastControllerFragment : MiniControllerFragment() {
             if (ChromecastUtils.deviceSupportsChromecast(activity))
                 super.onCreateView(layoutInflater, viewGroup, bundle)
             else
-                layoutInflater.inflate(R.layout.linear_layout_container, viewGroup)
+                layoutInflater.inflate(R.layout.linear_layout_container, viewGroup, false)
 }
