@@ -29,13 +29,15 @@ class HeightWrappingViewPager : ViewPager {
             // super has to be called in the beginning so the child views can be initialized.
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             // Pages are looked up by a tag equal to their position, so each page view must carry
-            // that tag or this throws.
+            // that tag or the height is not wrapped.
             val currentView: View? = findViewWithTag(currentItem)
-            // An unspecified height lets the page report its full natural height before it is
-            // clamped to exact.
-            currentView!!.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
-            val height: Int = currentView.measuredHeight
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY)
+            if (currentView != null) {
+                // An unspecified height lets the page report its full natural height before it is
+                // clamped to exact.
+                currentView.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
+                val height: Int = currentView.measuredHeight
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY)
+            }
         }
         // super has to be called again so the new specs are treated as exact measurements
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
