@@ -18,11 +18,13 @@ class WeatherHourlyCarouselViewHolder(private val binding: UnitWeatherHourlyCaro
         binding.weatherHourlyRecycler.apply {
             // Horizontal, non-reversed layout so hours scroll left to right in list order.
             layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
-            // Each call adds another decoration, so binding the same holder again stacks dividers
-            // on the recycler.
-            addItemDecoration(
-                SimpleDividerItemDecoration(itemView.context, 0, R.drawable.divider_light_gray)
-            )
+            // The divider decoration is added once, so binding the same holder again keeps a
+            // single set of dividers on the recycler.
+            if (itemDecorationCount == 0) {
+                addItemDecoration(
+                    SimpleDividerItemDecoration(itemView.context, 0, R.drawable.divider_light_gray)
+                )
+            }
             // A new adapter is built on every bind, replacing the previous one; an empty hours
             // list shows an empty carousel.
             adapter = WeatherHourlyCarouselAdapter(hourlyUnit.hours)
