@@ -707,7 +707,8 @@ class UtilityMapViewHolder(
         launch(dispatchers.ui) {
             // The view holder can be created before setupViewHolder assigns activity; this waits
             // up to one second for it.
-            waitUntilNotNull(1000L) { activity }
+            waitUntilNotNull(1000L) { if (::activity.isInitialized) activity else null }
+            if (!::activity.isInitialized) return@launch
             analytics.sendMapEvent(
                 meta = activity.meta,
                 analyticsInfo = createAnalyticsInfo(action = "map_view"),
