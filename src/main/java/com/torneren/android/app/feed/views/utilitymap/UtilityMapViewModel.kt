@@ -65,15 +65,15 @@ class UtilityMapViewModel(
     Timber.tag(LOG_TAG)
     Timber.d("getExistingStateForIdOrCreateNewOne: $identifier, existingState: $existingState")
 
-    // On a cache miss this returns the initial state, not the result of initializationBlock; the
-    // customized state is only stored in the map.
+    // On a cache miss this returns the result of initializationBlock, which is also stored in the
+    // map.
     return existingState ?: getInitialState(identifier).let { initialState ->
       val state = initializationBlock(initialState)
       utilityMapStates[identifier] = state
       // The fetch is asynchronous, so callers see empty map items at first and learn of results
       // through onItemUpdatedEvent.
       fetchNewInfoForState(state, isUpdatingContent = false)
-      initialState
+      state
     }
   }
 
