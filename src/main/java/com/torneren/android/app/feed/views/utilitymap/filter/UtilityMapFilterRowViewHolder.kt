@@ -44,15 +44,19 @@ class UtilityMapFilterRowViewHolder(private val binding: RowUtilityMapFilterBind
     }
 
     private fun configureFilterIcon(item: UtilityMapCategory) {
-        // parseColor throws IllegalArgumentException on an empty or malformed hex string, and the
-        // mappers turn a missing hex into an empty string.
-        val iconColor = Color.parseColor(item.categoryIcon.iconBackgroundHex)
+        // parseColor throws on an empty or malformed hex string, and the mappers turn a missing hex
+        // into an empty string.
+        val iconColor = try {
+            Color.parseColor(item.categoryIcon.iconBackgroundHex)
+        } catch (e: Exception) {
+            null
+        }
 
         binding.utilityMapFilterIcon.contentDescription = "Icon for ${item.displayName}"
         // The icon is tinted white so it shows over the category-coloured background set on the
         // next line.
         binding.utilityMapFilterIcon.setColorFilter(Color.WHITE)
-        binding.utilityMapFilterIcon.backgroundTintList = ColorStateList.valueOf(iconColor)
+        binding.utilityMapFilterIcon.backgroundTintList = iconColor?.let { ColorStateList.valueOf(it) }
         ImageUtils.setImage(
             drawee = binding.utilityMapFilterIcon,
             uri = Uri.parse(item.categoryIcon.iconUrl.orEmpty()),
