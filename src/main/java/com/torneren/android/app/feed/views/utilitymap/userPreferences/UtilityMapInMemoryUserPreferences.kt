@@ -12,8 +12,9 @@ class UtilityMapInMemoryUserPreferences: UtilityMapUserPreferences {
      * Replaces the whole saved list rather than merging, so an empty list clears it.
      */
     override fun saveCategoriesList(list: List<UtilityMapCategory>) {
+        val newList = list.toList()
         categoriesList.clear()
-        categoriesList.addAll(list)
+        categoriesList.addAll(newList)
     }
 
     /**
