@@ -120,8 +120,8 @@ object HtvDateUtils : KoinComponent {
         sdf.timeZone = TimeZone.getTimeZone(timezone ?: "")
 
         return try {
-            // A null date string is not caught by the ParseException handler.
-            sdf.parse(date)
+            // A null date string gives null without parsing.
+            date?.let { sdf.parse(it) }
         } catch (e: ParseException) {
 
             Timber.tag(LOG_TAG).i("date: $date, format: $format, timezone: $timezone")
