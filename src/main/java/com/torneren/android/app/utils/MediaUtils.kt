@@ -20,7 +20,9 @@ object MediaUtils {
         uri ?: return null
         if (uri.scheme == ContentResolver.SCHEME_FILE) return uri.path
         return try {
-            val name = queryDisplayName(context, uri) ?: "upload_${System.currentTimeMillis()}"
+            val name = queryDisplayName(context, uri)?.let { File(it).name }
+                ?.takeIf { it.isNotEmpty() && it != "." && it != ".." }
+                ?: "upload_${System.currentTimeMillis()}"
             val target = File(context.cacheDir, name)
             context.contentResolver.openInputStream(uri)?.use { input ->
                 target.outputStream().use { input.copyTo(it) }
