@@ -19,6 +19,16 @@ class CustomControlsDispatcher(
         super.setPlayWhenReady(playWhenReady)
     }
 
+    override fun play() {
+        onPlayPauseClickedAction.invoke(true)
+        super.play()
+    }
+
+    override fun pause() {
+        onPlayPauseClickedAction.invoke(false)
+        super.pause()
+    }
+
     // The position is read before forwarding, so fromMs is the playhead before the seek.
     override fun seekTo(mediaItemIndex: Int, positionMs: Long) {
         onSeekAction.invoke(player.currentPosition, positionMs)
