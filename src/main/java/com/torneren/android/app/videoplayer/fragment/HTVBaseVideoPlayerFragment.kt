@@ -52,7 +52,9 @@ import com.torneren.android.app.videoplayer.ui.PlayerUI
 
 import java.io.IOException
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 import timber.log.Timber
@@ -81,6 +83,7 @@ abstract class HTVBaseVideoPlayerFragment : HTVFragment(), PlayerAdapter, AdEven
     private var trackSelector: DefaultTrackSelector? = null
     private var trackSelectionHelper: TrackSelectionHelper? = null
     private var nextVideoOverlayJob: Job? = null
+    private var mediaLoadJob: Job? = null
     private var videoProgressTracker: VideoProgressTracker? = null
     private var inErrorState: Boolean = false
 
@@ -342,13 +345,15 @@ abstract class HTVBaseVideoPlayerFragment : HTVFragment(), PlayerAdapter, AdEven
         // Without a valid current index, such as -1 after the playlist ends, a player may exist
         // but nothing is loaded.
         val playlistItem = currentPlayingItem ?: return
-        launch(dispatchers.ui) {
+        mediaLoadJob?.cancel()
+        mediaLoadJob = launch(dispatchers.ui) {
             val prerollTag =
                 getUnprocessedPrerollTag(currentPlaylist = currentPlaylist, itemToPlay = playlistItem)
             val mediaSource = buildMediaSource(
                 playlistItem = playlistItem,
                 prerollTag = prerollTag
             ) ?: return@launch
+            if (!isActive) return@launch
             val currentVideoStartTime = playlistItem.startAtTimeMs
             if (currentVideoStartTime != null) {
                 // C.INDEX_UNSET is -1, so this makes resumeWindow 0, the first window, which makes
@@ -775,6 +780,8 @@ abstract class HTVBaseVideoPlayerFragment : HTVFragment(), PlayerAdapter, AdEven
                 return null
             }
             wrapMediaSourceWithAds(requireContext(), contentMediaSource, prerollTag)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.tag(LOG_TAG)
             Timber.e(e, "buildMediaSource exception")
