@@ -31,8 +31,8 @@ abstract class HTVChromecastVideoPlayerFragment : HTVContentVideoPlayerFragment(
     private val mSessionManagerListener = CastSessionManagerListener()
 
     /**
-     * Once a cast load has been issued this stays true, and onResume then skips reattaching the
-     * listener and re-checking the session.
+     * Once a cast load has been issued this stays true while the cast session stays connected,
+     * and onResume then skips re-checking the session.
      */
     private var playingOnChromecast: Boolean = false
     private val hasChromecastSupport: Boolean
@@ -70,7 +70,6 @@ abstract class HTVChromecastVideoPlayerFragment : HTVContentVideoPlayerFragment(
 
     override fun onResume() {
         super.onResume()
-        if (playingOnChromecast) return
         mSessionManager?.let {
             // The session manager is used only while Chromecast support still holds.
             if (hasChromecastSupport) it else null
@@ -79,6 +78,8 @@ abstract class HTVChromecastVideoPlayerFragment : HTVContentVideoPlayerFragment(
             // This pairs with the removal in onPause, so the listener is registered only between
             // resume and pause.
             it.addSessionManagerListener(mSessionManagerListener)
+            if (playingOnChromecast && mCastSession?.isConnected == true) return
+            playingOnChromecast = false
             checkIfPlayingInChromecastAndNotify()
         }
     }
