@@ -56,9 +56,14 @@ class ClosingsActivity : HTVMainAppbarActivity() {
 
         doOnChange(this, viewModel.events, ::handleEvent)
 
-        // Runs on every onCreate, including after a configuration change, so the list is fetched
-        // again.
-        viewModel.fetchClosings()
+        // Skipped after a configuration change, where the retained view model still holds the
+        // list and any active filter.
+        if (savedInstanceState?.getBoolean("closingsRetained") != true) viewModel.fetchClosings()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("closingsRetained", isChangingConfigurations)
     }
 
     private fun setupAppBar() {
