@@ -32,6 +32,7 @@ class ChatManager(
 
     private var isInitialized = false
     private var isInitializing = false
+    private var isResettingSession = false
     private val mapper = ChatMessageMapper { userPushSubscriptions.subscriptionsList }
 
     private val displayedMessagesList = mutableListOf<ChatMessage>()
@@ -142,12 +143,18 @@ class ChatManager(
         Timber.e(error, "Failed communicating with DialogFlow")
         when (error) {
             is TokenExpiredException -> {
-                isInitialized = false
-                eraseAllMessages()
-                startChat()
-                // If this event fails with TokenExpiredException too, handleFailures runs again
-                // and the reset repeats.
-                sendWelcomeEvent()
+                if (isResettingSession) return
+                isResettingSession = true
+                try {
+                    isInitialized = false
+                    eraseAllMessages()
+                    startChat()
+                    // If this event fails with TokenExpiredException too, the failure is logged
+                    // and the reset is not repeated.
+                    sendWelcomeEvent()
+                } finally {
+                    isResettingSession = false
+                }
             }
 
             else -> {}
