@@ -82,7 +82,12 @@ class LocationDisclaimerActivity : HTVActivity() {
         // A fragment already in disclaimerRoot means the activity is being recreated and the
         // fragment manager restored it, so adding another would stack a duplicate.
         val found = supportFragmentManager.findFragmentById(R.id.disclaimerRoot)
-        if (found != null) return
+        if (found != null) {
+            if (found is LocationDisclaimerFragment) {
+                found.needBackgroundLocationPermission = needsBgLocationPermissionToo
+            }
+            return
+        }
 
         // First time: create the fragment based on the status of the permissions.
         val fragment = createDisclaimerFragment(needsBgLocationPermissionToo)
@@ -107,8 +112,8 @@ class LocationDisclaimerActivity : HTVActivity() {
             }
             else -> {
                 val disclaimerFragment = LocationDisclaimerFragment()
-                // Set on the instance rather than through arguments, so after recreation the
-                // restored fragment does not get this value from here.
+                // Set on the instance rather than through arguments; after recreation
+                // showDisclaimerFragment sets it again on the restored fragment.
                 disclaimerFragment.needBackgroundLocationPermission = needsBgLocationPermissionToo
                 disclaimerFragment
             }
