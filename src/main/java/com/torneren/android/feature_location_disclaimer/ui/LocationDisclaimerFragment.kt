@@ -2,8 +2,10 @@ package com.torneren.android.feature_location_disclaimer.ui
 
 import android.os.Bundle
 import android.text.Html
+import android.text.SpannableString
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
+import android.text.style.URLSpan
 import android.text.util.Linkify
 import android.view.LayoutInflater
 import android.view.View
@@ -90,9 +92,14 @@ class LocationDisclaimerFragment : Fragment() {
 	}
 
 	private fun TextView.makePrivacyNoticeClickable(spannedText: Spanned) {
-		// Linkify runs on the already-set text, so plain URLs become links alongside the parsed
-		// anchors.
-		Linkify.addLinks(this, Linkify.WEB_URLS)
+		// Linkify runs on a copy of the parsed text and the parsed anchors are put back, so plain
+		// URLs become links alongside the parsed anchors.
+		val linkedText = SpannableString(spannedText)
+		Linkify.addLinks(linkedText, Linkify.WEB_URLS)
+		spannedText.getSpans(0, spannedText.length, URLSpan::class.java).forEach {
+			linkedText.setSpan(it, spannedText.getSpanStart(it), spannedText.getSpanEnd(it), spannedText.getSpanFlags(it))
+		}
+		text = linkedText
 		movementMethod = LinkMovementMethod.getInstance()
 
 		val url = getUrls(spannedText).firstOrNull()
