@@ -1,6 +1,7 @@
 package com.torneren.android.feature_nowcast.ui
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent
@@ -79,17 +80,23 @@ class NowcastAdsWrapper(
     }
 
     /**
-     * Listeners added to a loaded StreamManager are not removed here.
+     * Also removes the listeners from a loaded StreamManager and destroys it.
      */
     fun destroy() {
         unregisterFromEventBus()
         adsLoader.removeAdErrorListener(this)
         adsLoader.removeAdsLoadedListener(this)
+        loadedStreamManager?.removeAdErrorListener(this)
+        loadedStreamManager?.removeAdEventListener(this)
+        loadedStreamManager?.destroy()
+        loadedStreamManager = null
     }
 
     private fun createAdsLoader() {
-        // enable WebView debugging
-        WebView.setWebContentsDebuggingEnabled(true)
+        // enable WebView debugging in debuggable builds only
+        WebView.setWebContentsDebuggingEnabled(
+            (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        )
 
         // During the SDK setup we will assign this player to the `AdsLoader` object
         // so the SDK can communicate directly with our app.
