@@ -15,6 +15,7 @@ import com.torneren.android.feature_search.domain.GetSearchResults
 import com.torneren.android.feature_search.domain.GetUrlForLinkContent
 import com.torneren.android.feature_search.domain.model.SearchResult
 import com.torneren.android.feature_search.domain.model.SearchResultItem
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -37,8 +38,11 @@ class SearchViewModel(
     private var currentPage = INITIAL_PAGE_NUMBER
     private var currentSearchTotalResults = 0
     private var isLoadingNextPage = false
+    private var searchJob: Job? = null
 
     fun onUserSubmittedNewQuery(query: String) {
+        searchJob?.cancel()
+        isLoadingNextPage = false
         // An empty query clears results and the search box instead of sending a request.
         if(query.isEmpty()) {
             currentQuery = ""
@@ -50,12 +54,14 @@ class SearchViewModel(
 
         currentQuery = query
         resetSearchParams()
-        launch(dispatchers.ui) {
+        searchJob = launch(dispatchers.ui) {
             executeSearch()
         }
     }
 
     fun onUserClickedResetQuery() {
+        searchJob?.cancel()
+        isLoadingNextPage = false
         currentQuery = ""
         resetSearchParams()
         clearUI()
@@ -78,7 +84,7 @@ class SearchViewModel(
         // Retrying restarts from the first page with the current query, dropping any items already
         // held.
         resetSearchParams()
-        launch(dispatchers.ui) {
+        searchJob = launch(dispatchers.ui) {
             executeSearch()
         }
     }
@@ -115,7 +121,7 @@ class SearchViewModel(
         // the last reported total; the flag stops repeated scroll callbacks from requesting the
         // same page twice.
         if(!isLoadingNextPage && currentResultItems.isNotEmpty() && currentResultItems.size < currentSearchTotalResults) {
-            launch(dispatchers.ui) {
+            searchJob = launch(dispatchers.ui) {
                 // The flag is set and cleared inside the coroutine, so it stays true for the whole
                 // suspended search.
                 isLoadingNextPage = true
@@ -167,6 +173,8 @@ class SearchViewModel(
             // Only the first page shows an error screen; later pages fail silently
             if(currentPage <= INITIAL_PAGE_NUMBER) {
                 _viewState.value = if(error is ApiTimeoutException) ViewState.TimeoutError else ViewState.ApiError
+            } else {
+                _viewState.value = ViewState.ShowResults(currentResultItems, false)
             }
         }
     }
