@@ -29,6 +29,7 @@ class LocationsListAdapter(
      * Resolves the clicked position against the current list, not the one bound at creation time.
      */
     private fun onItemClick(position: Int) {
+        if (position == RecyclerView.NO_POSITION) return
         onListItemClick(locationList[position])
     }
 
