@@ -220,6 +220,8 @@ object CoreCache {
                     val key = PlacementKey(location, locationContainer)
                     ad = sectionCache.sectionCache.cacheByKey[key] as? CoreAdDataWrapper
                 }
+                // Read now, as the failing ad marks itself invalid once this call returns.
+                val wasInvalid = ad?.coreAdData?.isInvalid == true
 
                 var finalLocation: Any? = ad?.coreAdData?.locationIdentifier
                 var finalContainer: Any? = ad?.coreAdData?.container
@@ -240,7 +242,7 @@ object CoreCache {
                         val cData = ad.coreAdData
                         // A cached ad already marked invalid is not stored again; otherwise it is
                         // marked invalid, untracked and no longer loading before being stored.
-                        if (cData != null && !cData.isInvalid) {
+                        if (cData != null && !wasInvalid) {
                             ad.coreAdData?.let { adCoreData ->
                                 adCoreData.isLoading = false
                                 adCoreData.isPlaceholder = false

@@ -84,6 +84,7 @@ class NtvAdData : CoreAdDataWrapper {
             Log.error("Failed to create ad but sectionUrl was not set...")
         }
 
+        coreAdData?.isInvalid = true
         // Cleanup runs even when sectionUrl is missing and nothing was reported.
         cleanup()
     }
@@ -271,10 +272,10 @@ class NtvAdData : CoreAdDataWrapper {
             this.adChoicesUrl = coreAdData.clickUrl
             this.ctaURL = coreAdData.videoUrl
             this.rateType = coreAdData.height
-            // The pattern uses hh, which is 12-hour. For example, "2020-01-01 13:00:00" is read
-            // leniently rather than as 1 PM. A missing or unparsable value throws, and the catch
+            // The pattern uses HH, which is 24-hour. For example, "2020-01-01 13:00:00" is read
+            // as 1 PM. A missing or unparsable value throws, and the catch
             // below then invalidates the whole ad.
-            date = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US).parse(coreAdData.landingPage)
+            date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(coreAdData.landingPage)
 
             // An unknown code throws, so the catch treats it like any other malformed ad. Fields
             // assigned before the throw keep their values.
