@@ -34,19 +34,19 @@ internal class NtvTracker(
     private var lastScrollY = 0
     private val debouncer = NtvDebouncer(
         { ->
-            viewables.forEach { trackViewableAd(it) }
+            viewables.toList().forEach { trackViewableAd(it) }
         },
         300
     )
 
     private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
         if (isViewVisible(container)) {
-            viewables.forEach { trackViewableAd(it) }
+            viewables.toList().forEach { trackViewableAd(it) }
         }
     }
     private val focusListener = ViewTreeObserver.OnGlobalFocusChangeListener { _, _ ->
         if (isViewVisible(container)) {
-            viewables.forEach { trackViewableAd(it) }
+            viewables.toList().forEach { trackViewableAd(it) }
         }
     }
 
@@ -55,7 +55,7 @@ internal class NtvTracker(
             // Polls every delayMillis until scrollY has not changed between two runs, so tracking
             // runs only once scrolling has settled after the touch is released.
             if (lastScrollY - container.scrollY == 0)
-                viewables.forEach { trackViewableAd(it) }
+                viewables.toList().forEach { trackViewableAd(it) }
             else {
                 lastScrollY = container.scrollY
                 handler?.postDelayed(this, delayMillis)
@@ -74,7 +74,7 @@ internal class NtvTracker(
             container.viewTreeObserver.addOnGlobalFocusChangeListener(focusListener)
             container.setOnFocusChangeListener { _, _ ->
                 if (isViewVisible(container))
-                    viewables.forEach { trackViewableAd(it) }
+                    viewables.toList().forEach { trackViewableAd(it) }
             }
         } catch (e: Exception) {
             val compositeError = CoreCompositeError(e, "Failed create NtvTracker")
@@ -150,7 +150,7 @@ internal class NtvTracker(
                     TrackableEventNotifier.notifyViewEvent(viewable.view, viewable.ad)
                     // Removing the entry while a forEach over viewables is running would break the
                     // iteration; this path is reached from inside those loops when viewableDelay
-                    // is 0.
+                    // is 0, so they iterate over a copy.
                     viewables.remove(viewable)
                 }
             }
