@@ -114,7 +114,7 @@ abstract class NtvBaseInjector<T : NtvInjectable>(injectClass: Class<in T>) :
                         return adData.associatedInjectable
                     } else {
                         // Have to create a new one, but first clear video if needed
-                        clearVideoBeforeRemoval(previousInjectable, adData)
+                        clearVideoBeforeRemoval(previousInjectable, previousAdData!!)
                     }
                 }
                 container.removeView(currentlyDisplayedItem)
