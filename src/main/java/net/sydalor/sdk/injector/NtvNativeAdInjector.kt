@@ -128,6 +128,7 @@ internal class NtvNativeAdInjector<T : NtvNativeAdInjectable>(override val injec
                         NtvAdData.NtvCropMode.ASPECT_FIT,
                         false
                     )
+                    injectable.adChoicesImageView?.visibility = View.VISIBLE
                     injectable.adChoicesImageView?.isClickable = true
                     injectable.adChoicesImageView?.setOnClickListener {
                         onAdChoicesClick(
