@@ -87,6 +87,7 @@ class NtvVideoAdInjector<T>(override val injectClass: Class<in T>) :
                         ASPECT_FIT,
                         false
                     )
+                    it.visibility = View.VISIBLE
                     it.isClickable = true
                     it.setOnClickListener { v -> onAdChoicesClick(data, videoInjectable, v) }
                 } else {
@@ -109,6 +110,7 @@ class NtvVideoAdInjector<T>(override val injectClass: Class<in T>) :
 
             // Scroll to play ads create their player while binding and may start an autoplay
             // timer; other types show a play button and a static preview image until tapped.
+            videoInjectable.videoContainer.findViewWithTag<ImageView>("previewImg")?.visibility = View.GONE
             if (data.adType == NtvAdData.AdType.VIDEO_SCROLL_TO_PLAY) {
                 if (data.videoPlayer == null) {
                     data.videoPlayer = createVideoPlayer(data, videoInjectable)
