@@ -23,7 +23,7 @@ class NtvWebViewJSInjector private constructor() {
     private val visitorParamName = "ntv_visitor"
 
     companion object {
-        var instance: NtvWebViewJSInjector? = null
+        var instance: NtvWebViewJSInjector? = NtvWebViewJSInjector()
     }
 
     /**
@@ -36,7 +36,7 @@ class NtvWebViewJSInjector private constructor() {
             // With no stored visitor, or if appending fails, the unmodified loadJS is injected.
             CoreSessionManager.getValueForCookie("visitor")?.let {
                 try {
-                    val builder = Uri.Builder().encodedPath(loadJS)
+                    val builder = Uri.parse(loadJS ?: "").buildUpon()
                     val uri = builder.appendQueryParameter(visitorParamName, it).build()
                     injectURL = uri.toString()
                 } catch (e: Exception) {
