@@ -3,6 +3,7 @@ package net.sydalor.sdk.utils
 import android.content.Context
 import android.graphics.Point
 import android.graphics.Rect
+import android.util.Log
 import android.view.View
 import android.view.WindowManager
 import android.webkit.URLUtil
@@ -49,7 +50,7 @@ object NtvUtils {
         val matcher = pattern.matcher(data)
         val buf = StringBuffer(data.length)
         while (matcher.find()) {
-            val ch = matcher.group(1)?.toInt(16).toString()
+            val ch = matcher.group(1)?.toInt(16)?.toChar().toString()
             matcher.appendReplacement(buf, Matcher.quoteReplacement(ch))
         }
         matcher.appendTail(buf)
@@ -143,9 +144,9 @@ object NtvUtils {
                     }
                     ImageCache.setImage(newSrc!!, imageView)
                 } catch (err: Exception) {
-                    // This throws inside the launched coroutine, not to the caller of
-                    // resizeAndSetImage.
-                    throw IllegalStateException("Error resizeAndSetImage: ${err.message}")
+                    // Errors are logged inside the launched coroutine and not passed to the
+                    // caller of resizeAndSetImage.
+                    Log.e("NtvUtils", "Error resizeAndSetImage: ${err.message}")
                 }
             }
         }
