@@ -63,7 +63,13 @@ public class ReflectionUtil {
 
             // check if the field equals a data type we care about
             if (field.getType().equals(String.class) || field.getType().equals(String[].class)) {
-                if (fieldValue != null && fieldValue.toString().contains("ntv.DFP")) {
+                if (fieldValue instanceof String[]) {
+                    for (String element : (String[]) fieldValue) {
+                        if (element != null && element.contains("ntv.DFP")) {
+                            liveList.add(element);
+                        }
+                    }
+                } else if (fieldValue != null && fieldValue.toString().contains("ntv.DFP")) {
                     liveList.add(fieldValue);
                 }
             } else if (!field.getType().isPrimitive()) {
