@@ -6,6 +6,8 @@ import android.widget.ScrollView;
 
 import com.sydalor.core.Log;
 
+import java.util.Locale;
+
 public class WebTrackUtil {
     public ViewTreeObserver.OnScrollChangedListener scrollListener;
 
@@ -20,7 +22,7 @@ public class WebTrackUtil {
                 // Assumes the ScrollView has at least one child, its content.
                 int scrollContentHeight = scrollView.getChildAt(0).getHeight();
                 int scrollPosition = scrollView.getScrollY();
-                String scrollURL = String.format("try{if(ntv!=null){ntv.PostRelease.sdkAPI.ext.scroll(%f, %f, %f, %f);}} catch(error){console.error(error.message);}",
+                String scrollURL = String.format(Locale.US, "try{if(ntv!=null){ntv.PostRelease.sdkAPI.ext.scroll(%f, %f, %f, %f);}} catch(error){console.error(error.message);}",
                         (float) scrollViewHeight,
                         (float) scrollContentHeight,
                         (float) scrollPosition,
