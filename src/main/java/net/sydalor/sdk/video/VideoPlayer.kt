@@ -143,6 +143,7 @@ open class VideoPlayer(adData: NtvAdData, injectable: NtvVideoAdInjectable) {
     }
     internal var tracker: NtvVideoTracker? = null
     internal var videoSurface : SurfaceView? = null
+    private var volumeReceiver : BroadcastReceiver? = null
     init {
         // The setter does not run for the initial value, so the Init UI is applied explicitly
         // below, after the listeners are registered.
@@ -173,6 +174,7 @@ open class VideoPlayer(adData: NtvAdData, injectable: NtvVideoAdInjectable) {
         val surface = ensureSurface()
         prepareSurface(surface)
         CoreUtil.context?.registerReceiver(receiver, IntentFilter("android.media.VOLUME_CHANGED_ACTION"))
+        volumeReceiver = receiver
     }
 
     fun addEventListener(listener: VideoEventListener) {
@@ -436,8 +438,12 @@ open class VideoPlayer(adData: NtvAdData, injectable: NtvVideoAdInjectable) {
             // guarding.
             videoInjectable.videoEventListener?.let{ removeEventListener(it)}
             cleanSurface()
+            positionPollingJob?.cancel()
+            positionPollingJob = null
             player.y()
             audioFocusRequest?.let { audioManager?.abandonAudioFocusRequest(it) }
+            volumeReceiver?.let { CoreUtil.context?.unregisterReceiver(it) }
+            volumeReceiver = null
             ProcessLifecycleOwner.get().lifecycle.removeObserver(lifecycleListener)
         } catch (ex : Exception) {
             Log.error("Caught exception releasing video player", ex)
