@@ -59,6 +59,7 @@ class FullScreenVideoDialogFragment : DialogFragment() {
          */
         private fun onDialogShow(fragment: FullScreenVideoDialogFragment, di: DialogInterface) {
             VideoPlayer.fullScreenActive = true
+            fragment.dialogShown = true
             fragment.setUpPlayer()
 
             val ad = VideoPlayer.fullScreenAdRef.get() as NtvAdData?
@@ -115,6 +116,10 @@ class FullScreenVideoDialogFragment : DialogFragment() {
         }
     }
     internal val injectable: NtvFullscreenVideoInjectable by injectableLazy
+
+    // True from the dialog's show until its dismiss, so a resume tells a return from the
+    // background apart from a relaunch whose show is still to come.
+    private var dialogShown = false
 
     override fun getTheme(): Int {
         return injectable.getTheme()
@@ -197,6 +202,7 @@ class FullScreenVideoDialogFragment : DialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        dialogShown = false
 
         if (!isTransitioning)
             VideoPlayer.fullScreenActive = false
@@ -230,6 +236,12 @@ class FullScreenVideoDialogFragment : DialogFragment() {
         pendingRelease = true
 
         super.onSaveInstanceState(outState)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        if (dialogShown) isTransitioning = false
     }
 
     /**
