@@ -35,8 +35,8 @@ class WeatherWeekendViewHolder(
     fun setupView(
         weekendUnit: WeatherWeekendUnit
     ) {
-        // Layout manager, divider and adapter are all set on each bind, so a recycled holder shows
-        // the new unit's day parts.
+        // Layout manager and adapter are set on each bind, so a recycled holder shows the new
+        // unit's day parts; the divider is added once.
         with(binding.weekendRecycler) {
             // Light gray divider drawn between rows of the vertical list.
             val decoration = SimpleDividerItemDecoration(
@@ -45,7 +45,7 @@ class WeatherWeekendViewHolder(
                 R.drawable.divider_light_gray
             )
             layoutManager = LinearLayoutManager(itemView.context)
-            addItemDecoration(decoration)
+            if (itemDecorationCount == 0) addItemDecoration(decoration)
             val dayParts = weekendUnit.dayParts
             adapter = WeatherWeekendAdapter(dayParts)
         }
