@@ -2,6 +2,7 @@ package com.torneren.android.app.activity
 
 import com.torneren.android.Host
 import android.app.Activity
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -43,6 +44,13 @@ class HtvWebViewActivityTest {
         assertTrue(GlobalContext.get().get<DeeplinkSolver>().handleMenuItem(drawer, contact))
         val page = open(drawer)
         assertEquals("https://www.wtnr.example/contact", shadowOf(webView(page.window.decorView)).lastLoadedUrl)
+        // Back from a link followed in the page returns to the start page, and then leaves.
+        val web = webView(page.window.decorView)!!
+        shadowOf(web).pushEntryToHistory("https://www.wtnr.example/contact")
+        shadowOf(web).pushEntryToHistory("https://www.wtnr.example/contact/form")
+        assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
+        assertEquals(1, shadowOf(web).goBackInvocations)
+        assertTrue(!web.canGoBack())
 
         Navigator.startWebViewActivity(drawer, "Road closures", HtvWebViewActivity.Type.HTML, "<p>Main St is closed.</p>")
         val html = open(drawer)

@@ -1,7 +1,10 @@
 package com.torneren.android.app.activity
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.torneren.android.app.R
+import com.torneren.android.app.application.appconfig.AppConfigManager
+import com.torneren.android.app.application.appconfig.AppConfigManagerImpl
 import com.torneren.android.app.feed.views.utilitymap.UtilityMapViewModel
 import com.torneren.android.app.feed.views.utilitymap.model.UtilityMapState
 import com.torneren.android.app.utils.Navigator
@@ -9,11 +12,14 @@ import com.torneren.android.field
 import com.torneren.android.waitFor
 import com.torneren.android.launchedBy
 import com.torneren.android.tap
+import java.io.File
+import java.nio.file.Paths
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -24,7 +30,10 @@ import stubs.StubServer
 class UtilityMapActivityTest {
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        StubServer.serveAppConfig(Paths.get("src/main/res/raw/appconfig_default.json"))
+        stopKoin()
+    }
 
     @Test
     fun mapLoadsTheItemsNearTheDefaultLocationAndFiltersChangeTheQuery() {
@@ -56,5 +65,21 @@ class UtilityMapActivityTest {
         viewModel.fetchNewInfoForState(state.copy(categories = onlyShelters), isUpdatingContent = true)
         assertTrue(waitFor(20) { states.values.first().mapItems.all { it.category.id == "shelter" } })
         assertEquals(1, StubServer.requests().count { it.contains("vicini.wtnr.example/query") && it.contains("cat=shelter") })
+    }
+
+    @Test
+    fun aCategoryWithoutItsColourStillShowsInTheFilters() {
+        StubServer.start()
+        val config = File("src/main/res/raw/appconfig_default.json").readText().replace("\"hex_light\": \"#27AE60\",", "")
+        StubServer.serveAppConfig(File.createTempFile("appconfig", ".json").apply { writeText(config) }.toPath())
+        val manager = GlobalContext.get().get<AppConfigManager>() as AppConfigManagerImpl
+        manager.updateFromServer(null)
+        assertTrue(waitFor(10) { manager.appConfig?.vicini?.categories?.any { it.hex_light == null } == true })
+
+        val intent = launchedBy { Navigator.startUtilityMapActivity(it, null) }
+        val activity = Robolectric.buildActivity(UtilityMapActivity::class.java, intent).setup().get()
+        activity.tap("Filter")
+        val rows = activity.findViewById<RecyclerView>(R.id.mapFilterRecycler)
+        assertTrue(waitFor(10) { rows.childCount == 3 })
     }
 }

@@ -60,6 +60,8 @@ class AdsAndAnalyticsTest {
         assertEquals("app", extras.getString("viewport"))
         assertEquals("0", extras.getString("dp"))
         assertTrue(extras.containsKey("pos") && extras.containsKey("tool") && extras.containsKey("latitude"))
+        // Slots without a story id send no article id.
+        assertTrue(AdManagerAdView.getLoadedRequests().none { it.getNetworkExtrasBundle(AdMobAdapter::class.java).getString("artid") == "null" })
 
         val adhesion = main.findViewById<ViewGroup>(R.id.ad_frag_container)
         assertTrue(adhesion.height > 0)

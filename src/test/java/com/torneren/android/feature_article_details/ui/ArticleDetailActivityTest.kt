@@ -6,8 +6,10 @@ import com.torneren.android.shownTexts
 import com.torneren.android.waitFor
 import android.content.Context
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import com.torneren.android.app.notification_router.NotificationRouterActivity
+import com.torneren.android.feature_article_details.data.history.ARTICLE_DATABASE_NAME
 import com.torneren.android.feature_article_details.data.history.ArticleHistoryDAO
 import com.torneren.android.feature_article_details.domain.model.ArticleHeader
 import com.google.ads.mediation.admob.AdMobAdapter
@@ -68,6 +70,23 @@ class ArticleDetailActivityTest {
         Thread.sleep(5)
         controller.pause().stop()
         idle(2)
+        var reads = emptyList<Int>()
+        thread { reads = GlobalContext.get().get<ArticleHistoryDAO>().getAll().map { it.coid } }.join()
+        assertEquals(listOf(1001), reads)
+    }
+
+    @Test
+    fun readsStoredAtTheDatabasesVersionAreKept() {
+        val app = RuntimeEnvironment.getApplication()
+        app.deleteDatabase(ARTICLE_DATABASE_NAME)
+        SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(ARTICLE_DATABASE_NAME), null).apply {
+            execSQL("CREATE TABLE `article_history_table` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `coid` INTEGER NOT NULL, `start_ts` INTEGER NOT NULL, `end_ts` INTEGER NOT NULL)")
+            execSQL("CREATE TABLE room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+            execSQL("INSERT INTO room_master_table (id,identity_hash) VALUES(?, ?)", arrayOf<Any>(42, "07cf75c6713cda099d30cf29006d52b3"))
+            execSQL("INSERT INTO article_history_table (coid, start_ts, end_ts) VALUES(?, ?, ?)", arrayOf<Any>(1001, 1L, 2L))
+            version = 3
+            close()
+        }
         var reads = emptyList<Int>()
         thread { reads = GlobalContext.get().get<ArticleHistoryDAO>().getAll().map { it.coid } }.join()
         assertEquals(listOf(1001), reads)

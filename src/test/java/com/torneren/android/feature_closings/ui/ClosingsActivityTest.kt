@@ -3,6 +3,7 @@ package com.torneren.android.feature_closings.ui
 import com.torneren.android.app.utils.Navigator
 import com.torneren.android.feature_closings.databinding.ActivityClosingsBinding
 import com.torneren.android.field
+import com.torneren.android.idle
 import com.torneren.android.waitFor
 import com.torneren.android.launchedBy
 import com.torneren.android.shownTexts
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import stubs.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,28 +26,35 @@ class ClosingsActivityTest {
 
     private val names = listOf("Abbott Elementary School", "Brookside Academy", "Bridgeview Senior Center", "Chelsea Public Library")
 
-    private fun open(): ActivityClosingsBinding {
+    private fun open(): ActivityController<ClosingsActivity> {
         StubServer.start()
         val intent = launchedBy { Navigator.startClosingsActivity(it) }
-        val activity = Robolectric.buildActivity(ClosingsActivity::class.java, intent).setup().get()
-        return field(activity, "binding")
+        return Robolectric.buildActivity(ClosingsActivity::class.java, intent).setup()
     }
+
+    private fun ActivityController<ClosingsActivity>.binding(): ActivityClosingsBinding = field(get(), "binding")
 
     private fun ActivityClosingsBinding.shownNames() = shownTexts(closingsRecyclerView).filter { it in names }
 
     @Test
     fun listsTheClosingsAndFiltersThemByTheTypedText() {
-        val binding = open()
+        val controller = open()
+        val binding = controller.binding()
         assertTrue(waitFor(20) { binding.shownNames() == names })
         assertEquals("Search for a school, church or business", binding.closingsSearchET.hint)
 
         binding.closingsSearchET.setText("brook")
         assertTrue(waitFor(20) { binding.shownNames() == listOf("Brookside Academy") })
+
+        // Turning the screen keeps the filtered list.
+        controller.recreate()
+        idle(5)
+        assertEquals(listOf("Brookside Academy"), controller.binding().shownNames())
     }
 
     @Test
     fun filterMatchesNamesIgnoringCaseAndEmptyTextRestoresTheLetterGroups() {
-        val binding = open()
+        val binding = open().binding()
         assertTrue(waitFor(20) { binding.shownNames() == names })
         val withHeaders = binding.closingsRecyclerView.adapter!!.itemCount
 

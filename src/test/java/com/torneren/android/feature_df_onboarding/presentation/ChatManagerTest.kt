@@ -1,10 +1,15 @@
 package com.torneren.android.feature_df_onboarding.presentation
 
+import com.elnefen.android.hub.Either
 import com.elnefen.dialogflow.data.MessageDeserializer
 import com.elnefen.dialogflow.data.mappers.DetectIntentResponseMapper
 import com.elnefen.dialogflow.data.mappers.MessageMapper
 import com.elnefen.dialogflow.data.model.DetectIntentResponseData
 import com.elnefen.dialogflow.data.model.MessageData
+import com.elnefen.dialogflow.domain.DialogFlowSessionManager
+import com.elnefen.dialogflow.domain.TokenExpiredException
+import com.elnefen.dialogflow.domain.model.DetectIntentResponse
+import com.elnefen.dialogflow.domain.model.DialogFlowSessionInfo
 import com.google.gson.GsonBuilder
 import com.torneren.android.idle
 import kotlinx.coroutines.Dispatchers
@@ -67,5 +72,24 @@ class ChatManagerTest {
         val texts = manager.displayedMessages.value!!.filterIsInstance<ChatMessage.Text>().map { it.text }
         assertTrue(texts.toString(), texts.first().startsWith("Hi! I'm the"))
         assertTrue(texts.none { it == "Great! First, your location." })
+    }
+
+    @Test
+    fun aRenewalThatExpiresAgainIsNotRepeated() {
+        var events = 0
+        val expiring = object : DialogFlowSessionManager {
+            override suspend fun initializeSession(): Either<Throwable, DialogFlowSessionInfo> = Either.Left(Exception("no token"))
+            override fun isCurrentSessionValid() = false
+            override suspend fun fireCustomEvent(eventName: String): Either<Throwable, DetectIntentResponse> {
+                events++
+                return Either.Left(TokenExpiredException())
+            }
+            override suspend fun sendText(text: String) = Either.Left(TokenExpiredException())
+        }
+        val manager = ChatManager(expiring, GlobalContext.get().get())
+        val job = GlobalScope.launch(Dispatchers.Main) { manager.sendText("yes", displaySentMessageToo = true) }
+        while (!job.isCompleted) idle(1)
+
+        assertEquals(1, events)
     }
 }

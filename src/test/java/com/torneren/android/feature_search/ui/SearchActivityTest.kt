@@ -76,5 +76,12 @@ class SearchActivityTest {
         viewModel.onScrolledToEndOfTheList()
         idle(2)
         assertEquals(listOf("page=1", "page=2"), searches().map { Regex("page=\\d").find(it)!!.value })
+
+        // A new query drops the one still in flight.
+        viewModel.onUserSubmittedNewQuery("from")
+        viewModel.onUserSubmittedNewQuery("heron")
+        assertTrue(waitFor(20) { binding.recyclerView.adapter!!.itemCount == 2 })
+        idle(2)
+        assertEquals(2, binding.recyclerView.adapter!!.itemCount)
     }
 }

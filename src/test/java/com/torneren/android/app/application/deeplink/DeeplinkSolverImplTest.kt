@@ -2,7 +2,12 @@ package com.torneren.android.app.application.deeplink
 
 import android.app.Activity
 import android.net.Uri
+import android.os.Looper
+import com.torneren.android.app.application.appconfig.AppConfigManager
+import com.torneren.android.app.application.appconfig.AppConfigManagerImpl
 import com.torneren.android.app.utils.DeeplinkSolver
+import java.io.File
+import java.nio.file.Paths
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,6 +19,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.StubServer
 
 @RunWith(RobolectricTestRunner::class)
 class DeeplinkSolverImplTest {
@@ -56,5 +62,26 @@ class DeeplinkSolverImplTest {
         assertTrue(solver.isDeeplink(Uri.parse("ksbw://native/settings")))
         assertTrue(solver.isDeeplink(Uri.parse("https://www.wtnr.example/weather/radar")))
         assertFalse(solver.isDeeplink(Uri.parse("https://www.wtnr.example/about-us")))
+    }
+
+    @Test
+    fun aConfigWithoutPrivacyAndTermsLinksStillRoutesLinks() {
+        StubServer.start()
+        val config = File("src/main/res/raw/appconfig_default.json").readText()
+            .replace("\"connect_terms_url\": \"https://www.wtnr.example/terms\",", "")
+            .replace("\"connect_privacy_url\": \"https://www.wtnr.example/privacy\",", "")
+        StubServer.serveAppConfig(File.createTempFile("appconfig", ".json").apply { writeText(config) }.toPath())
+        try {
+            val manager = GlobalContext.get().get<AppConfigManager>() as AppConfigManagerImpl
+            manager.updateFromServer(null)
+            for (i in 1..100) if (manager.appConfig?.connect_privacy_url != null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+            assertEquals(null, manager.appConfig?.connect_terms_url)
+
+            val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+            GlobalContext.get().get<DeeplinkSolver>().handleAppLink(activity, Uri.parse("ksbw://native/settings"))
+            assertTrue(shadowOf(activity).nextStartedActivity.component!!.className.endsWith("SettingsActivity"))
+        } finally {
+            StubServer.serveAppConfig(Paths.get("src/main/res/raw/appconfig_default.json"))
+        }
     }
 }

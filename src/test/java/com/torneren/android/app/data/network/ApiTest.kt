@@ -4,10 +4,14 @@ import com.elnefen.android.hub.Either
 import com.elnefen.magnumapi.network.Failure
 import com.elnefen.magnumapi.network.Success
 import com.elnefen.magnumapi.network.dewy.DewyApi
+import com.elnefen.magnumapi.network.entities.WidgetDataResponse
 import com.elnefen.magnumapi.network.exception.ApiNotFoundException
 import com.elnefen.magnumapi.network.exception.ApiParseException
 import com.elnefen.magnumapi.network.exception.ApiTimeoutException
 import com.elnefen.magnumapi.network.exception.DewyApiException
+import com.elnefen.magnumapi.network.gson.AppGson
+import com.elnefen.magnumapi.network.model.content.Content
+import com.elnefen.magnumapi.network.model.map
 import com.sun.net.httpserver.HttpServer
 import com.torneren.android.app.support.events.ApiConfigEvent
 import com.torneren.android.app.support.events.HTVEventBus
@@ -17,6 +21,7 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,6 +75,23 @@ class ApiTest {
         assertEquals(1, (DewyApi.getAlerts("10001") as Success).data.alerts!!.size)
         assertTrue((DewyApi.getAlerts("60601") as Success).data.alerts.orEmpty().isEmpty())
         assertTrue((DewyApi.simple("00000") as Failure).error is DewyApiException)
+    }
+
+    @Test
+    fun partsThatDoNotReadAreLeftEmptyOrDroppedNotTheWholeResponse() {
+        StubServer.start()
+        Api.getInstance()
+        ActiveZipTracker.onUserManuallyInputtedZip("10001")
+        val widget = WidgetDataResponse(
+            city = "\$dewy-simple:city",
+            zip = "\$dewy-simple:hourly.{precip_chance=101}.precip_chance",
+            icon = "\$dewy-simple:hourly.{no_such_key=1}.precip_chance",
+            conditions = "\$dewy-simple:current"
+        )
+        widget.map()
+        assertEquals(listOf("New York", "", "", ""), listOf(widget.city, widget.zip, widget.icon, widget.conditions))
+
+        assertNull(AppGson.CUSTOM.fromJson("{\"type\": null}", Content::class.java))
     }
 
     @Test
