@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import format.Format2;
 
-import streams.TrackReference;
+import androidx.media3.common.StreamKey;
 
 import encryption.SessionKeyInfo;
 
@@ -187,7 +187,7 @@ public class MasterPlaylist extends Playlist {
   }
 
   @Override
-  public final MasterPlaylist copyWithStreamKeys(List<TrackReference> streamKeys) {
+  public final MasterPlaylist copy(List<StreamKey> streamKeys) {
     // Variants, subtitles and closed captions are kept only where a key selects them, using group
     // indices 0, 1 and 2. Audios and muxed streams are always dropped. All other fields are
     // carried over.
@@ -250,12 +250,12 @@ public class MasterPlaylist extends Playlist {
    * keep renditions 0 and 2.
    */
   public static <T> ArrayList<T> filterByRendition(
-      List<T> renditions, int trackType, List<TrackReference> keys) {
+      List<T> renditions, int trackType, List<StreamKey> keys) {
     ArrayList<T> filtered = new ArrayList<>(keys.size());
     for (int i = 0; i < renditions.size(); i++) {
       T rendition = renditions.get(i);
       for (int j = 0; j < keys.size(); j++) {
-        TrackReference key = keys.get(j);
+        StreamKey key = keys.get(j);
         if (key.groupIndex == trackType && key.streamIndex == i) {
           filtered.add(rendition);
           break;

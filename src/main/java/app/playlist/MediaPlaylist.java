@@ -10,7 +10,7 @@ import com.google.common.collect.Iterables;
 
 import encryption.SessionKeyInfo;
 
-import streams.TrackReference;
+import androidx.media3.common.StreamKey;
 
 import java.util.List;
 import java.util.Map;
@@ -319,7 +319,7 @@ public final class MediaPlaylist extends Playlist {
    * Stream keys are ignored. This same instance is returned unchanged.
    */
   @Override
-  public final MediaPlaylist copyWithStreamKeys(List<TrackReference> streamKeys) {
+  public final MediaPlaylist copy(List<StreamKey> streamKeys) {
     return this;
   }
 

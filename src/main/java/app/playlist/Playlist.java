@@ -3,10 +3,10 @@ package app.playlist;
 import java.util.Collections;
 import java.util.List;
 
-import streams.StreamFilterable;
+import androidx.media3.exoplayer.offline.FilterableManifest;
 
 /** Base Playlist. */
-public abstract class Playlist implements StreamFilterable<Playlist> {
+public abstract class Playlist implements FilterableManifest<Playlist> {
 
   /** Base uri of the playlist. */
   public final String baseUri;

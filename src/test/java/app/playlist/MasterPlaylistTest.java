@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
+import androidx.media3.common.StreamKey;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -11,7 +12,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import streams.TrackReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class MasterPlaylistTest {
@@ -40,11 +40,11 @@ public class MasterPlaylistTest {
   }
 
   @Test
-  public void copyWithStreamKeysKeepsTheSelectedStreamsInPlaylistOrder() {
-    List<TrackReference> keys = Arrays.asList(
-        new TrackReference(0, 2), new TrackReference(0, 0), new TrackReference(0, 2),
-        new TrackReference(1, 1), new TrackReference(2, 0));
-    MasterPlaylist copy = playlist().copyWithStreamKeys(keys);
+  public void copyKeepsTheSelectedStreamsInPlaylistOrder() {
+    List<StreamKey> keys = Arrays.asList(
+        new StreamKey(0, 2), new StreamKey(0, 0), new StreamKey(0, 2),
+        new StreamKey(1, 1), new StreamKey(2, 0));
+    MasterPlaylist copy = playlist().copy(keys);
 
     assertEquals(Arrays.asList(Uri.parse("v0.m3u8"), Uri.parse("v2.m3u8")),
         Arrays.asList(copy.variants.get(0).uri, copy.variants.get(1).uri));
