@@ -4,11 +4,11 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
-import format.Format2;
+import androidx.media3.common.Format;
 
 import androidx.media3.common.StreamKey;
 
-import encryption.SessionKeyInfo;
+import androidx.media3.common.DrmInitData;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +25,7 @@ public class MasterPlaylist extends Playlist {
     public final Uri uri;
 
     /** The format of the variant. */
-    public final Format2 format;
+    public final Format format;
 
     /** An identifier for video renditions associated with the variant. */
     @Nullable public final String videoGroupId;
@@ -49,7 +49,7 @@ public class MasterPlaylist extends Playlist {
      */
     public Variant(
         Uri url,
-        Format2 format,
+        Format format,
         @Nullable String videoGroupId,
         @Nullable String audioGroupId,
         @Nullable String subtitleGroupId,
@@ -71,7 +71,7 @@ public class MasterPlaylist extends Playlist {
     @Nullable public final Uri uri;
 
     /** The format of the rendition. */
-    public final Format2 format;
+    public final Format format;
 
     /** The group to which this rendition belongs. */
     public final String groupId;
@@ -83,7 +83,7 @@ public class MasterPlaylist extends Playlist {
      * @param format The format of the rendition.
      * @param groupId The id of the rendition's group.
      */
-    public Rendition(@Nullable Uri uri, Format2 format, String groupId) {
+    public Rendition(@Nullable Uri uri, Format format, String groupId) {
       this.uri = uri;
       this.format = format;
       this.groupId = groupId;
@@ -128,15 +128,15 @@ public class MasterPlaylist extends Playlist {
   public final List<Rendition> muxedStreams;
 
   /** The format of the playlist, or null. */
-  @Nullable public final Format2 playlistFormat;
+  @Nullable public final Format playlistFormat;
 
   /** The media formats of the playlist, or null. */
-  @Nullable public final List<Format2> mediaFormats;
+  @Nullable public final List<Format> mediaFormats;
 
   /** The session data of the playlist. */
   public final Map<String, String> sessionData;
   /** Contains the session key information of the playlist. */
-  public final List<SessionKeyInfo> sessionKeys;
+  public final List<DrmInitData> sessionKeys;
 
   /**
    * @param baseUri See {@link #baseUri}.
@@ -160,11 +160,11 @@ public class MasterPlaylist extends Playlist {
       List<Rendition> subtitles,
       List<Rendition> closedCaptions,
       List<Rendition> muxedStreams,
-      @Nullable Format2 muxedAudioFormat,
-      @Nullable List<Format2> muxedCaptionFormats,
+      @Nullable Format muxedAudioFormat,
+      @Nullable List<Format> muxedCaptionFormats,
       boolean hasIndependentSegments,
       Map<String, String> variableDefinitions,
-      List<SessionKeyInfo> sessionKeyInfos) {
+      List<DrmInitData> sessionKeyInfos) {
     super(baseUri, tags, hasIndependentSegments);
     // URIs are gathered before the lists are wrapped. The order is variants, audios, subtitles,
     // closedCaptions, then muxedStreams, with duplicates and null rendition URIs left out.

@@ -8,7 +8,7 @@ import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Iterables;
 
-import encryption.SessionKeyInfo;
+import androidx.media3.common.DrmInitData;
 
 import androidx.media3.common.StreamKey;
 
@@ -31,8 +31,8 @@ public final class MediaPlaylist extends Playlist {
     public final int relativeDiscontinuitySequence;
     /** The start time of the segment in microseconds, relative to the start of the playlist. */
     public final long relativeStartTimeUs;
-    /** The {@link SessionKeyInfo}, possibly null. */
-    @Nullable public final SessionKeyInfo keyInfo;
+    /** The {@link DrmInitData}, possibly null. */
+    @Nullable public final DrmInitData keyInfo;
     /** The encryption IV. */
     @Nullable public final String encryptionIv;
     /** The byte range offset. */
@@ -53,7 +53,7 @@ public final class MediaPlaylist extends Playlist {
         long durationUs,
         int relativeDiscontinuitySequence,
         long relativeStartTimeUs,
-        @Nullable SessionKeyInfo keyInfo,
+        @Nullable DrmInitData keyInfo,
         @Nullable String encryptionIv,
         String keyUri,
         long byteRangeOffset,
@@ -101,7 +101,7 @@ public final class MediaPlaylist extends Playlist {
         long durationUs,
         int relativeDiscontinuitySequence,
         long relativeStartTimeUs,
-        @Nullable SessionKeyInfo keyInfo,
+        @Nullable DrmInitData keyInfo,
         @Nullable String encryptionIv,
         String keyUri,
         long byteRangeOffset,
@@ -176,7 +176,7 @@ public final class MediaPlaylist extends Playlist {
         long durationUs,
         int relativeDiscontinuitySequence,
         long relativeStartTimeUs,
-        @Nullable SessionKeyInfo keyInfo,
+        @Nullable DrmInitData keyInfo,
         @Nullable String encryptionIv,
         String keyUri,
         long byteRangeOffset,
@@ -231,7 +231,7 @@ public final class MediaPlaylist extends Playlist {
   /** Whether the client can block reload. */
   public final boolean canBlockReload;
   /** Contains the key information applying to the playlist, possibly null. */
-  public final SessionKeyInfo sessionKeyInfo;
+  public final DrmInitData sessionKeyInfo;
   /** All segments in the playlist. */
   public final ImmutableList<Segment> segments;
   /** All parts in the playlist. */
@@ -262,7 +262,7 @@ public final class MediaPlaylist extends Playlist {
       boolean hasIndependentSegments,
       boolean hasEndTag,
       boolean canBlockReload,
-      SessionKeyInfo sessionKeyInfo,
+      DrmInitData sessionKeyInfo,
       List<Segment> segments,
       List<Part> parts,
       ServerControl serverControl,
