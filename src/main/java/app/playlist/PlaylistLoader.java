@@ -4,14 +4,14 @@ import android.net.Uri;
 
 import java.io.IOException;
 
-import loading.LoadErrorPolicy;
-import source.DataRequest;
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy;
+import androidx.media3.datasource.DataSpec;
 
 public interface PlaylistLoader {
 
   interface PlaylistLoaderFactory {
-    PlaylistLoader createLoader(DataRequest playlistRequest,
-                                         LoadErrorPolicy errorPolicy, PlaylistParserFactory playlistParserFactory);
+    PlaylistLoader createLoader(DataSpec playlistRequest,
+                                         LoadErrorHandlingPolicy errorPolicy, PlaylistParserFactory playlistParserFactory);
   }
 
   /**
@@ -22,7 +22,7 @@ public interface PlaylistLoader {
 
   interface PlaylistEventListener {
     void onPlaylistChanged();
-    boolean onLoadError(Uri url, LoadErrorPolicy.LoadErrorInfo loadErrorInfo, boolean forceRetry);
+    boolean onLoadError(Uri url, LoadErrorHandlingPolicy.LoadErrorInfo loadErrorInfo, boolean forceRetry);
   }
 
   interface PlaylistTag {

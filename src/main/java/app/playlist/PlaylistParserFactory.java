@@ -1,6 +1,6 @@
 package app.playlist;
 
-import loading.ParsingLoader;
+import androidx.media3.exoplayer.upstream.ParsingLoadable;
 
 /** Creates parsers for {@link Playlist} objects. */
 public interface PlaylistParserFactory {
@@ -11,9 +11,9 @@ public interface PlaylistParserFactory {
    * @param masterPlaylist The master playlist.
    * @param mediaPlaylist The previous media playlist.
    */
-  ParsingLoader.ParserFactory<Playlist> createParser(
+  ParsingLoadable.Parser<Playlist> createParser(
       MasterPlaylist masterPlaylist, MediaPlaylist mediaPlaylist);
 
   /** Return a parser that can parse any kind of playlist. */
-  ParsingLoader.ParserFactory<Playlist> getParserFactory();
+  ParsingLoadable.Parser<Playlist> getParserFactory();
 }
