@@ -4,6 +4,7 @@ package b;
 
 import android.content.Context;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.MediaSource;
 
 /** ExoPlayer's builder. */
 public final class o_2 {
@@ -17,8 +18,8 @@ public final class o_2 {
         }
 
         /** setMediaSourceFactory */
-        public b_2 a(d0.i_2 mediaSourceFactory) {
-            builder.setMediaSourceFactory(mediaSourceFactory.factory);
+        public b_2 a(MediaSource.Factory mediaSourceFactory) {
+            builder.setMediaSourceFactory(mediaSourceFactory);
             return this;
         }
 

@@ -25,6 +25,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
 
 import b.l0_2
 import b.n_2
@@ -39,8 +42,6 @@ import com.sydalor.core.CoreUtil
 import com.sydalor.core.Log
 import com.sydalor.core.VideoOnClickAction
 import com.sydalor.core.VideoOutOfScreenAction
-
-import d0.i_2
 
 import java.lang.ref.WeakReference
 
@@ -62,9 +63,6 @@ import net.sydalor.sdk.utils.NtvDebouncer
 import net.sydalor.sdk.utils.NtvUtils
 import net.sydalor.sdk.utils.PausableTimer
 import net.sydalor.sdk.video.fullscreen.FullScreenVideoDialogFragment
-
-import t0.q_2
-import t0.r_2
 
 import u0.a_2
 import u0.h0_2
@@ -119,8 +117,8 @@ open class VideoPlayer(adData: NtvAdData, injectable: NtvVideoAdInjectable) {
     internal val scrollListener = ViewTreeObserver.OnScrollChangedListener { scrollDebouncer.run() } // Needs to be member so removing listener works
     internal val videoSources = adData.videoSources
     @JvmField internal val player: p_2 = run {
-        val dataSourceFactory = q_2.a_2().b().c()
-        val mediaSourceFactory = i_2(dataSourceFactory).a(r_2(0))
+        val dataSourceFactory = DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true)
+        val mediaSourceFactory = DefaultMediaSourceFactory(dataSourceFactory).setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy(0))
         o_2.b_2(CoreUtil.context!!).a(mediaSourceFactory).a()
     }
     // Volume restored on unmute, read from the player when it is created
