@@ -13,6 +13,7 @@ import androidx.media3.common.Timeline;
 import androidx.media3.common.VideoSize;
 import androidx.media3.common.util.Util;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +37,7 @@ public final class p_2 {
     public SurfaceHolder N;
     public boolean P;
     /** The spherical surface view, if any. */
-    public w0.c_2 O;
+    public SphericalGLSurfaceView O;
     /** Scratch window and period. */
     public final Window a = new Window();
     public final Period m = new Period();

@@ -25,9 +25,13 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.media3.common.text.CueGroup
+import androidx.media3.common.util.Assertions
+import androidx.media3.common.util.Util
 import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
 
 import b.l0_2
 import b.n_2
@@ -64,12 +68,7 @@ import net.sydalor.sdk.utils.NtvUtils
 import net.sydalor.sdk.utils.PausableTimer
 import net.sydalor.sdk.video.fullscreen.FullScreenVideoDialogFragment
 
-import u0.a_2
-import u0.h0_2
-
 import v0.l_2
-
-import w0.c_2
 
 open class VideoPlayer(adData: NtvAdData, injectable: NtvVideoAdInjectable) {
     var videoState : VideoState = VideoState.Init
@@ -197,7 +196,7 @@ open class VideoPlayer(adData: NtvAdData, injectable: NtvVideoAdInjectable) {
         if (player.a()) {
             val playbackInfo = player.Z
             bufferedPositionMs =
-                if (playbackInfo.k == playbackInfo.b_4) h0_2.b(player.Z.p) else player.u()
+                if (playbackInfo.k == playbackInfo.b_4) Util.usToMs(player.Z.p) else player.u()
         } else {
             player.C()
             if (player.Z.a.c()) {
@@ -205,7 +204,7 @@ open class VideoPlayer(adData: NtvAdData, injectable: NtvVideoAdInjectable) {
             } else {
                 val playbackInfo = player.Z
                 bufferedPositionMs = if (playbackInfo.k.d != playbackInfo.b_4.d) {
-                    h0_2.b(playbackInfo.a.a(player.l(), player.a, 0L).n)
+                    Util.usToMs(playbackInfo.a.a(player.l(), player.a, 0L).n)
                 } else {
                     var bufferedPositionUs: Long = playbackInfo.p
                     if (player.Z.k.a()) {
@@ -218,7 +217,7 @@ open class VideoPlayer(adData: NtvAdData, injectable: NtvVideoAdInjectable) {
                     val loadingInfo = player.Z
                     loadingInfo.a.a(loadingInfo.k.a, player.m)
                     // The microsecond value is converted to milliseconds before it is returned.
-                    h0_2.b(bufferedPositionUs + player.m.e)
+                    Util.usToMs(bufferedPositionUs + player.m.e)
                 }
             }
         }
@@ -312,7 +311,7 @@ open class VideoPlayer(adData: NtvAdData, injectable: NtvVideoAdInjectable) {
         videoSurface = surface // Added to videoContainer in ensureSurface()
         // Attaches the surface to the player
         player.C()
-        if (surface !is c_2) {
+        if (surface !is SphericalGLSurfaceView) {
             val holder: SurfaceHolder? = surface.holder
             player.C()
             if (holder == null) {
@@ -345,12 +344,12 @@ open class VideoPlayer(adData: NtvAdData, injectable: NtvVideoAdInjectable) {
         player.z()
         player.O = surface
         val message = player.a(player.v)
-        a_2.b(!message.j)
+        Assertions.checkState(!message.j)
         message.e = 10000
         val target = player.O
-        a_2.b(!message.j)
+        Assertions.checkState(!message.j)
         message.f = target
-        a_2.b(!message.j)
+        Assertions.checkState(!message.j)
         message.j = true
         (message.b as b.r_2).b(message)
         player.O!!
@@ -649,7 +648,7 @@ open class VideoPlayer(adData: NtvAdData, injectable: NtvVideoAdInjectable) {
             player.C()
             player.x.a(1, player.d())
             player.a(null as n_2?)
-            i0.c_2(player.Z.r, ImmutableList.of())
+            CueGroup(ImmutableList.of(), player.Z.r)
             player.C()
             val itemCount = player.n.size
             // At most one media item, the failed one, is removed, and only when the list is not
