@@ -7,11 +7,11 @@ package b;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import androidx.media3.common.MediaItem;
-import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.common.Timeline;
 import androidx.media3.common.VideoSize;
 import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public final class p_2 {
     /** Playback info. */
     public Info Z;
     /** Video size. */
-    public v0.l_2 J = new v0.l_2(0, 0);
+    public VideoSize J = new VideoSize(0, 0);
     /** Volume. */
     public float T = 1f;
     /** Masking window position, in ms, used while the timeline is empty. */
@@ -80,8 +80,7 @@ public final class p_2 {
         }
         Z = new Info(new TimelineInfo(timeline), periodId, periodId, bufferedPositionUs,
                 Util.msToUs(player.getCurrentPosition()));
-        VideoSize size = player.getVideoSize();
-        J = new v0.l_2(size.width, size.height);
+        J = player.getVideoSize();
         T = player.getVolume();
         b0 = player.getCurrentPosition();
         List<MediaItem> items = new ArrayList<>();
@@ -102,28 +101,8 @@ public final class p_2 {
     }
 
     /** addListener */
-    public void a(l0_2.b_2 listener) {
-        player.addListener(new Player.Listener() {
-            @Override
-            public void onVideoSizeChanged(VideoSize videoSize) {
-                listener.a(new v0.l_2(videoSize.width, videoSize.height));
-            }
-
-            @Override
-            public void onPlayerError(PlaybackException error) {
-                listener.b(new n_2(error));
-            }
-
-            @Override
-            public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-                listener.c(playWhenReady);
-            }
-
-            @Override
-            public void onPlaybackStateChanged(int playbackState) {
-                listener.c(playbackState);
-            }
-        });
+    public void a(Player.Listener listener) {
+        player.addListener(listener);
     }
 
     /** isPlayingAd */
@@ -143,7 +122,7 @@ public final class p_2 {
     }
 
     /** stopInternal with an optional error. */
-    public void a(n_2 error) {
+    public void a(ExoPlaybackException error) {
         player.stop();
     }
 

@@ -25,16 +25,18 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.VideoSize
 import androidx.media3.common.text.CueGroup
 import androidx.media3.common.util.Assertions
 import androidx.media3.common.util.Util
 import androidx.media3.datasource.DefaultHttpDataSource
+import androidx.media3.exoplayer.ExoPlaybackException
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
 
-import b.l0_2
-import b.n_2
 import b.o_2
 import b.p_2
 import b.z_2
@@ -67,8 +69,6 @@ import net.sydalor.sdk.utils.NtvDebouncer
 import net.sydalor.sdk.utils.NtvUtils
 import net.sydalor.sdk.utils.PausableTimer
 import net.sydalor.sdk.video.fullscreen.FullScreenVideoDialogFragment
-
-import v0.l_2
 
 open class VideoPlayer(adData: NtvAdData, injectable: NtvVideoAdInjectable) {
     var videoState : VideoState = VideoState.Init
@@ -637,17 +637,17 @@ open class VideoPlayer(adData: NtvAdData, injectable: NtvVideoAdInjectable) {
     internal open val previewImageView: ImageView? get() = videoInjectable.videoContainer.findViewWithTag("previewImg")
 
     internal var currentVideoIndex = 0
-    internal inner class ExoplayerEventListener : l0_2.b_2 {
-        override fun a(videoSize: l_2) {
+    internal inner class ExoplayerEventListener : Player.Listener {
+        override fun onVideoSizeChanged(videoSize: VideoSize) {
             adjustAspectRatio()
         }
 
-        override fun b(error: n_2) {
+        override fun onPlayerError(error: PlaybackException) {
             // Stops the player and removes the failed media item
             player.C()
             player.C()
             player.x.a(1, player.d())
-            player.a(null as n_2?)
+            player.a(null as ExoPlaybackException?)
             CueGroup(ImmutableList.of(), player.Z.r)
             player.C()
             val itemCount = player.n.size
@@ -663,7 +663,7 @@ open class VideoPlayer(adData: NtvAdData, injectable: NtvVideoAdInjectable) {
             loadNextSource()
         }
 
-        override fun c(playWhenReady: Boolean) {
+        override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
 
             if (playWhenReady) {
                 videoState = VideoState.Play
@@ -674,7 +674,7 @@ open class VideoPlayer(adData: NtvAdData, injectable: NtvVideoAdInjectable) {
         }
 
         // Player states: 1 idle, 2 buffering, 3 ready, 4 ended
-        override fun c(playbackState: Int) {
+        override fun onPlaybackStateChanged(playbackState: Int) {
             when (playbackState) {
                 // Idle is shown as buffering, along with real buffering.
                 1 -> videoState = VideoState.Buffering
@@ -748,9 +748,9 @@ open class VideoPlayer(adData: NtvAdData, injectable: NtvVideoAdInjectable) {
 
             videoSurfaceView?.let { surfaceView ->
                 player.C()
-                val videoWidth = player.J?.q
+                val videoWidth = player.J?.width
                 player.C()
-                val videoHeight = player.J?.r
+                val videoHeight = player.J?.height
 
                 // Fit letterboxes inside the available area. Example with a 1920x1080 video (ratio
                 // 0.5625): a 400x400 area gives a height of 225, so 400x225. A 400x100 area gives
