@@ -162,8 +162,8 @@ public final class p_2 {
     }
 
     /** setMediaItem */
-    public void a(z_2 mediaItem) {
-        player.setMediaItem(mediaItem.mediaItem);
+    public void a(MediaItem mediaItem) {
+        player.setMediaItem(mediaItem);
     }
 
     /** getVolume */
@@ -229,8 +229,8 @@ public final class p_2 {
         volume = player.getVolume();
     }
 
-    public void setMediaItem(media.MediaItem2 mediaItem) {
-        player.setMediaItem(mediaItem.mediaItem);
+    public void setMediaItem(MediaItem mediaItem) {
+        player.setMediaItem(mediaItem);
     }
 
     public void prepare() {

@@ -1,6 +1,6 @@
 package net.sydalor.sdk.video;
 
-import media.MediaItem2;
+import androidx.media3.common.MediaItem;
 
 import com.google.ads.interactivemedia.v3.api.AdDisplayContainer;
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
@@ -247,8 +247,8 @@ public class VastVideoPlayer extends VideoPlayer implements VideoAdPlayer {
         // load the ad from the media info url
         String videoUrl = adMediaInfo.getUrl();
         try {
-            final MediaItem2 mediaItem2 = MediaItem2.fromUrl(videoUrl);
-            player.setMediaItem(mediaItem2);
+            final MediaItem mediaItem = MediaItem.fromUri(videoUrl);
+            player.setMediaItem(mediaItem);
             player.prepare();
         } catch (Exception ex) {
             NtvAdData ntvAdRef = this.adRef.get();

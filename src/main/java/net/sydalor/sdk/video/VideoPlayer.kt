@@ -25,6 +25,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import androidx.media3.common.VideoSize
@@ -39,7 +40,6 @@ import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
 
 import b.o_2
 import b.p_2
-import b.z_2
 
 import com.google.common.collect.ImmutableList
 import com.sydalor.core.CoreCompositeError
@@ -720,7 +720,7 @@ open class VideoPlayer(adData: NtvAdData, injectable: NtvVideoAdInjectable) {
         try {
             // A null list or an out-of-range index throws here. The catch reports it and moves on
             // to the next source.
-            val mediaItem = z_2.a(videoSources!![currentVideoIndex])
+            val mediaItem = MediaItem.fromUri(videoSources!![currentVideoIndex])
             player.a(mediaItem)
             player.x()
         } catch (ex:Exception) {
