@@ -128,9 +128,9 @@ class DeeplinkSolverImpl(
      */
     override fun handleAppLink(activity: Activity, uri: Uri?, extras: Intent?) {
         // Both the uri and the config are needed for routing. Without either, the main feed opens.
-        val AppConfig = getAppConfig()
+        val appConfig = getAppConfig()
 
-        if (uri == null || AppConfig == null) {
+        if (uri == null || appConfig == null) {
             Navigator.startMainActivity(activity)
             return
         }
@@ -141,8 +141,8 @@ class DeeplinkSolverImpl(
         val n0 = getDeeplinkSegmentByIndex(uri, 0)
         val n1 = getDeeplinkSegmentByIndex(uri, 1)
         val n2 = getDeeplinkSegmentByIndex(uri, 2)
-        val privacyUrl = AppConfig.connect_privacy_url
-        val termsUrl = AppConfig.connect_terms_url
+        val privacyUrl = appConfig.connect_privacy_url
+        val termsUrl = appConfig.connect_terms_url
 
         // The privacy and terms URLs are checked before any path segment, so a link equal to
         // either one, ignoring case, opens the web view whatever its segments hold.
@@ -161,17 +161,17 @@ class DeeplinkSolverImpl(
             if (n1 == "content-map") {
                 Navigator.startUtilityMapActivity(activity)
             } else {
-                findCorrespondingMenuItemAndHandleIt(activity, uri, AppConfig)
+                findCorrespondingMenuItemAndHandleIt(activity, uri, appConfig)
             }
         } else if ("locationpermission" == n0) {
             askForLocationPermissionsAfterDelay()
         } else if ("weather" == n1 && "radar" == n2) {
-            val menuItems = AppConfig.menu
+            val menuItems = appConfig.menu
             Navigator.startInteractiveRadar(activity, menuItems, null)
         } else if ("alerts" == n1) {
             Navigator.startWeatherAlertsActivity(activity)
         } else {
-            handleContentAppLinks(activity, uri, AppConfig)
+            handleContentAppLinks(activity, uri, appConfig)
         }
     }
 
@@ -283,10 +283,10 @@ class DeeplinkSolverImpl(
     private fun handleContentDeeplink(activity: Activity, uri: Uri) {
         val n1 = getDeeplinkSegmentByIndex(uri, 1)
         val coid = getCoidFromUriLastPath(uri).toInt()
-        val AppConfig = getAppConfig()
+        val appConfig = getAppConfig()
         // The config is read again here. If it is now null, the link falls back to the main feed.
-        if (n1.isNotEmpty() && coid > 0 && AppConfig != null
-                && coid.toString() != AppConfig.push_homescreen_coid.toString()) {
+        if (n1.isNotEmpty() && coid > 0 && appConfig != null
+                && coid.toString() != appConfig.push_homescreen_coid.toString()) {
             // The type segment is lowercased before the lookup, so "Article" and "article" both
             // open the detail screen.
             val okTypes = setOf("article", "listicle", "gallery", "video", "livevideo")
