@@ -231,16 +231,16 @@ class DeeplinkSolverImpl(
             MenuType.alerts_custom -> Navigator.startPushCustomizeActivity(ctx, menu.ad_tag!!)
             MenuType.ccpa -> Navigator.launchBrowser(ctx, menu.endpoint)
             MenuType.webview -> {
-                val wvumenu = menu.endpoint
-                val def = menu.deeplink
+                val webViewUrl = menu.endpoint
+                val deeplink = menu.deeplink
                 // A missing deeplink is parsed as an empty uri, which never counts as a radar
                 // link.
-                val defUri = Uri.parse(def ?: "")
+                val deeplinkUri = Uri.parse(deeplink ?: "")
                 // add geo if radar link
-                val url = if (isRadarDeeplink(defUri) && wvumenu != null) {
-                    getRadarGeoLink(wvumenu)
+                val url = if (isRadarDeeplink(deeplinkUri) && webViewUrl != null) {
+                    getRadarGeoLink(webViewUrl)
                 } else {
-                    wvumenu
+                    webViewUrl
                 }
                 Navigator.startWebViewActivity(ctx, menu.text, HtvWebViewActivity.Type.URL, url, menu.ad_tag)
             }
@@ -262,13 +262,13 @@ class DeeplinkSolverImpl(
         val u = uri.toString()
         if (u.isNotEmpty()) {
             if (coid > 0) {
-                val coid_str = coid.toString()
-                val segment_part = appConfig.push_homescreen_coid.toString()
-                if (coid_str != segment_part) {
+                val coidString = coid.toString()
+                val homeScreenCoid = appConfig.push_homescreen_coid.toString()
+                if (coidString != homeScreenCoid) {
                     // "article" is searched for anywhere in the full uri string, not only in the
                     // path.
-                    val article_test = u.contains("article")
-                    if (article_test) {
+                    val isArticleLink = u.contains("article")
+                    if (isArticleLink) {
                         Navigator.startArticleDetailActivity(activity, coid)
                         return
                     }
