@@ -50,29 +50,29 @@ class DeeplinkSolverImpl(
      * @return false if the first path segment is empty or no known deeplink form matches.
      */
     override fun isDeeplink(uri: Uri): Boolean {
-        val n0 = getDeeplinkSegmentByIndex(uri, 0)
-        val n1 = getDeeplinkSegmentByIndex(uri, 1)
-        val n2 = getDeeplinkSegmentByIndex(uri, 2)
+        val firstSegment = getDeeplinkSegmentByIndex(uri, 0)
+        val secondSegment = getDeeplinkSegmentByIndex(uri, 1)
+        val thirdSegment = getDeeplinkSegmentByIndex(uri, 2)
         // A non-empty first segment is required even for the forms keyed on the second or third
         // segment. So "alerts" or "weather/radar" count only when something comes before them.
-        return n0.isNotEmpty() &&
+        return firstSegment.isNotEmpty() &&
                 (
-                        ("native" == n0
-                                || "content" == n0
-                                || "mainfeed" == n0
-                                || "locationpermission" == n0
-                                || "alerts" == n1
-                                || "weather" == n1 && "radar" == n2)
+                        ("native" == firstSegment
+                                || "content" == firstSegment
+                                || "mainfeed" == firstSegment
+                                || "locationpermission" == firstSegment
+                                || "alerts" == secondSegment
+                                || "weather" == secondSegment && "radar" == thirdSegment)
                         )
     }
 
     private fun isRadarDeeplink(uri: Uri): Boolean {
-        val n0 = getDeeplinkSegmentByIndex(uri, 0)
-        val n1 = getDeeplinkSegmentByIndex(uri, 1)
-        val n2 = getDeeplinkSegmentByIndex(uri, 2)
-        return ("native" == n0
-                && "weather" == n1
-                && "radar" == n2)
+        val firstSegment = getDeeplinkSegmentByIndex(uri, 0)
+        val secondSegment = getDeeplinkSegmentByIndex(uri, 1)
+        val thirdSegment = getDeeplinkSegmentByIndex(uri, 2)
+        return ("native" == firstSegment
+                && "weather" == secondSegment
+                && "radar" == thirdSegment)
     }
 
     /**
@@ -138,9 +138,9 @@ class DeeplinkSolverImpl(
         // Campaign data deeplinks: source, medium, campaign.
         getCampaignParamsAndSendToFirebase(uri)
 
-        val n0 = getDeeplinkSegmentByIndex(uri, 0)
-        val n1 = getDeeplinkSegmentByIndex(uri, 1)
-        val n2 = getDeeplinkSegmentByIndex(uri, 2)
+        val firstSegment = getDeeplinkSegmentByIndex(uri, 0)
+        val secondSegment = getDeeplinkSegmentByIndex(uri, 1)
+        val thirdSegment = getDeeplinkSegmentByIndex(uri, 2)
         val privacyUrl = appConfig.connect_privacy_url
         val termsUrl = appConfig.connect_terms_url
 
@@ -152,23 +152,23 @@ class DeeplinkSolverImpl(
         } else if (uri.toString().equals(termsUrl, true)) {
             val title = activity.getString(com.torneren.android.app.feature_settings.R.string.settings_terms)
             Navigator.startWebViewActivity(activity, title, HtvWebViewActivity.Type.URL, uri.toString())
-        } else if ("mainfeed" == n0) {
+        } else if ("mainfeed" == firstSegment) {
             Navigator.startMainActivity(activity)
-        } else if ("content" == n0) {
+        } else if ("content" == firstSegment) {
             handleContentDeeplink(activity, uri)
-        } else if ("native" == n0) {
+        } else if ("native" == firstSegment) {
             // "content-map" is the only native link that skips the menu lookup.
-            if (n1 == "content-map") {
+            if (secondSegment == "content-map") {
                 Navigator.startUtilityMapActivity(activity)
             } else {
                 findCorrespondingMenuItemAndHandleIt(activity, uri, appConfig)
             }
-        } else if ("locationpermission" == n0) {
+        } else if ("locationpermission" == firstSegment) {
             askForLocationPermissionsAfterDelay()
-        } else if ("weather" == n1 && "radar" == n2) {
+        } else if ("weather" == secondSegment && "radar" == thirdSegment) {
             val menuItems = appConfig.menu
             Navigator.startInteractiveRadar(activity, menuItems, null)
-        } else if ("alerts" == n1) {
+        } else if ("alerts" == secondSegment) {
             Navigator.startWeatherAlertsActivity(activity)
         } else {
             handleContentAppLinks(activity, uri, appConfig)
@@ -281,16 +281,16 @@ class DeeplinkSolverImpl(
     }
 
     private fun handleContentDeeplink(activity: Activity, uri: Uri) {
-        val n1 = getDeeplinkSegmentByIndex(uri, 1)
+        val secondSegment = getDeeplinkSegmentByIndex(uri, 1)
         val coid = getCoidFromUriLastPath(uri).toInt()
         val appConfig = getAppConfig()
         // The config is read again here. If it is now null, the link falls back to the main feed.
-        if (n1.isNotEmpty() && coid > 0 && appConfig != null
+        if (secondSegment.isNotEmpty() && coid > 0 && appConfig != null
                 && coid.toString() != appConfig.push_homescreen_coid.toString()) {
             // The type segment is lowercased before the lookup, so "Article" and "article" both
             // open the detail screen.
             val okTypes = setOf("article", "listicle", "gallery", "video", "livevideo")
-            if (okTypes.contains(n1.toLowerCase())) {
+            if (okTypes.contains(secondSegment.toLowerCase())) {
                 Navigator.startArticleDetailActivity(activity, coid)
                 return
             }
