@@ -13,7 +13,6 @@ import android.widget.TextView
 
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.AppCompatImageButton
-import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import androidx.drawerlayout.widget.DrawerLayout
 
@@ -330,7 +329,7 @@ abstract class MainDrawerActivity : HTVMainAppbarActivity() {
         // listener.
         if (mDrawerToggle == null) {
             mDrawerToggle = object : ActionBarDrawerToggle(
-                this, drawerLayout, appbar as Toolbar?, CommonR.string.drawer_open, CommonR.string.drawer_closed) {
+                this, drawerLayout, appbar, CommonR.string.drawer_open, CommonR.string.drawer_closed) {
 
                 override fun onDrawerClosed(drawerView: View) {
                     super.onDrawerClosed(drawerView)

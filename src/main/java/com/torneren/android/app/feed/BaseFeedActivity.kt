@@ -76,8 +76,8 @@ abstract class BaseFeedActivity : MainDrawerActivity(), LocationPermissionReques
             this,
             adViewCache,
             utilityMapViewModel,
-            feedViewModel as GetCurrentLocationButtonClickListener,
-            this as ChangeLocationButtonClickListener,
+            feedViewModel,
+            this,
             navigator
         )
     }
@@ -122,7 +122,7 @@ abstract class BaseFeedActivity : MainDrawerActivity(), LocationPermissionReques
         FirebaseCrashlytics.getInstance().setCustomKey("lastOpenedFeed", feedType.orEmpty())
 
         // Created here rather than in a property initializer because feedAdapter's lazy block
-        // casts feedViewModel; touching the adapter before this line would throw on the
+        // reads feedViewModel; touching the adapter before this line would throw on the
         // uninitialized lateinit.
         feedViewModel = ViewModelProvider(this, FeedViewModelFactory(feedType)).get(FeedViewModel::class.java)
 

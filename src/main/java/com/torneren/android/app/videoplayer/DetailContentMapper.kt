@@ -34,7 +34,7 @@ class DetailContentMapper(private val ccpaRepository: CCPARepository) {
         var content: DetailContent = source
         if (source is Article && source.top_media is DetailContent) {
             content = source.top_media as DetailContent
-            content.meta = (source as Article).top_media_metadata // the article's meta is needed for the preroll ad tag
+            content.meta = source.top_media_metadata // the article's meta is needed for the preroll ad tag
         }
         return content
     }

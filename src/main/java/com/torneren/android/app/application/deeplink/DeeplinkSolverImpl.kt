@@ -14,7 +14,6 @@ import com.torneren.android.app.activity.HtvWebViewActivity
 import com.torneren.android.app.ads_analytics.firebase.FirebaseAnalyticsManager
 import com.torneren.android.app.ads_analytics.firebase.FirebaseEvent
 import com.torneren.android.app.application.HTVActivity
-import com.torneren.android.app.application.permissions.PermissionsActivity
 import com.torneren.android.app.utils.DeeplinkSolver
 import com.torneren.android.app.utils.DataUtils
 import com.torneren.android.app.utils.Foreground
@@ -321,7 +320,7 @@ class DeeplinkSolverImpl(
                         showAlreadyGotPermissionDialog(activity)
                     } else {
                         // 85 is the location permission request code
-                        (activity as PermissionsActivity).askForLocationPermissionsWithRationaleIfNeeded(85, false)
+                        activity.askForLocationPermissionsWithRationaleIfNeeded(85, false)
                     }
                 }
             }

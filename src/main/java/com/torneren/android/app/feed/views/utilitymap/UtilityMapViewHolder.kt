@@ -28,7 +28,6 @@ import com.torneren.android.app.ads_analytics.firebase.FirebaseAnalyticsDimensio
 import com.torneren.android.app.ads_analytics.firebase.FirebaseAnalyticsManager
 import com.torneren.android.app.ads_analytics.firebase.FirebaseEvent
 import com.torneren.android.app.application.HTVActivity
-import com.torneren.android.app.application.permissions.PermissionsActivity
 import com.torneren.android.app.databinding.UnitUtilityMapBinding
 import com.torneren.android.app.feed.CustomLayoutManager
 import com.torneren.android.app.feed.views.utilitymap.carousel.CarouselController
@@ -98,7 +97,7 @@ class UtilityMapViewHolder(
     private var isScrollFromMapClick = false
     private val locationPermissionHandler: UtilityMapLocationPermissionHandler by lazy {
         UtilityMapLocationPermissionHandler(
-            activity as PermissionsActivity,
+            activity,
             this,
             coroutineContext
         )
