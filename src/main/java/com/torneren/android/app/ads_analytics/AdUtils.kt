@@ -470,11 +470,9 @@ internal fun createJsonObjectWithCCPAPrivacyString(shouldCheckPrivacy: Boolean, 
 }
 
 internal fun createCCPAPrivacyString(shouldCheckPrivacy: Boolean, isOptedOutOfSale: Boolean): String? {
-  val privacyString = if (shouldCheckPrivacy && isOptedOutOfSale) {
+  return if (shouldCheckPrivacy && isOptedOutOfSale) {
     JSON_PRIVACY_OBJECT_VALUE
   } else null
-
-  return privacyString
 }
 
 internal fun createCCPAPrivacyStringForOpenWrap(shouldCheckPrivacy: Boolean, isOptedOutOfSale: Boolean) =

@@ -217,7 +217,7 @@ class DetailWebview : WebView, KoinComponent {
     }
 
     private fun getScaleForWidth(): Pair<Int, Int> {
-        val pairVideoPost = when (deviceWidth) {
+        return when (deviceWidth) {
             480 -> Pair(80, 85)
             720 -> Pair(150, 100)
             760 -> Pair(100, 100)
@@ -228,7 +228,6 @@ class DetailWebview : WebView, KoinComponent {
             2200 -> Pair(10, 300)
             else -> Pair(100, 100)
         }
-        return pairVideoPost
     }
 
     companion object {

@@ -20,8 +20,7 @@ class GenericService {
             .addConverterFactory(GsonConverterFactory.create())
             .client(client)
             .build()
-        val service = retrofit.create(T::class.java)
-        return service
+        return retrofit.create(T::class.java)
     }
 
 }

@@ -43,7 +43,7 @@ class OpenWrapPrerollParamsFetcher(
 
         val adRequest = buildAdRequest(openWrapConfig)
 
-        val result = fetchOpenWrapBiddingParams(context, adRequest)
+        return fetchOpenWrapBiddingParams(context, adRequest)
             .map { allSlotsBiddingParams ->
                 allSlotsBiddingParams.getMapWithParamsFromAllItems()
             }.onSuccess { allSlotsBiddingParams ->
@@ -51,8 +51,6 @@ class OpenWrapPrerollParamsFetcher(
             }.onFailure {
                 Timber.tag(LOG_TAG).w(it, "Failed to get preroll bidding params")
             }
-
-        return result
     }
 
     /**

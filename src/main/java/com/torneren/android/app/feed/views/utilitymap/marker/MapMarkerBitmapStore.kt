@@ -123,8 +123,7 @@ class MapMarkerBitmapStore(private val context: Context) {
         Timber.d("fetching new image bitmap for $imageUrl")
         // A blank URL skips the network and lands on the fallback glyph.
         if(imageUrl.isBlank()) return@withContext null
-        val bitmap = ImageDownloader().getAsBitmap(imageUrl)
-        return@withContext bitmap
+        return@withContext ImageDownloader().getAsBitmap(imageUrl)
     }
 
     private suspend fun buildMarkerBitmapDescriptor(
