@@ -231,7 +231,7 @@ open class HTVCoreVideoPlayerFragment : HTVChromecastVideoPlayerFragment() {
     private fun sendLeadVideoAnalytics(detailContent: DetailContent) {
         val meta: Meta? = detailContent.meta
         val contentType: ContentType? = detailContent.type
-        val contentType2p: String? = contentType?.name
+        val contentTypeName: String? = contentType?.name
 
         val coid: Int = detailContent.coid
         // A missing publish date or UUID is sent as an empty string rather than skipped, so every
@@ -266,7 +266,7 @@ open class HTVCoreVideoPlayerFragment : HTVChromecastVideoPlayerFragment() {
         // Firebase Analytics
         firebaseAnalyticsManager.sendVideoEvent(event, meta)
         // Screen view and event analytics
-        analyticsService.sendScreenView(meta, contentType2p, coid.toString())
+        analyticsService.sendScreenView(meta, contentTypeName, coid.toString())
         // value is always 0, and the UUID is passed positionally as the fifth argument.
         analyticsService.sendEvent(
             meta, AnalyticsInfo(
@@ -285,7 +285,7 @@ open class HTVCoreVideoPlayerFragment : HTVChromecastVideoPlayerFragment() {
         val fullVideoRecommendationData = item.sourceContent as? FullVideoRecommendationData
         val magnumContent = fullVideoRecommendationData?.magnumData
 
-        val meta1: Meta? = magnumContent?.meta
+        val meta: Meta? = magnumContent?.meta
         Timber.tag(LOG_TAG)
         // The tag set on the line above applies to this one log call only.
         Timber.d("recommendation's magnumContent: $magnumContent")
@@ -302,7 +302,7 @@ open class HTVCoreVideoPlayerFragment : HTVChromecastVideoPlayerFragment() {
                 putString(FirebaseAnalyticsDimension.VideoType.name, "cream_video")
             }
         )
-        firebaseAnalyticsManager.sendVideoEvent(event, meta1)
+        firebaseAnalyticsManager.sendVideoEvent(event, meta)
 
         val info = AnalyticsInfo(
             category = "cream_video",
