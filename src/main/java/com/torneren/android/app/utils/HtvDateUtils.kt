@@ -226,15 +226,15 @@ object HtvDateUtils : KoinComponent {
     fun isInTimeRange(startTime: String, endTime: String): Boolean {
         try {
             val currentTime = Date()
-            val oneDate = parseDateFromTimeString(startTime)
-            val twoDate = parseDateFromTimeString(endTime)
+            val startDate = parseDateFromTimeString(startTime)
+            val endDate = parseDateFromTimeString(endTime)
 
             // A start after the end means the range wraps past midnight
-            if (oneDate.before(twoDate)) {
-                if (!currentTime.after(oneDate) || !currentTime.before(twoDate)) {
+            if (startDate.before(endDate)) {
+                if (!currentTime.after(startDate) || !currentTime.before(endDate)) {
                     return false
                 }
-            } else if (currentTime.after(twoDate) && currentTime.before(oneDate)) {
+            } else if (currentTime.after(endDate) && currentTime.before(startDate)) {
                 return false
             }
         } catch (e: Exception) {
