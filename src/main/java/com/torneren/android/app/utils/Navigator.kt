@@ -463,10 +463,10 @@ object Navigator : KoinComponent, INavigator {
         // False tells the caller nothing was launched.
         if (twitterUsername == null) return false
 
-        val beaker = "twitter://user?"
+        val twitterUserUri = "twitter://user?"
         val query = "screen_name="
 
-        val url = "$beaker$query$twitterUsername"
+        val url = "$twitterUserUri$query$twitterUsername"
         // Tries the twitter: scheme first as its own task; when no app handles it, browse returns
         // false and the https profile is opened instead. The result is true when either launch
         // succeeded.
