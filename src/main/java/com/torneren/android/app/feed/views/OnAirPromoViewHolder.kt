@@ -123,12 +123,12 @@ class OnAirPromoViewHolder(private val binding: UnitOnAirPromoBinding) :
     /**
      * Matching ignores case. A result of 0 means there is no logo for this network.
      */
-    private fun getNetworkImgResId(n: String?): Int {
-        return if (OnAirPromoUnit.NETWORK_ABC.equals(n, true))
+    private fun getNetworkImgResId(network: String?): Int {
+        return if (OnAirPromoUnit.NETWORK_ABC.equals(network, true))
             R.drawable.vector_logo_abc
-        else if (OnAirPromoUnit.NETWORK_CBS.equals(n, true))
+        else if (OnAirPromoUnit.NETWORK_CBS.equals(network, true))
             com.torneren.android.app.R.drawable.vector_logo_cbs
-        else if (OnAirPromoUnit.NETWORK_NBC.equals(n, true))
+        else if (OnAirPromoUnit.NETWORK_NBC.equals(network, true))
             com.torneren.android.app.R.drawable.vector_logo_nbc
         else
             0
