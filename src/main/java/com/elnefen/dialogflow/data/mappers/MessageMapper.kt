@@ -24,7 +24,7 @@ class MessageMapper(
             is MessageData.Text -> Message.Text(data.text)
             is MessageData.HtmlText -> mapHtmlText(data)
             is MessageData.AlertsObject -> mapAlertsObject(data)
-            is MessageData.QuestionAnswer -> mapEmailEntry(data)
+            is MessageData.QuestionAnswer -> mapQuestionAnswer(data)
             is MessageData.WxAlertsObject -> mapWxAlertsObject(data)
             is MessageData.LocationQuestionAnswer -> mapLocationQuestionAnswer(data)
             is MessageData.EmailEntry -> mapEmailEntry(data)
@@ -119,7 +119,7 @@ class MessageMapper(
      * Answers follow the same rule as options: a null list is allowed, but an answer missing text
      * or response discards the message.
      */
-    private fun mapEmailEntry(data: MessageData.QuestionAnswer) = Message.QuestionAnswer(
+    private fun mapQuestionAnswer(data: MessageData.QuestionAnswer) = Message.QuestionAnswer(
         text = data.text.orEmpty(),
         answers = data.answers.makeSafe().map {
             Message.QuestionAnswer.Answer(
