@@ -84,7 +84,7 @@ class DialogFlowRemoteDataSource(
 
         val detectIntentRequestBody = DetectIntentRequestBody(queryInput)
 
-        val response = safeApiCall {
+        return safeApiCall {
             dialogFlowApi.detectIntent(
                 "Bearer " + token,
                 config.projectId,
@@ -92,7 +92,5 @@ class DialogFlowRemoteDataSource(
                 detectIntentRequestBody
             ).also { if (!it.isSuccessful) throw HttpException(it) } // kept as HttpException: a 401 means an expired token
         }.mapCatching(detectIntentResponseMapper::mapToDomain)
-
-        return response
     }
 }
