@@ -19,11 +19,11 @@ data class AlertsStandardItem(
 			// Identical references, including both null, count as the same alert even if invalid.
 			if (i1 === i2) return true
 
-			val b1 = i1 != null && i2 != null &&
+			val bothValidOfSameType = i1 != null && i2 != null &&
 					i1.isValidAlert() && i2.isValidAlert() &&
 					i1.type == i2.type
 
-			if (!b1) return false
+			if (!bothValidOfSameType) return false
 
 			// Standard alerts match only on attribute; weather, lightning and precipitation alerts
 			// match on type alone, so two of one such type are always the same.
