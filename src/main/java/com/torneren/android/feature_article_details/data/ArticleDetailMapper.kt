@@ -160,17 +160,17 @@ class ArticleDetailMapper(
             item is Gallery -> mapGalleryHeader(item, item, viciniEligibility)
             item is Article && item.top_media is Gallery -> mapGalleryHeader(
                 item,
-                item.top_media as Gallery,
+                item.top_media,
                 viciniEligibility
             )
             item is Article && item.top_media is Image -> mapImageHeader(
                 item,
-                topImageCopyright = (item.top_media as Image).copyright ?: "",
+                topImageCopyright = item.top_media.copyright ?: "",
                 viciniEligibility
             )
             item is Article && item.top_media is DetailContent -> mapVideoHeader(
                 item,
-                item.top_media as DetailContent,
+                item.top_media,
                 viciniEligibility
             )
             item is Article && item.top_media == null -> mapImageHeader(
