@@ -105,7 +105,7 @@ object DewyApi: WeatherDataGetter {
                 is SocketTimeoutException -> Failure(
                     ApiTimeoutException(throwable = awaitResult.exception))
                 is IOException -> Failure(
-                    ApiConnException(throwable = awaitResult.exception as IOException))
+                    ApiConnException(throwable = awaitResult.exception))
                 else -> Failure(
                     DewyApiException(awaitResult.exception.message, awaitResult.exception))
             }

@@ -8,7 +8,6 @@ import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
 import com.elnefen.android.hub.makeSafe
 import com.elnefen.magnumapi.network.entities.WidgetDataResponse
-import com.elnefen.magnumapi.network.model.ApiMappable
 import com.elnefen.magnumapi.network.model.map
 import com.elnefen.magnumapi.network.model.config.AlertsStandardItem
 import com.elnefen.magnumapi.network.model.config.AppConfig
@@ -36,7 +35,7 @@ class GsonPostProcessingEnabler : TypeAdapterFactory {
                 // These types are fixed up after parsing; all other objects are returned as read.
                 when (obj) {
                     is AppConfig -> removeUnsupportedAlertTypes(obj.alerts_standard)
-                    is WidgetDataResponse -> (obj as ApiMappable).map()
+                    is WidgetDataResponse -> obj.map()
                     is DetailContent -> removeNullGrafs(obj)
                 }
 
