@@ -27,8 +27,7 @@ class ArticleHistoryViewHolder(
 
     private fun formatDateTime(dateInMs: Long): String {
         val date = Date(dateInMs)
-        val formattedDateString = df.format(date)
-        return formattedDateString
+        return df.format(date)
     }
 
     companion object {
