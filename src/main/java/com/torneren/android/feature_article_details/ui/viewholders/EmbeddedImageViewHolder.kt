@@ -113,11 +113,11 @@ class EmbeddedImageViewHolder(
             } else {
                 val scale: Float? = itemView.context.resources?.displayMetrics?.density
                 // Example: at density 2.75, 10 dp becomes 27 px.
-                val marginTopDP =
+                val marginTopPx =
                         scale?.let { (MARGIN_TOP_VALUE * it).toInt() } ?: MARGIN_TOP_FALLBACK_VALUE
 
                 (binding.embeddedImgButton.layoutParams as ViewGroup.MarginLayoutParams)
-                        .topMargin = marginTopDP
+                        .topMargin = marginTopPx
             }
 
             // Newlines become <br /> because HTML rendering would otherwise collapse them into
