@@ -166,16 +166,16 @@ class ClosingsActivity : HTVMainAppbarActivity() {
         }
     }
 
-    private fun showClosingsList(viewStateObj: ClosingsDetails) {
+    private fun showClosingsList(closingsDetails: ClosingsDetails) {
         // Show search related views
         binding.apply {
             closingsRecyclerView.visibility = View.VISIBLE
             closingsSearchContainer.visibility = View.VISIBLE
-            closingsSearchET.hint = viewStateObj.searchMessage
+            closingsSearchET.hint = closingsDetails.searchMessage
         }
 
         // Show closing list
-        closingsAdapter.updateList(viewStateObj.closingsList)
+        closingsAdapter.updateList(closingsDetails.closingsList)
 
         // Scroll to top of recycler view
         binding.closingsRecyclerView.scrollToPosition(0)
