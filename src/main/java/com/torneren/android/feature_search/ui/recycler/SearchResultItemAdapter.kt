@@ -36,9 +36,9 @@ class SearchResultItemAdapter(
     fun addItems(newItems: List<SearchResultItem>) {
         // Captured before addAll so the inserted range starts at the old size, e.g. 10 items plus
         // 5 notifies positions 10–14.
-        val lastIndex = this.items.size
+        val positionStart = this.items.size
         this.items.addAll(newItems)
-        notifyItemRangeInserted(lastIndex, newItems.size)
+        notifyItemRangeInserted(positionStart, newItems.size)
     }
 
     fun setItems(newItems: List<SearchResultItem>) {
