@@ -10,9 +10,9 @@ class LocationMapper {
     fun mapZipAndCityToZipAndFormattedName(
         locationList: List<ZipAndCityLocation>,
         showZip: Boolean
-    ) = locationList.mapNotNull { hubUrlCityLocation ->
-        val zip = hubUrlCityLocation.zip
-        val city = hubUrlCityLocation.city
+    ) = locationList.mapNotNull { location ->
+        val zip = location.zip
+        val city = location.city
         // Entries lacking either zip or city are dropped. With showZip the name reads "Springfield
         // (12345)".
         if (zip != null && city != null) {
