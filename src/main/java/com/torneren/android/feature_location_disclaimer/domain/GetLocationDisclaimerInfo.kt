@@ -18,7 +18,7 @@ class GetLocationDisclaimerInfo(
         val disclaimerText = (appConfig?.location_disclaimer ?: appContext.getString(R.string.location_disclaimer_text2)).let {
             // SDK_INT above 28 means Android 10 or later, so Android 9 and below get the base text
             // with nothing appended.
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 val extraText = appContext.getString(R.string.location_disclaimer_extra_text_android_p)
                 "$it $extraText"
             } else {
