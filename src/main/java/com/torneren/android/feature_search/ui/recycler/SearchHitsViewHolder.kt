@@ -30,10 +30,10 @@ class SearchHitsViewHolder(
         binding.hitTitleTv.text = searchResultItem.title
         binding.hitHeadingTv.text = getFormattedHeadline(searchResultItem)
         // Raw newlines would collapse when parsed as HTML, so they become <br /> first. Null text
-        // renders as empty. Flag 0 is legacy parsing mode.
+        // renders as empty.
         binding.hitTextTv.text = Html.fromHtml(
             (searchResultItem.text ?: "").replace("\n", "<br />").replaceBrokenHtmlListTags(),
-            0,
+            Html.FROM_HTML_MODE_LEGACY,
             null,
             HtmlListTagHandler() // needed to parse bullet lists (<ul>)
         )
