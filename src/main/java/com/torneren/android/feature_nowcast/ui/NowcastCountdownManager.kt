@@ -22,13 +22,12 @@ class NowcastCountdownManager(
 ) {
 
     /**
-     * Used for the first value shown; the helper is given its own literal 5, so both must be
-     * changed together.
+     * Used for the first value shown and as the number of helper ticks.
      */
     private val secondsToCount = 5
 
     private val countdownHelper: CountdownHelper = CountdownHelper(
-        repetitions = 5,
+        repetitions = secondsToCount,
         onTickAction = this::onCountdownTick
     )
 
