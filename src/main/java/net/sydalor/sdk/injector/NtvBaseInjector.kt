@@ -121,9 +121,9 @@ abstract class NtvBaseInjector<T : NtvInjectable>(injectClass: Class<in T>) :
             }
 
             // Create a new injectable and inflate its layout into the container
-            val old = injectClass!!.getDeclaredConstructor()
-            old.isAccessible = true
-            val injectable: T = old.newInstance() as T
+            val constructor = injectClass!!.getDeclaredConstructor()
+            constructor.isAccessible = true
+            val injectable: T = constructor.newInstance() as T
             // Inflated with attachToRoot false so the container's layout params are generated, and
             // the view is then added explicitly below.
             val view: View = LayoutInflater.from(container.context).inflate(injectable!!.getLayout(container.context), container, false)!!
