@@ -129,10 +129,8 @@ internal class IMAPlayerController(
                             val skipTimeOffset = ad.skipTimeOffset
                             val adDuration = ad.duration
                             // Pixel size of the outer container converted to dp
-                            val layoutParams = ((imaPlayerContainer.parent.parent as ViewGroup).width / density).toInt()
-                            val width = layoutParams
-                            val layoutParams2 = ((imaPlayerContainer.parent.parent as ViewGroup).height / density).toInt()
-                            val height = layoutParams2
+                            val width = ((imaPlayerContainer.parent.parent as ViewGroup).width / density).toInt()
+                            val height = ((imaPlayerContainer.parent.parent as ViewGroup).height / density).toInt()
                             publishEvent(
                                 IMAExternalAdEventType.LOADED,
                                 IMAExternalAdLoadedPayload(
