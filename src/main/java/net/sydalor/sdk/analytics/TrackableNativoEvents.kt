@@ -14,9 +14,9 @@ class TrackableNativoEvents : Trackable {
     // Viewable impression
     override fun trackViewEvent(view: View?, adData: NtvAdData) {
         // Nothing fires when coreAdData is null.
-        adData.coreAdData?.let { ntvAdData ->
+        adData.coreAdData?.let { coreAdData ->
 
-            val thirdPartyTagsCallBack = ntvAdData.vCPMThirdPartyTagsCallBack
+            val thirdPartyTagsCallBack = coreAdData.vCPMThirdPartyTagsCallBack
             // Third-party tags are sent through a WebView whether or not the impression pixel URL
             // is empty.
             thirdPartyTagsCallBack?.let {
@@ -24,7 +24,7 @@ class TrackableNativoEvents : Trackable {
                     CoreRequestService.requestWithWebViewFor(it)
                 }
             }
-            val viewImpressionUrlString = ntvAdData.vCPMImpressionPixelUrl
+            val viewImpressionUrlString = coreAdData.vCPMImpressionPixelUrl
 
             if (viewImpressionUrlString.isNotEmpty()) {
                 CoreRequestService.request(viewImpressionUrlString) { coreResponse ->
@@ -36,7 +36,7 @@ class TrackableNativoEvents : Trackable {
                 }
             } else {
                 logAdEvent(adData, "Could not fire primary impression. Tracking URL is empty.")
-                CoreErrorReporting.logError("vCPMImpressionPixelUrl is empty. -AdID:${ntvAdData.adId}")
+                CoreErrorReporting.logError("vCPMImpressionPixelUrl is empty. -AdID:${coreAdData.adId}")
             }
         }
     }
@@ -49,8 +49,8 @@ class TrackableNativoEvents : Trackable {
         if (CoreSettings.isTrackingDisabled) {
             return
         }
-        adData.coreAdData?.let { ntvAdData ->
-            val impressionUrlString = ntvAdData.impressionUrl
+        adData.coreAdData?.let { coreAdData ->
+            val impressionUrlString = coreAdData.impressionUrl
             if (impressionUrlString.isNotEmpty()) {
                 CoreRequestService.request(impressionUrlString) { coreResponse ->
                     logAdEvent(adData, "CPM impression tracking fired.")
@@ -59,7 +59,7 @@ class TrackableNativoEvents : Trackable {
 
             } else {
                 logAdEvent(adData, "Could not find URL to perform CPM/ inventory tracking.")
-                CoreErrorReporting.logError("cpmImpressionPixelUrl is empty. -AdID:${ntvAdData.adId}")
+                CoreErrorReporting.logError("cpmImpressionPixelUrl is empty. -AdID:${coreAdData.adId}")
             }
         }
     }
@@ -145,8 +145,8 @@ class TrackableNativoEvents : Trackable {
     // CPM 3rd party tags
     override fun trackAdState(adData: NtvAdData) {
         // The headline string is what gets loaded as the third-party tag here.
-        adData.coreAdData?.let { ntvAdData ->
-            ntvAdData.headline?.let {
+        adData.coreAdData?.let { coreAdData ->
+            coreAdData.headline?.let {
                 if (it.isNotEmpty()) {
                     logAdEvent(adData, "Third party tags for CPM impression will be fired.")
                     CoreRequestService.requestWithWebViewFor(it)
@@ -157,9 +157,9 @@ class TrackableNativoEvents : Trackable {
 
     // 70% impression tracking
     override fun trackAdEvent(adData: NtvAdData) {
-        adData.coreAdData?.let { ntvAdData ->
+        adData.coreAdData?.let { coreAdData ->
 
-            ntvAdData.trackingPixel.let {
+            coreAdData.trackingPixel.let {
                 if (it.isNotEmpty()) {
                     CoreRequestService.request(it) { coreResponse ->
                         CoreErrorReporting.logResponseError(coreResponse, "Failed tracking percent70ImpressionPixelUrl", it)
@@ -167,14 +167,14 @@ class TrackableNativoEvents : Trackable {
                     }
                 } else {
                     logAdEvent(adData, "Could not fire 70% impression. Tracking URL is null.")
-                    CoreErrorReporting.logError("percent70ImpressionPixelUrl is empty. -AdID:${ntvAdData.adId}")
+                    CoreErrorReporting.logError("percent70ImpressionPixelUrl is empty. -AdID:${coreAdData.adId}")
                 }
             }
 
             // The adSlotName value is sent as a plain request when it is a valid URL. Otherwise it
             // is loaded in a WebView. Either way it fires alongside the 70% pixel, even when that
             // pixel URL is empty.
-            ntvAdData.adSlotName?.let { tag ->
+            coreAdData.adSlotName?.let { tag ->
 
                 if (tag.isNotEmpty()) {
                     if (NtvUtils.isValidUrl(tag)) {
