@@ -159,11 +159,9 @@ object NtvUtils {
         val currentView = Rect()
         var percentage = 0
         if (view.isShown && view.getLocalVisibleRect(currentView)) {
-            // The variable names are swapped: the first holds the visible width and the second the
-            // visible height. The product is the same either way.
-            val viewVisibleHeightVisible: Int = currentView.right - currentView.left
-            val viewVisibleWidthVisible: Int = currentView.bottom - currentView.top
-            val visibleViewArea = viewVisibleHeightVisible * viewVisibleWidthVisible
+            val visibleWidth: Int = currentView.right - currentView.left
+            val visibleHeight: Int = currentView.bottom - currentView.top
+            val visibleViewArea = visibleWidth * visibleHeight
             val totalViewArea: Int = view.width * view.height
             // A zero-sized view reports 0 percent instead of dividing by zero.
             if (totalViewArea != 0) {
