@@ -28,7 +28,7 @@ internal suspend fun performRequest(url: String, headers: Map<String, String>?, 
             }
             return
         }
-        val httpRequest = CoreRequestService.httpClient.value
+        val client = CoreRequestService.httpClient.value
         val request = HttpRequestBuilder()
         request.url(url)
         // Entries of the headers map are sent as query parameters, not as HTTP headers.
@@ -37,7 +37,7 @@ internal suspend fun performRequest(url: String, headers: Map<String, String>?, 
         }
         request.header(HttpHeaders.UserAgent, CoreSessionManager.delegate?.getSessionId())
         request.method = HttpMethod.Get
-        val response = HttpStatement(request, httpRequest).execute()
+        val response = HttpStatement(request, client).execute()
         // A missing Content-Type becomes the empty string, so the body is never read and text is
         // null.
         val contentType = response.headers[HttpHeaders.ContentType] ?: ""
