@@ -72,13 +72,13 @@ object CoreCache {
 
                     // whether ads should be prefetched automatically
                     val auto_prefetch_enabled = CoreSettings.autoPrefetchEnabled
-                    val config2 = CoreConfigService.config
+                    val config = CoreConfigService.config
 
                     // Get number of ads in prefetch queue
                     val numPrefetchedAds = section.sectionCache.prefetchedAds.count()
                     // prefetcherRunning reads the same request count again, so both values agree
                     // unless the count changes between reads.
-                    val numConcurretRequests = section.sectionCache.queuedRequestCount
+                    val numConcurrentRequests = section.sectionCache.queuedRequestCount
                     // Check if prefetcher is running
                     val prefetcherRunning = section.sectionCache.queuedRequestCount > 0 || section.sectionCache.isAutoPrefetching
 
@@ -86,7 +86,7 @@ object CoreCache {
                     // Refill only when requests are outstanding and the queue is below
                     // prefetchQueueLimit; the outstanding count drops by one before prefetching
                     // restarts.
-                    if (numConcurretRequests > 0 && numPrefetchedAds < config2.prefetchQueueLimit) {
+                    if (numConcurrentRequests > 0 && numPrefetchedAds < config.prefetchQueueLimit) {
                         // A prefetched request has been dequeued. Update count and refill the queue.
                         section.sectionCache.queuedRequestCount = section.sectionCache.queuedRequestCount - 1
                         section.sectionCache.isAutoPrefetching = true
@@ -176,49 +176,49 @@ object CoreCache {
     }
 
     fun recordFilteredAd(adData: CoreAdData, sectionUrl: String) {
-        sectionCaches[sectionUrl]?.let {  sectionCache ->
-            if (sectionCache is CoreSectionWrapper) {
-                val ns = sectionCache.sectionCache
+        sectionCaches[sectionUrl]?.let {  section ->
+            if (section is CoreSectionWrapper) {
+                val cache = section.sectionCache
                 // An ordinal that matches no filter type falls back to AD, so an unknown position
                 // is recorded by ad id.
-                val position = CoreAdFilterType.values().firstOrNull { it.ordinal == adData.position } ?: CoreAdFilterType.AD
-                when (position) {
+                val filterType = CoreAdFilterType.values().firstOrNull { it.ordinal == adData.position } ?: CoreAdFilterType.AD
+                when (filterType) {
                     CoreAdFilterType.ADVERTISER -> {
                         val value = adData.priority
                         if (value != null) {
-                            ns.events.add(value)
-                            ns.pendingRequests.add(value)
+                            cache.events.add(value)
+                            cache.pendingRequests.add(value)
                         }
                     }
                     CoreAdFilterType.CAMPAIGN -> {
-                        ns.failedRequests.add(adData.width)
-                        ns.pendingRequests.add(adData.width)
+                        cache.failedRequests.add(adData.width)
+                        cache.pendingRequests.add(adData.width)
                     }
                     CoreAdFilterType.AD -> {
-                        ns.listeners.add(adData.adId)
-                        ns.pendingRequests.add(adData.adId)
+                        cache.listeners.add(adData.adId)
+                        cache.pendingRequests.add(adData.adId)
                     }
                     else -> {}
                 }
 
                 // limit to most recent 5 filters
-                if (ns.pendingRequests.count() > 5) {
-                    val poll = ns.pendingRequests.removeAt(0)
-                    ns.events.remove(poll)
-                    ns.failedRequests.remove(poll)
-                    ns.listeners.remove(poll)
+                if (cache.pendingRequests.count() > 5) {
+                    val poll = cache.pendingRequests.removeAt(0)
+                    cache.events.remove(poll)
+                    cache.failedRequests.remove(poll)
+                    cache.listeners.remove(poll)
                 }
             }
         }
     }
 
     fun failAdIn(sectionUrl: String, location: Int?, view: View?, locationContainer: ViewGroup?, container: Any?) {
-        sectionCaches[sectionUrl]?.let { sectionCache ->
-            if (sectionCache is CoreSectionWrapper) {
+        sectionCaches[sectionUrl]?.let { section ->
+            if (section is CoreSectionWrapper) {
                 var ad: CoreAdDataWrapper? = null
                 if (location != null && locationContainer != null) {
                     val key = PlacementKey(location, locationContainer)
-                    ad = sectionCache.sectionCache.cacheByKey[key] as? CoreAdDataWrapper
+                    ad = section.sectionCache.cacheByKey[key] as? CoreAdDataWrapper
                 }
                 // Read now, as the failing ad marks itself invalid once this call returns.
                 val wasInvalid = ad?.coreAdData?.isInvalid == true
@@ -237,7 +237,7 @@ object CoreCache {
                     // slot is stored.
                     kotlinx.coroutines.delay(100)
                     if (ad == null) {
-                        sectionCache.storeAd(finalLocation, view, finalContainer, container)
+                        section.storeAd(finalLocation, view, finalContainer, container)
                     } else {
                         val cData = ad.coreAdData
                         // A cached ad already marked invalid is not stored again; otherwise it is
@@ -249,7 +249,7 @@ object CoreCache {
                                 adCoreData.markShouldNotTrack()
                                 adCoreData.isInvalid = true
                             }
-                            sectionCache.storeAd(finalLocation, view, finalContainer, container)
+                            section.storeAd(finalLocation, view, finalContainer, container)
                         }
                     }
                 }
