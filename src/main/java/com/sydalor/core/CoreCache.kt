@@ -186,27 +186,27 @@ object CoreCache {
                     CoreAdFilterType.ADVERTISER -> {
                         val value = adData.priority
                         if (value != null) {
-                            cache.events.add(value)
-                            cache.pendingRequests.add(value)
+                            cache.filteredAdvertiserIds.add(value)
+                            cache.recentFilterIds.add(value)
                         }
                     }
                     CoreAdFilterType.CAMPAIGN -> {
-                        cache.failedRequests.add(adData.width)
-                        cache.pendingRequests.add(adData.width)
+                        cache.filteredCampaignIds.add(adData.width)
+                        cache.recentFilterIds.add(adData.width)
                     }
                     CoreAdFilterType.AD -> {
-                        cache.listeners.add(adData.adId)
-                        cache.pendingRequests.add(adData.adId)
+                        cache.filteredAdIds.add(adData.adId)
+                        cache.recentFilterIds.add(adData.adId)
                     }
                     else -> {}
                 }
 
                 // limit to most recent 5 filters
-                if (cache.pendingRequests.count() > 5) {
-                    val poll = cache.pendingRequests.removeAt(0)
-                    cache.events.remove(poll)
-                    cache.failedRequests.remove(poll)
-                    cache.listeners.remove(poll)
+                if (cache.recentFilterIds.count() > 5) {
+                    val poll = cache.recentFilterIds.removeAt(0)
+                    cache.filteredAdvertiserIds.remove(poll)
+                    cache.filteredCampaignIds.remove(poll)
+                    cache.filteredAdIds.remove(poll)
                 }
             }
         }

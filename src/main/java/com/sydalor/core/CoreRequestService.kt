@@ -156,16 +156,16 @@ object CoreRequestService {
 
                 // Each list becomes one comma-joined parameter and is sent only when it is
                 // non-empty.
-                if (sectionCacheWrapper.sectionCache.failedRequests.size > 0) {
-                    sectionMap["ntv_ctf"] = sectionCacheWrapper.sectionCache.failedRequests.joinToString(",")
+                if (sectionCacheWrapper.sectionCache.filteredCampaignIds.size > 0) {
+                    sectionMap["ntv_ctf"] = sectionCacheWrapper.sectionCache.filteredCampaignIds.joinToString(",")
                 }
 
-                if (sectionCacheWrapper.sectionCache.listeners.size > 0) {
-                    sectionMap["ntv_atf"] = sectionCacheWrapper.sectionCache.listeners.joinToString(",")
+                if (sectionCacheWrapper.sectionCache.filteredAdIds.size > 0) {
+                    sectionMap["ntv_atf"] = sectionCacheWrapper.sectionCache.filteredAdIds.joinToString(",")
                 }
 
-                if (sectionCacheWrapper.sectionCache.events.size > 0) {
-                    sectionMap["ntv_avtf"] = sectionCacheWrapper.sectionCache.events.joinToString(",")
+                if (sectionCacheWrapper.sectionCache.filteredAdvertiserIds.size > 0) {
+                    sectionMap["ntv_avtf"] = sectionCacheWrapper.sectionCache.filteredAdvertiserIds.joinToString(",")
                 }
 
                 sectionMap

@@ -15,13 +15,13 @@ class CoreSectionCache(val sectionUrl: String) {
     /** cached CoreAdDataWrappers in this section */
     val cacheByKey = LinkedHashMap<Any, CoreAdDataWrapper>()
 
-    val pendingRequests = ArrayList<Any?>()
+    val recentFilterIds = ArrayList<Any?>()
 
-    val failedRequests = ArrayList<Any?>()
+    val filteredCampaignIds = ArrayList<Any?>()
 
-    val listeners = ArrayList<Any?>()
+    val filteredAdIds = ArrayList<Any?>()
 
-    val events = ArrayList<Any?>()
+    val filteredAdvertiserIds = ArrayList<Any?>()
 
     /** the number of requests currently queued for processing */
     internal var queuedRequestCount: Int by AtomicInteger(0)
