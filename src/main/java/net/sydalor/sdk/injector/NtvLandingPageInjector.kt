@@ -232,8 +232,8 @@ internal class NtvLandingPageInjector<T : NtvLandingPageInjectable>(
 
     companion object {
         private fun resizeWebView(bridge: NtvLandingPageInjector<out NtvLandingPageInjectable>, height: Float) {
-            val weakRef = bridge.injectableRef.get()
-            weakRef?.apply {
+            val injectable = bridge.injectableRef.get()
+            injectable?.apply {
                 try {
                     Log.info("Resizing webview")
                     val params = contentWebView.layoutParams

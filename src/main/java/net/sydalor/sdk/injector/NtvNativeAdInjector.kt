@@ -105,12 +105,12 @@ internal class NtvNativeAdInjector<T : NtvNativeAdInjectable>(override val injec
             }
 
             injectable.dateLabel?.let { dateLabel ->
-                val _formatDate = injectable.formatDate(ad.date)
+                val formattedDate = injectable.formatDate(ad.date)
                 // A date string from the injectable wins; otherwise the date falls back to a fixed
                 // US-locale ISO form such as 2024-03-09, and the label is cleared when there is no
                 // date.
                 dateLabel.text =
-                    _formatDate ?: ad.date?.let {
+                    formattedDate ?: ad.date?.let {
                         SimpleDateFormat(
                             "yyyy-MM-dd", Locale.US
                         ).format(it)
@@ -248,45 +248,45 @@ internal class NtvNativeAdInjector<T : NtvNativeAdInjectable>(override val injec
                         activity!!.startActivity(intent, options)
                     }
                     NtvAdData.AdType.NATIVE -> {
-                        val inject =
+                        val injector =
                             NtvInjectorService.getInjectorForTemplateType(
                                 NtvInjectableType.LANDING_PAGE,
                                 sectionConfig,
                                 (ad.locationIdentifier)
                             )
 
-                        val _clz = inject?.injectableClass
+                        val landingPageClass = injector?.injectableClass
 
-                        val target = Intent(view.context, _clz)
+                        val target = Intent(view.context, landingPageClass)
                             .putExtra("sectionurl", ad.sectionUrl)
                             .putExtra("id", (ad.locationIdentifier))
 
                         // Landing pages need the ad's container to be a ViewGroup; otherwise the
                         // click only logs a warning.
-                        val _container =
+                        val container =
                             (ad.coreAdData!!.container).let { if (it is ViewGroup) it else null }
-                        if (_container == null) {
-                            Log.warn("Invalid container for Nativo Landing Page: $_container")
+                        if (container == null) {
+                            Log.warn("Invalid container for Nativo Landing Page: $container")
                             return
                         }
                         // Cache the container as a weak reference.
-                        NtvInjectorService.currentContainer = WeakReference(_container)
+                        NtvInjectorService.currentContainer = WeakReference(container)
                         // Alert the adapter of display landing page for the given url
                         ad.sectionUrl?.let { url ->
                             sectionConfig.getSectionAdapter()
-                                ?.needsDisplayLandingPage(target, url, _container)
+                                ?.needsDisplayLandingPage(target, url, container)
                         }
                     }
                     NtvAdData.AdType.DISPLAY -> {
                         val sectionURL = ad.sectionUrl
                         val articleURL = ad.sponsoredArticleURL
-                        val _container2 =
+                        val container =
                             (ad.coreAdData!!.container).let { if (it is ViewGroup) it else null }
                         // Click-out is silently skipped unless the section URL, article URL and a
                         // ViewGroup container are all present.
-                        if (sectionURL != null && articleURL != null && _container2 != null) {
+                        if (sectionURL != null && articleURL != null && container != null) {
                             sectionConfig.getSectionAdapter()
-                                ?.needsDisplayClickOutURL(articleURL, sectionURL, _container2)
+                                ?.needsDisplayClickOutURL(articleURL, sectionURL, container)
                         }
                     }
                     else -> return
