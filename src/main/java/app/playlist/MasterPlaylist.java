@@ -214,8 +214,8 @@ public class MasterPlaylist extends Playlist {
       List<Variant> variants,
       List<Rendition> audios,
       List<Rendition> subtitles,
-      List<Rendition> videos,
-      List<Rendition> closedCaptions) {
+      List<Rendition> closedCaptions,
+      List<Rendition> muxedStreams) {
     ArrayList<Uri> urisList = new ArrayList<>();
     for (int i = 0; i < variants.size(); i++) {
       Uri variantUri = variants.get(i).uri;
@@ -225,8 +225,8 @@ public class MasterPlaylist extends Playlist {
     }
     addUrisFrom(audios, urisList);
     addUrisFrom(subtitles, urisList);
-    addUrisFrom(videos, urisList);
     addUrisFrom(closedCaptions, urisList);
+    addUrisFrom(muxedStreams, urisList);
     return urisList;
   }
 
