@@ -232,7 +232,7 @@ class NtvManagerInternalImpl {
     internal fun prefetchAdForSection(
         sectionUrl: String,
         atIndexPath: Int?,
-        did: ViewGroup?,
+        container: ViewGroup?,
         parentConstraints: Map<String, Any>?,
         context: Context?
     ) {
@@ -246,19 +246,19 @@ class NtvManagerInternalImpl {
 
         // The result is only cached; placing it is left to a later placeAdInView,
         // bindAdToInjectable or getAdTypeAtLocation call.
-        CoreRequestService.requestAd(sectionUrl, atIndexPath, did, parentConstraints,
+        CoreRequestService.requestAd(sectionUrl, atIndexPath, container, parentConstraints,
             completionBlock = { output ->
                 val ntvAd = output as CoreAdData
 
                 val ntvAdData = NtvAdData(ntvAd)
                 if (!ntvAdData.isInvalid()) {
-                    CoreCache.setAdFor(ntvAdData, sectionUrl, atIndexPath, did)
+                    CoreCache.setAdFor(ntvAdData, sectionUrl, atIndexPath, container)
                }
             },
             errorBlock = { err ->
                 val throwable = err as Throwable
 
-                CoreCache.failAdIn(sectionUrl, atIndexPath, null, did, throwable)
+                CoreCache.failAdIn(sectionUrl, atIndexPath, null, container, throwable)
             }
         )
     }
@@ -414,9 +414,9 @@ class NtvManagerInternalImpl {
          */
         private fun injectAdData(
             ntvAd: NtvAdData,
-            container: View?,
+            view: View?,
             reusableAdLayout: NtvInjectable?,
-            did: ViewGroup,
+            container: ViewGroup,
             sectionURL: String
         ): Boolean {
             var success = false
@@ -434,8 +434,8 @@ class NtvManagerInternalImpl {
 
             if (injector != null) {
                 // A supplied injectable is reused as is; otherwise a new one is injected into the
-                // container, which must then be a ViewGroup or the cast throws.
-                val injectable = reusableAdLayout ?: injector.injectAd((container as ViewGroup), ntvAd)
+                // view, which must then be a ViewGroup or the cast throws.
+                val injectable = reusableAdLayout ?: injector.injectAd((view as ViewGroup), ntvAd)
 
                 injectable?.let {
                     // Success is decided by canRecycle, so a created injectable that cannot take
@@ -453,7 +453,7 @@ class NtvManagerInternalImpl {
                         // shown but only a report is sent.
                         if (indexPath != null && coreAd != null) {
 
-                            section.currentAdapter()?.didPlaceAdInView(mainAdView, ntvAd, injectable, indexPath, sectionURL, did)
+                            section.currentAdapter()?.didPlaceAdInView(mainAdView, ntvAd, injectable, indexPath, sectionURL, container)
 
                             TrackableEventNotifier.trackables.forEach {
                                 it.trackViewable(mainAdView, ntvAd)
@@ -461,10 +461,10 @@ class NtvManagerInternalImpl {
 
                             // One tracker is kept per container per section and reused for every
                             // ad placed in it.
-                            var tracker = section.trackers[did]
+                            var tracker = section.trackers[container]
                             if (tracker == null) {
-                                tracker = NtvTracker(did)
-                                section.trackers[did] = tracker
+                                tracker = NtvTracker(container)
+                                section.trackers[container] = tracker
                             }
 
                             tracker.startAdTracking(mainAdView, ntvAd)
