@@ -29,7 +29,7 @@ object CoreCache {
                 val key = PlacementKey(location, container)
 
                 // if we just have a placeholder then check the prefetch queue for a real ad
-                val cacheData = section.sectionCache.cacheByKey[key] as CoreAdDataWrapper?
+                val cacheData = section.sectionCache.cacheByKey[key]
                 if (cacheData == null || cacheData.isPlaceholder()) {
                     // try to get ad from prefetched ads
                     while (adData == null && section.sectionCache.prefetchedAds.isNotEmpty()) {
@@ -112,7 +112,7 @@ object CoreCache {
 
     fun setUnfilledAt(location: Any, container: Any, sectionUrl: String) {
         val unfilledAd = CoreUnfilledAdWrapper()
-        val section = sectionCaches[sectionUrl]?.let { it as CoreSectionWrapper }
+        val section = sectionCaches[sectionUrl]
         val cache = section?.sectionCache
         // A missing section leaves nothing recorded, though the log line still reports the slot as
         // unfilled.
@@ -121,22 +121,22 @@ object CoreCache {
     }
 
     fun getSection(s: String?): CoreSectionWrapper? {
-        return s?.let { sectionCaches[it] }?.let { it as CoreSectionWrapper }
+        return s?.let { sectionCaches[it] }
     }
 
     fun getAdFor(identifier: Any, container: Any, sectionUrl: String): CoreAdDataWrapper? {
         val location = PlacementKey(identifier, container)
-        val sectionWrapper = sectionCaches[sectionUrl]?.let { it as CoreSectionWrapper }
+        val sectionWrapper = sectionCaches[sectionUrl]
         sectionWrapper?.let { ns ->
             val cache = ns.sectionCache
-            return cache.cacheByKey[location]?.let { it as CoreAdDataWrapper }
+            return cache.cacheByKey[location]
         }
         return null
     }
 
     fun setAdFor(adData: NtvAdData, sectionUrl: String, location: Any?, container: Any?) {
         try {
-            val nSection = sectionCaches[sectionUrl] as CoreSectionWrapper?
+            val nSection = sectionCaches[sectionUrl]
             nSection?.let { ns ->
                 val cache = ns.sectionCache
                 // Without both a location and a container there is no key, so the ad always goes
@@ -144,7 +144,7 @@ object CoreCache {
                 if (location != null && container != null) {
                     val key = PlacementKey(location, container)
                     // dont overwrite an existing ad that is not a placeholder
-                    val cacheAd = cache.cacheByKey[key] as CoreAdDataWrapper?
+                    val cacheAd = cache.cacheByKey[key]
                     if (cacheAd == null || cacheAd.isPlaceholder()) {
                         cache.cacheByKey[key] = adData
                         Log.info("assigned ad to: $location in section: $sectionUrl")
@@ -218,7 +218,7 @@ object CoreCache {
                 var ad: CoreAdDataWrapper? = null
                 if (location != null && locationContainer != null) {
                     val key = PlacementKey(location, locationContainer)
-                    ad = section.sectionCache.cacheByKey[key] as? CoreAdDataWrapper
+                    ad = section.sectionCache.cacheByKey[key]
                 }
                 // Read now, as the failing ad marks itself invalid once this call returns.
                 val wasInvalid = ad?.coreAdData?.isInvalid == true
