@@ -106,7 +106,7 @@ class NtvVideoAdInjector<T>(override val injectClass: Class<in T>) :
 
             // An existing player is pointed at this view first, because recycling can hand the
             // same ad data to a different view.
-            data.videoPlayer?.videoInjectable = injectable as NtvVideoAdInjectable
+            data.videoPlayer?.videoInjectable = injectable
 
             // Scroll to play ads create their player while binding and may start an autoplay
             // timer; other types show a play button and a static preview image until tapped.

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import com.sydalor.core.CoreAdData
 import com.sydalor.core.CoreCache
 import com.sydalor.core.CoreCompositeError
-import com.sydalor.core.CoreConfig
 import com.sydalor.core.CoreConfigService
 import com.sydalor.core.CoreErrorReporting
 import com.sydalor.core.CoreErrorUtil
@@ -101,8 +100,7 @@ class NtvManagerInternalImpl {
             CoreErrorReporting.reportError(CoreCompositeError(e, "Failed to create CoreSessionManager"))
         }
 
-        CoreConfigService.requestConfig { mgConfig ->
-            val nativoConfig = mgConfig as CoreConfig
+        CoreConfigService.requestConfig { nativoConfig ->
             if (CoreSettings.isErrorReportingEnabled()) {
                 CoreErrorUtil.registerUncaughtExceptionHandler()
             }
@@ -167,7 +165,7 @@ class NtvManagerInternalImpl {
                     container,
                     customDimensions,
                     completionBlock = { output ->
-                        val coreAd = (output as CoreAdData)
+                        val coreAd = output
                         val ntvAdData = NtvAdData(coreAd)
 
                         if (!ntvAdData.isInvalid()) {
@@ -248,7 +246,7 @@ class NtvManagerInternalImpl {
         // bindAdToInjectable or getAdTypeAtLocation call.
         CoreRequestService.requestAd(sectionUrl, atIndexPath, container, parentConstraints,
             completionBlock = { output ->
-                val ntvAd = output as CoreAdData
+                val ntvAd = output
 
                 val ntvAdData = NtvAdData(ntvAd)
                 if (!ntvAdData.isInvalid()) {
@@ -256,7 +254,7 @@ class NtvManagerInternalImpl {
                }
             },
             errorBlock = { err ->
-                val throwable = err as Throwable
+                val throwable = err
 
                 CoreCache.failAdIn(sectionUrl, atIndexPath, null, container, throwable)
             }
@@ -280,7 +278,7 @@ class NtvManagerInternalImpl {
             } else {
                  CoreRequestService.requestAd(sectionUrl, adLocation, container, null,
                     completionBlock = { output ->
-                        val ntvAd = output as CoreAdData
+                        val ntvAd = output
 
                         val ntvAdData = NtvAdData(ntvAd)
                         if (!ntvAdData.isInvalid()) {
@@ -288,7 +286,7 @@ class NtvManagerInternalImpl {
                         }
                     },
                     errorBlock = { err ->
-                        val throwable = err as Throwable
+                        val throwable = err
 
                         CoreCache.failAdIn(sectionUrl, adLocation, null, container, throwable)
                     })
@@ -345,7 +343,7 @@ class NtvManagerInternalImpl {
 
             CoreRequestService.requestAd(sectionUrl, null, null, customDimensions = adRequestParams,
                 completionBlock = { output ->
-                    val ntvAd: CoreAdData = output as CoreAdData
+                    val ntvAd: CoreAdData = output
                     try {
                         val ntvAdData = NtvAdData(ntvAd)
                         if (!ntvAdData.isInvalid()) {
@@ -533,7 +531,7 @@ class NtvManagerInternalImpl {
 
                 CoreRequestService.requestAd(sectionUrl, null, null, customDimensions = adRequestParams,
                     completionBlock = { output ->
-                        val ntvAd: CoreAdData = output as CoreAdData
+                        val ntvAd: CoreAdData = output
                         try {
                             val ntvAdData = NtvAdData(ntvAd)
                             if (!ntvAdData.isInvalid()) {

@@ -47,11 +47,11 @@ open class NtvStoryAdActivity : Activity() {
 
         // Last tracked slide cached for this story, or -1 when none is stored. It replaces the
         // placeholder including its quotes, so the script receives a bare number.
-        val slideTracked = if(NtvUtils.cache.containsKey(storyKey!!) ) NtvUtils.cache[storyKey!!]!! as Int else -1
+        val slideTracked = if(NtvUtils.cache.containsKey(storyKey!!) ) NtvUtils.cache[storyKey!!]!! else -1
 
         val storyAdHtmlText = (htmlString.replace("\"@setSlideNumberTracked\"", slideTracked.toString() )).also {
 
-            Log.debug("called slide to restart tracking ${if(NtvUtils.cache.containsKey(storyKey!!)) NtvUtils.cache[storyKey!!]!! as Int else -1}")
+            Log.debug("called slide to restart tracking ${if(NtvUtils.cache.containsKey(storyKey!!)) NtvUtils.cache[storyKey!!]!! else -1}")
         }
 
 

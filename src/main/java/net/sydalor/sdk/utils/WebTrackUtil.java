@@ -26,7 +26,7 @@ public class WebTrackUtil {
                         (float) scrollViewHeight,
                         (float) scrollContentHeight,
                         (float) scrollPosition,
-                        (float) threshold);
+                        threshold);
                 // Each scroll runs the script through a javascript: URL. The try/catch inside the
                 // script keeps page errors from escaping to the console uncaught.
                 webView.loadUrl("javascript: " + scrollURL);

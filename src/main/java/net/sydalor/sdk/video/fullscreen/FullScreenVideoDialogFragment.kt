@@ -62,7 +62,7 @@ class FullScreenVideoDialogFragment : DialogFragment() {
             fragment.dialogShown = true
             fragment.setUpPlayer()
 
-            val ad = VideoPlayer.fullScreenAdRef.get() as NtvAdData?
+            val ad = VideoPlayer.fullScreenAdRef.get()
 
             ad?.videoPlayer?.didLaunchFullscreen()
 
@@ -207,7 +207,7 @@ class FullScreenVideoDialogFragment : DialogFragment() {
         if (!isTransitioning)
             VideoPlayer.fullScreenActive = false
 
-        val ad = VideoPlayer.fullScreenAdRef.get() as NtvAdData?
+        val ad = VideoPlayer.fullScreenAdRef.get()
         val player = ad?.videoPlayer
 
         if (ad != null && player != null) {
@@ -250,7 +250,7 @@ class FullScreenVideoDialogFragment : DialogFragment() {
      */
     private fun setUpPlayer() {
         try {
-            val ad = VideoPlayer.fullScreenAdRef.get() as NtvAdData?
+            val ad = VideoPlayer.fullScreenAdRef.get()
             if (ad != null) {
                 val player = ad.videoPlayer!!
 
