@@ -189,9 +189,7 @@ object CoreRequestService {
             val consent: String? = try {
                 val sp = PreferenceManager.getDefaultSharedPreferences(CoreUtil.appContext!!)
 
-                val userConsent = sp.getString("ntvconsent", null)
-
-                userConsent
+                sp.getString("ntvconsent", null)
             } catch (ex: Throwable) {
                 null
             }

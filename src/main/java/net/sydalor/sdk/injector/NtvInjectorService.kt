@@ -49,8 +49,7 @@ internal object NtvInjectorService {
      */
     fun getInjectorForTemplateType(injectableType: NtvInjectableType, config: NtvSectionConfig?, templateType: Int?
     ): NtvInjector<*>? {
-        val injector: NtvInjector<*>? =
-        try {
+        return try {
             var customInjector: NtvInjector<*>? = null
             if ((config != null)
                 && config.currentAdapter() != null){
@@ -74,7 +73,6 @@ internal object NtvInjectorService {
             // default.
             defaultInjectorFor(injectableType)
         }
-        return injector
     }
 
     private fun defaultInjectorFor(ntvInjectableType:NtvInjectableType?):NtvInjector<*>?{

@@ -94,7 +94,6 @@ object ImageCache {
     }
 
     private fun downloadBitmap(view:ImageView, imageUrl: String): Bitmap? {
-        var bitmap: Bitmap? = null
         var urlConnection: HttpURLConnection? = null
         var errorMessage = ""
         try {
@@ -113,9 +112,7 @@ object ImageCache {
             // Only HTTP 200 is decoded; other statuses are reported and yield null.
             return if (urlConnection.responseCode == HttpURLConnection.HTTP_OK) {
 
-                bitmap = BitmapFactory.decodeStream(urlConnection.inputStream)
-
-                bitmap
+                BitmapFactory.decodeStream(urlConnection.inputStream)
             } else {
 
                  errorMessage= "could not download image: ${urlConnection.responseCode}"
