@@ -9,14 +9,14 @@ object CoreAdDataFactory {
         // ignoreUnknownKeys lets the backend add fields without breaking decoding of the concrete
         // ad class.
         val decoder = Json { ignoreUnknownKeys = true }
-        val adTypeInt = jsonAd["adType"]
+        val adTypeElement = jsonAd["adType"]
             ?: throw Exception("adType in AdData is null")
         // adType is decoded strictly as an Int first, because it picks which subclass decodes the
         // rest of the object.
-        val adTypeBase = Json.decodeFromJsonElement<Int>(adTypeInt)
+        val adTypeValue = Json.decodeFromJsonElement<Int>(adTypeElement)
         // Unknown numeric values fall back to NO_FILL, so they end in the exception below rather
         // than a wrong subclass.
-        val adType = CoreAdType.fromValue(adTypeBase) ?: CoreAdType.NO_FILL
+        val adType = CoreAdType.fromValue(adTypeValue) ?: CoreAdType.NO_FILL
 
         val ad: CoreAdData = when (adType) {
             CoreAdType.NATIVE -> decoder.decodeFromJsonElement<CoreNativeAdData>(jsonAd)
