@@ -115,13 +115,13 @@ class ApiServiceImpl(
 
     override suspend fun getContent(coid: Int): ApiResult<Content> {
         return checkBaseUrlAndRun {
-            remoteDataSource.getContent(coid).mapContents(GetContentMapper2)
+            remoteDataSource.getContent(coid).mapContents(GetContentMapper)
         }
     }
 
     override suspend fun getAuthor(uuid: String): ApiResult<Author> {
         return checkBaseUrlAndRun {
-            remoteDataSource.getAuthor(uuid).mapContents(GetAuthorMapper2)
+            remoteDataSource.getAuthor(uuid).mapContents(GetAuthorMapper)
         }
     }
 
@@ -162,7 +162,7 @@ class ApiServiceImpl(
 
     override suspend fun getClosings(): ApiResult<ClosingsData> {
         return checkBaseUrlAndRun {
-            remoteDataSource.getClosings().mapContents(GetClosingsMapper2)
+            remoteDataSource.getClosings().mapContents(GetClosingsMapper)
         }
     }
 
@@ -180,13 +180,13 @@ class ApiServiceImpl(
 
     override suspend fun getFrequencyMain(): ApiResult<FrequencyData?> {
         return checkBaseUrlAndRun {
-            remoteDataSource.getFrequencyMain().mapContents(GetFrequencyMainMapper2)
+            remoteDataSource.getFrequencyMain().mapContents(GetFrequencyMainMapper)
         }
     }
 
     override suspend fun getFrequencyOnDemand(): ApiResult<FrequencyOnDemandData?> {
         return checkBaseUrlAndRun {
-            remoteDataSource.getFrequencyOriginals().mapContents(GetFrequencyOnDemandMapper2)
+            remoteDataSource.getFrequencyOriginals().mapContents(GetFrequencyOnDemandMapper)
         }
     }
 
@@ -195,7 +195,7 @@ class ApiServiceImpl(
         pageSize: Int?
     ): ApiResult<SearchFrequencyData> {
         return checkBaseUrlAndRun {
-            remoteDataSource.getFrequencySearch(query, pageSize).mapContents(GetFrequencySearchMapper2)
+            remoteDataSource.getFrequencySearch(query, pageSize).mapContents(GetFrequencySearchMapper)
         }
     }
 

@@ -4,7 +4,7 @@ import com.elnefen.magnumapi.network.dewy.ContentDataResponse
 import com.elnefen.magnumapi.network.mappers.ContentMapper
 import com.elnefen.magnumapi.network.model.content.Author
 
-internal object GetAuthorMapper2 : Function1<ContentDataResponse, Author?> {
+internal object GetAuthorMapper : Function1<ContentDataResponse, Author?> {
     /**
      * Yields null, never throws, when the mapped content is not an Author, so callers must handle
      * a missing author.

@@ -4,7 +4,7 @@ import com.elnefen.magnumapi.network.dewy.ClosingsDataResponse
 import com.elnefen.magnumapi.network.mappers.ClosingsDataMapper
 import com.elnefen.magnumapi.network.model.data.ClosingsData
 
-internal object GetClosingsMapper2 : Function1<ClosingsDataResponse, ClosingsData> {
+internal object GetClosingsMapper : Function1<ClosingsDataResponse, ClosingsData> {
     /**
      * Builds a fresh ClosingsDataMapper on every call, so no mapper state carries over between
      * responses.

@@ -4,7 +4,7 @@ import com.elnefen.magnumapi.network.dewy.ContentDataResponse
 import com.elnefen.magnumapi.network.mappers.ContentMapper
 import com.elnefen.magnumapi.network.model.content.Content
 
-internal object GetContentMapper2 : Function1<ContentDataResponse, Content> {
+internal object GetContentMapper : Function1<ContentDataResponse, Content> {
     /**
      * Unlike the author mapper, no cast is made here; any mapped Content kind is returned.
      */

@@ -4,7 +4,7 @@ import com.elnefen.magnumapi.network.dewy.FrequencyMainResponse
 import com.elnefen.magnumapi.network.mappers.frequency.FrequencyMainDataMapper
 import com.elnefen.magnumapi.network.model.frequency.FrequencyData
 
-internal object GetFrequencyMainMapper2 : Function1<FrequencyMainResponse, FrequencyData> {
+internal object GetFrequencyMainMapper : Function1<FrequencyMainResponse, FrequencyData> {
     /**
      * A new FrequencyMainDataMapper per call keeps each response's mapping independent of earlier
      * calls.

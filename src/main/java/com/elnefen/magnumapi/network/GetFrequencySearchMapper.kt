@@ -4,7 +4,7 @@ import com.elnefen.magnumapi.network.dewy.SearchFrequencyDataResponse
 import com.elnefen.magnumapi.network.mappers.frequency.SearchFrequencyDataMapper
 import com.elnefen.magnumapi.network.model.frequency.SearchFrequencyData
 
-internal object GetFrequencySearchMapper2 : Function1<SearchFrequencyDataResponse, SearchFrequencyData> {
+internal object GetFrequencySearchMapper : Function1<SearchFrequencyDataResponse, SearchFrequencyData> {
     /**
      * Creates a new SearchFrequencyDataMapper each call instead of sharing one across searches.
      */
