@@ -44,12 +44,11 @@ internal object CoreErrorReporting {
     }
 
     // The names the callers report under.
-    internal fun report(error: CoreCompositeError) = record(error)
+    @JvmStatic fun report(error: CoreCompositeError) = record(error)
     internal fun reportError(error: CoreCompositeError) = record(error)
     internal fun reportException(error: CoreCompositeError) = record(error)
     internal fun logError(error: CoreCompositeError) = record(error)
     internal fun logError(contextMsg: String) = report(contextMsg)
-    @JvmStatic fun a(error: CoreCompositeError) = record(error)
     internal fun reportMessage(contextMsg: String) = report(contextMsg)
     internal fun report(response: CoreResponse?, contextMsg: String, relatedUrl: String) = reportBadResponse(response, contextMsg, relatedUrl)
     internal fun reportResponse(response: CoreResponse?, contextMsg: String, relatedUrl: String) = reportBadResponse(response, contextMsg, relatedUrl)

@@ -38,7 +38,7 @@ public class WebTrackUtil {
                     "nativoSDK"
             );
         } else {
-            Log.a("Unable to find ScrollView in view hierarchy. Please make sure your WebView is embedded within a ScrollView", null);
+            Log.log("Unable to find ScrollView in view hierarchy. Please make sure your WebView is embedded within a ScrollView", null);
         }
     }
 

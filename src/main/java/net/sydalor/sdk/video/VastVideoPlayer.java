@@ -209,10 +209,10 @@ public class VastVideoPlayer extends VideoPlayer implements VideoAdPlayer {
         } catch (Exception ex) {
             NtvAdData ntvAdRef = this.adRef.get();
             if (ntvAdRef != null) {
-                Log.a("Failed to load Vast video", ex);
+                Log.log("Failed to load Vast video", ex);
                 // Both the URL and the tag are attached to the error report, whichever was used.
                 String vastContent = Arrays.asList(ntvAdRef.getVastUrl(), ntvAdRef.getVastTag()).toString();
-                CoreErrorReporting.a(new CoreCompositeError(ex, "Failed to load Vast video. AdId: " + ntvAdRef.getAdID(), vastContent));
+                CoreErrorReporting.report(new CoreCompositeError(ex, "Failed to load Vast video. AdId: " + ntvAdRef.getAdID(), vastContent));
                 ntvAdRef.setInvalid();
             }
         }
@@ -252,9 +252,9 @@ public class VastVideoPlayer extends VideoPlayer implements VideoAdPlayer {
             player.prepare();
         } catch (Exception ex) {
             NtvAdData ntvAdRef = this.adRef.get();
-            Log.a("Failed to load Vast video", ex);
+            Log.log("Failed to load Vast video", ex);
             if (ntvAdRef != null) {
-                CoreErrorReporting.a(new CoreCompositeError(ex, "Failed to load Vast video. AdId: " + ntvAdRef.getAdID(), videoUrl));
+                CoreErrorReporting.report(new CoreCompositeError(ex, "Failed to load Vast video. AdId: " + ntvAdRef.getAdID(), videoUrl));
                 ntvAdRef.setInvalid();
             }
         }
@@ -277,10 +277,10 @@ public class VastVideoPlayer extends VideoPlayer implements VideoAdPlayer {
             adsManager = null;
             adsLoader.release();
         } catch (Exception ex) {
-            Log.a("Failed to release Vast video", ex);
+            Log.log("Failed to release Vast video", ex);
             NtvAdData ntvAdRef = this.adRef.get();
             if (ntvAdRef != null) {
-                CoreErrorReporting.a(new CoreCompositeError(ex, "Failed to release Vast video. AdId: " + ntvAdRef.getAdID()));
+                CoreErrorReporting.report(new CoreCompositeError(ex, "Failed to release Vast video. AdId: " + ntvAdRef.getAdID()));
                 ntvAdRef.setInvalid();
             }
         }
@@ -303,7 +303,7 @@ public class VastVideoPlayer extends VideoPlayer implements VideoAdPlayer {
      * Any IMA error tears down the manager and marks the ad invalid.
      */
     private void onAdError(AdErrorEvent event) {
-        Log.b("Vast Ad Error: " + event.getError().getMessage());
+        Log.warn("Vast Ad Error: " + event.getError().getMessage());
         if (adsManager != null) {
             adsManager.destroy();
         }
@@ -318,7 +318,7 @@ public class VastVideoPlayer extends VideoPlayer implements VideoAdPlayer {
 
         switch (adEventType) {
             case LOADED:
-                Log.a("Vast Ad Loading");
+                Log.log("Vast Ad Loading");
                 if (adsManager != null) {
                     adsManager.start();
                 }
