@@ -10,6 +10,7 @@ import android.view.ViewTreeObserver
 import com.sydalor.core.CoreCompositeError
 import com.sydalor.core.CoreErrorReporting
 import com.sydalor.core.Log
+import java.util.concurrent.CopyOnWriteArrayList
 import net.sydalor.sdk.NtvAdData
 import net.sydalor.sdk.utils.NtvDebouncer
 import net.sydalor.sdk.utils.PausableTimer
@@ -28,25 +29,25 @@ internal class NtvTracker(
     }
 
     // private
-    private val viewables = ArrayList<TrackingAdViewable>()
+    private val viewables = CopyOnWriteArrayList<TrackingAdViewable>()
     private var handler: Handler? = null
     private val delayMillis = 300L
     private var lastScrollY = 0
     private val debouncer = NtvDebouncer(
         { ->
-            viewables.toList().forEach { trackViewableAd(it) }
+            viewables.forEach { trackViewableAd(it) }
         },
         300
     )
 
     private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
         if (isViewVisible(container)) {
-            viewables.toList().forEach { trackViewableAd(it) }
+            viewables.forEach { trackViewableAd(it) }
         }
     }
     private val focusListener = ViewTreeObserver.OnGlobalFocusChangeListener { _, _ ->
         if (isViewVisible(container)) {
-            viewables.toList().forEach { trackViewableAd(it) }
+            viewables.forEach { trackViewableAd(it) }
         }
     }
 
@@ -55,7 +56,7 @@ internal class NtvTracker(
             // Polls every delayMillis until scrollY has not changed between two runs, so tracking
             // runs only once scrolling has settled after the touch is released.
             if (lastScrollY - container.scrollY == 0)
-                viewables.toList().forEach { trackViewableAd(it) }
+                viewables.forEach { trackViewableAd(it) }
             else {
                 lastScrollY = container.scrollY
                 handler?.postDelayed(this, delayMillis)
@@ -74,7 +75,7 @@ internal class NtvTracker(
             container.viewTreeObserver.addOnGlobalFocusChangeListener(focusListener)
             container.setOnFocusChangeListener { _, _ ->
                 if (isViewVisible(container))
-                    viewables.toList().forEach { trackViewableAd(it) }
+                    viewables.forEach { trackViewableAd(it) }
             }
         } catch (e: Exception) {
             val compositeError = CoreCompositeError(e, "Failed create NtvTracker")
@@ -150,7 +151,7 @@ internal class NtvTracker(
                     TrackableEventNotifier.notifyViewEvent(viewable.view, viewable.ad)
                     // Removing the entry while a forEach over viewables is running would break the
                     // iteration; this path is reached from inside those loops when viewableDelay
-                    // is 0, so they iterate over a copy.
+                    // is 0, so viewables is copy-on-write and each loop runs over a snapshot.
                     viewables.remove(viewable)
                 }
             }
