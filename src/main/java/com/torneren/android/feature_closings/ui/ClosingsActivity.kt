@@ -56,14 +56,9 @@ class ClosingsActivity : HTVMainAppbarActivity() {
 
         doOnChange(this, viewModel.events, ::handleEvent)
 
-        // Skipped after a configuration change, where the retained view model still holds the
-        // list and any active filter.
-        if (savedInstanceState?.getBoolean("closingsRetained") != true) viewModel.fetchClosings()
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putBoolean("closingsRetained", isChangingConfigurations)
+        // Skipped after a configuration change, where the retained view model already holds a
+        // state: the list and any active filter.
+        if (viewModel.viewState.value == null) viewModel.fetchClosings()
     }
 
     private fun setupAppBar() {
