@@ -330,8 +330,7 @@ class HtvWebViewActivity : HTVActivity() {
                 } catch (e: Exception) {
                     Timber.tag(this@HtvWebViewActivity.LOG_TAG)
                     Timber.e(e, "Dialog clicked title: $titleInt")
-                    mFilePathCallback?.onReceiveValue(null)
-                    mFilePathCallback = null
+                    onActivityResult(FILE_CHOOSER_REQUEST_CODE, Activity.RESULT_CANCELED, null)
                 }
             }
             setOnCancelListener {
@@ -385,8 +384,7 @@ class HtvWebViewActivity : HTVActivity() {
                 } else {
                     Timber.tag(LOG_TAG)
                     Timber.i("Permission denied.")
-                    mFilePathCallback?.onReceiveValue(null)
-                    mFilePathCallback = null
+                    onActivityResult(FILE_CHOOSER_REQUEST_CODE, Activity.RESULT_CANCELED, null)
                 }
                 return
             }
