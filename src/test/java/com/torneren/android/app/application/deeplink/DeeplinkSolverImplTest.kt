@@ -2,10 +2,10 @@ package com.torneren.android.app.application.deeplink
 
 import android.app.Activity
 import android.net.Uri
-import android.os.Looper
 import com.torneren.android.app.application.appconfig.AppConfigManager
 import com.torneren.android.app.application.appconfig.AppConfigManagerImpl
 import com.torneren.android.app.utils.DeeplinkSolver
+import com.torneren.android.waitFor
 import java.io.File
 import java.nio.file.Paths
 import org.junit.After
@@ -74,7 +74,7 @@ class DeeplinkSolverImplTest {
         try {
             val manager = GlobalContext.get().get<AppConfigManager>() as AppConfigManagerImpl
             manager.updateFromServer(null)
-            for (i in 1..100) if (manager.appConfig?.connect_privacy_url != null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+            assertTrue(waitFor(10) { manager.appConfig?.connect_privacy_url == null })
             assertEquals(null, manager.appConfig?.connect_terms_url)
 
             val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
