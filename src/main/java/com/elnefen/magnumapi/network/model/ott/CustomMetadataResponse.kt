@@ -1,5 +1,7 @@
 package com.elnefen.magnumapi.network.model.ott
 
+import java.io.Serializable
+
 data class CustomMetadataResponse (
 	val eyebrow_text: String,
 	val keyart: String?,
@@ -10,4 +12,4 @@ data class CustomMetadataResponse (
 	val background: String?,
 	val type: String?,
 	val premiere: String?
-)
+): Serializable

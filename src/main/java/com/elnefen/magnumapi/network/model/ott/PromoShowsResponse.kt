@@ -1,6 +1,7 @@
 package com.elnefen.magnumapi.network.model.ott
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Every field is nullable, so callers must handle promos lacking series, title or image.
@@ -12,4 +13,4 @@ data class PromoShowsResponse(
     val title: String?,
     @SerializedName("image_url")
     val imageUrl: String?
-)
+): Serializable

@@ -1,8 +1,7 @@
 package com.elnefen.magnumapi.network.model.ott
 
-/**
- * This class does not implement Serializable, unlike the other response classes.
- */
+import java.io.Serializable
+
 data class ShowSeasonResponse (
 
     val number: Int?,
@@ -10,4 +9,4 @@ data class ShowSeasonResponse (
     val description: String?,
     val episodes: List<ShowEpisodeResponse>?
 
-)
+): Serializable
