@@ -2,6 +2,9 @@ package com.torneren.android.app.feed.main
 
 import android.view.View
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.elnefen.magnumapi.network.model.content.NewsAlert
+import com.torneren.android.app.R
+import com.torneren.android.app.customview.appbar.ActionbarTray
 import com.torneren.android.app.databinding.ActivityMainBinding
 import com.torneren.android.app.feed.FeedListAdapter
 import com.torneren.android.app.utils.Navigator
@@ -51,6 +54,10 @@ class MainActivityTest {
         assertTrue(waitFor(20) { texts().contains("Great blue herons return to nest in Riverside Park") })
         // On the default screen the top story shows beneath the appbar and its tray (alerts carousel, nowcast card).
         assertTrue(waitFor(20) { activity.shownTexts().let { t -> t.contains("WTNR NowCast") && t.any { it.endsWith(" / 3") } } })
+        // Other alerts replace the tray's pages, count included.
+        (activity.supportFragmentManager.findFragmentById(R.id.actionbar_tray_frag) as ActionbarTray)
+            .updateAlertsData(arrayOf(NewsAlert("FLOOD WATCH", "weather", count = 2), NewsAlert("CLOSINGS", "closings")))
+        assertTrue(waitFor(5) { activity.shownTexts().let { t -> "FLOOD WATCH" in t && "1 / 2" in t && "BREAKING" !in t } })
         val trayBottom = IntArray(2).also { binding.appbarLayout.getLocationInWindow(it) }[1] + binding.appbarLayout.height
         val headline = viewWithText(binding.mainFeedRecycler, "Great blue herons return to nest in Riverside Park")!!
         val headlineTop = IntArray(2).also { headline.getLocationInWindow(it) }[1]

@@ -13,7 +13,11 @@ class AlertsPagerAdapter(private val viewPager: ViewPager2, fragment: Fragment) 
     FragmentStateAdapter(fragment) {
 
     private var alerts = mutableListOf<NewsAlert>()
+    // Counted up by each update: the pages' ids carry it, so no page of an older list is kept.
+    private var listVersion = 0L
     override fun getItemCount() = alerts.size
+    override fun getItemId(position: Int) = (listVersion shl 32) + position
+    override fun containsItem(itemId: Long) = itemId shr 32 == listVersion && itemId - (listVersion shl 32) < alerts.size
     override fun createFragment(position: Int) =
         AlertCarouselFragment.create(position, alerts[position], alerts.size)
 
@@ -24,6 +28,7 @@ class AlertsPagerAdapter(private val viewPager: ViewPager2, fragment: Fragment) 
     fun updateAlerts(inAlerts: Array<NewsAlert>) = synchronized(this) {
         alerts.clear()
         alerts.addAll(inAlerts)
+        listVersion++
         notifyDataSetChanged()
     }
 
