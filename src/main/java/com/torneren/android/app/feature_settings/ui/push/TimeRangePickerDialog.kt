@@ -14,7 +14,10 @@ import com.torneren.android.app.utils.QuietModePushSettings
 import org.koin.android.ext.android.inject
 import java.util.Calendar
 
-class TimeRangePickerDialog(private val onTimeRangeSelectedListener: OnTimeRangeSelectedListener) : DialogFragment(), View.OnClickListener {
+class TimeRangePickerDialog(private val listener: OnTimeRangeSelectedListener? = null) : DialogFragment(), View.OnClickListener {
+
+    // Made again without arguments after a screen turn, the dialog reports to its activity.
+    private val onTimeRangeSelectedListener get() = listener ?: activity as OnTimeRangeSelectedListener
 
     private var _binding: TimePickerDialogBinding? = null
     /**

@@ -67,4 +67,23 @@ class PushSettingsActivityTest {
         assertEquals(setOf("after quiet hours", "quiet hours off"),
             manager.allNotifications.map { it.extras.getString(Notification.EXTRA_TEXT) }.toSet())
     }
+
+    @Test
+    fun theQuietHoursPickerOutlivesAScreenTurnAndSetsTheRange() {
+        val controller = Robolectric.buildActivity(PushSettingsActivity::class.java).setup()
+        ActivityPushSettingsBinding.bind(controller.get().findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
+            .pushQuietModeSwitch.performClick()
+        ShadowLooper.idleMainLooper()
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        val picker = controller.get().supportFragmentManager.findFragmentByTag("TIME_RANGE_PICKER") as TimeRangePickerDialog
+        val p = TimePickerDialogBinding.bind(picker.requireView())
+        p.startTimePicker.hour = 22
+        p.startTimePicker.minute = 30
+        p.bSetTimeRange.performClick()
+        ShadowLooper.idleMainLooper()
+        val quiet = GlobalContext.get().get<QuietModePushSettings>()
+        assertTrue(quiet.pushQuietModeEnabled)
+        assertEquals("22:30", quiet.startTimePush)
+    }
 }
