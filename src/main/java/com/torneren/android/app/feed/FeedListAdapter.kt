@@ -11,6 +11,7 @@ import com.elnefen.magnumapi.network.dewy.FullWeather
 import com.elnefen.magnumapi.network.model.content.support.MediaStub
 import com.elnefen.magnumapi.network.model.unit.FeedUnit
 import com.elnefen.magnumapi.network.model.unit.MrecUnit
+import com.elnefen.magnumapi.network.model.unit.SponsorAdUnit
 import com.elnefen.magnumapi.network.model.unit.UtilityMapUnit
 import com.elnefen.magnumapi.network.model.unit.WeatherHomeUnit
 import com.elnefen.magnumapi.network.model.unit.WeatherLeadUnit
@@ -245,6 +246,7 @@ class FeedListAdapter(
             feedUnit is WeatherLeadUnit
                     || feedUnit is WeatherHomeUnit
                     || feedUnit is MrecUnit
+                    || feedUnit is SponsorAdUnit
         }
     }
 

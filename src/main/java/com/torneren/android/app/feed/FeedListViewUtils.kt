@@ -14,6 +14,7 @@ import com.elnefen.magnumapi.network.model.unit.HurricaneThreatMeterUnit
 import com.elnefen.magnumapi.network.model.unit.NewsTeamUnit
 import com.elnefen.magnumapi.network.model.unit.OnAirPromoUnit
 import com.elnefen.magnumapi.network.model.unit.SectionUnit
+import com.elnefen.magnumapi.network.model.unit.SponsorAdUnit
 import com.elnefen.magnumapi.network.model.unit.StoryUnit
 import com.elnefen.magnumapi.network.model.unit.TabUnit
 import com.elnefen.magnumapi.network.model.unit.TopStoryUnit
@@ -32,6 +33,7 @@ import com.torneren.android.app.feed.views.OnAirPromoViewHolder
 import com.torneren.android.app.feed.views.SectionPoliticsBannerViewHolder
 import com.torneren.android.app.feed.views.SectionSevereBannerViewHolder
 import com.torneren.android.app.feed.views.SectionViewHolder
+import com.torneren.android.app.feed.views.SponsorViewHolder
 import com.torneren.android.app.feed.views.StoryViewHolder
 import com.torneren.android.app.feed.views.TopStoryViewHolder
 import com.torneren.android.app.feed.views.VL1BoxViewHolder
@@ -157,6 +159,7 @@ object FeedListViewUtils {
             VIEW_TYPE_TOP_STORY -> TopStoryViewHolder.create(parent)
             VIEW_TYPE_STORY -> StoryViewHolder.create(parent)
             VIEW_TYPE_WEATHER_HOME -> WeatherHomeViewHolder.create(parent)
+            VIEW_TYPE_SPONSOR -> SponsorViewHolder.create(parent)
             // Both filmstrip variants use one holder class, told apart by the boolean flag, and
             // send item clicks to the adapter.
             VIEW_TYPE_TAB_FILMSTRIP -> FilmstripModuleViewHolder.create(parent, false, adapter::onFilmstripItemClicked)
@@ -243,6 +246,9 @@ object FeedListViewUtils {
             // whatever item is at that index.
             holder is MrecUnitViewHolder ->
                 holder.setupView(position)
+
+            holder is SponsorViewHolder && item is SponsorAdUnit ->
+                holder.setupView(item, adapter, position)
 
             holder is WeatherLeadViewHolder && item is WeatherLeadUnit ->
                 holder.setupView(item, activity, activity !is WeatherActivity, feedDistance, adapter)

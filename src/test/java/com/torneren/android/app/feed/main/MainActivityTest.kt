@@ -74,10 +74,10 @@ class MainActivityTest {
         // Sections are flattened: each is followed by its stories, in the feed's order.
         assertEquals(listOf("top_story", "weather_home", "section", "story", "story", "story", "sponsor", "tab", "section",
             "story", "section", "story", "news_team", "on_air_promo", "vl1box", "commerce", "mrec", "section", "story", "tab"), units)
-        assertEquals(setOf("TopStoryViewHolder", "WeatherHomeViewHolder", "SectionViewHolder", "StoryViewHolder", "",
+        assertEquals(setOf("TopStoryViewHolder", "WeatherHomeViewHolder", "SectionViewHolder", "StoryViewHolder", "SponsorViewHolder",
             "FilmstripModuleViewHolder", "SectionSevereBannerViewHolder", "NewsTeamViewHolder", "OnAirPromoViewHolder",
             "VL1BoxViewHolder", "FeedCommerceViewHolder", "MrecUnitViewHolder", "SectionPoliticsBannerViewHolder", "TabViewHolder"),
-            boundHolders(binding.mainFeedRecycler).toSet())  // "": the sponsor unit has no holder of its own
+            boundHolders(binding.mainFeedRecycler).toSet())
         binding.mainFeedRecycler.scrollToPosition(1)
 
         // Pull-to-refresh loads the feed again, with the weather of the zip now active.
