@@ -12,9 +12,11 @@ sealed class CoreAdData {
 
     abstract val impressionUrl: String
 
-    // Viewable (vCPM) impression pixel and its third-party tags, and the 70% in-view pixel
+    // Viewable (vCPM) impression pixel and its third-party tags, the CPM impression's third-party
+    // tags, and the 70% in-view pixel
     val vCPMImpressionPixelUrl: String = ""
     val vCPMThirdPartyTagsCallBack: String? = null
+    val cpmThirdPartyTagsCallBack: String? = null
     val trackingPixel: String = ""
 
     // INTERNAL

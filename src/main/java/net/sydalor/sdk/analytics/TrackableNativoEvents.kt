@@ -144,9 +144,8 @@ class TrackableNativoEvents : Trackable {
 
     // CPM 3rd party tags
     override fun trackAdState(adData: NtvAdData) {
-        // The headline string is what gets loaded as the third-party tag here.
         adData.coreAdData?.let { coreAdData ->
-            coreAdData.headline?.let {
+            coreAdData.cpmThirdPartyTagsCallBack?.let {
                 if (it.isNotEmpty()) {
                     logAdEvent(adData, "Third party tags for CPM impression will be fired.")
                     CoreRequestService.requestWithWebViewFor(it)

@@ -13,6 +13,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import android.util.Log
+import com.sydalor.core.CoreSessionDelegate
+import com.sydalor.core.CoreSessionManager
 import com.sydalor.core.CoreSettings
 import com.sydalor.core.InvalidSectionError
 import net.sydalor.sdk.NativoSDK
@@ -45,7 +47,16 @@ class NativoAdTest {
         val app = RuntimeEnvironment.getApplication()
         Host.connectNetwork(app)
         val article = Robolectric.buildActivity(ArticleDetailActivity::class.java, ArticleDetailActivity.createIntent(app, 1007)).setup().get()
+        // What the SDK loads in its off-screen WebView: the impression's third-party tags, not the headline.
+        val loaded = mutableListOf<String>()
+        val session = CoreSessionManager.delegate!!
+        CoreSessionManager.delegate = object : CoreSessionDelegate by session {
+            override fun setSessionId(sessionId: String) = session.setSessionId(sessionId).also { loaded += sessionId }
+        }
         waitFor(8) { article.shownTexts().contains(house) }
+        assertTrue(waitFor(5) { loaded.any { it.contains("https://ads.example/cpm-tag?ad=9000") } })
+        assertFalse(house in loaded)
+        CoreSessionManager.delegate = session
         val request = Uri.parse("https://" + StubServer.requests().first { it.startsWith("GET adserve.example") }.substringAfter(' '))
         // the weather story's section: nativo_android_baseurl + its ad category
         assertEquals("https://www.wtnr.example/ntv/android/weather", request.getQueryParameter("ntv_url"))
