@@ -83,10 +83,9 @@ class AdLoaderManager private constructor() : KoinComponent {
     }
 
     fun getOpenWrapInfo(): OpenWrapInfo {
-        // profileId starts as "" and is only replaced by a non-empty config value, so toInt()
-        // throws NumberFormatException until updateOpenWrapConfigurationValues has stored a
-        // numeric profile id.
-        return OpenWrapInfo(publisherId, profileId.toInt(), adUnitId)
+        // profileId starts as "" and is only replaced by a non-empty config value; until
+        // updateOpenWrapConfigurationValues has stored a numeric profile id it is given as 0, unset.
+        return OpenWrapInfo(publisherId, profileId.toIntOrNull() ?: 0, adUnitId)
     }
 
     fun setOpenWrapLogLevel(isDebug: Boolean) {

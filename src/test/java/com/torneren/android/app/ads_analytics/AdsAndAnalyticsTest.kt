@@ -23,6 +23,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,6 +86,10 @@ class AdsAndAnalyticsTest {
             .apply { isAccessible = true }.set(loaders, lazyOf(manager))
         loaders.updateOpenWrapConfigurationValues()
         assertTrue(loaders.getAdLoader(main, BOTTOM_BANNER, pos = "1", pgType = "main") is AdLoaderOpenWrapAmazon)
+        // Before a config gives a numeric profile id, no OpenWrap banner is made.
+        AdLoaderManager::class.java.getDeclaredField("profileId").apply { isAccessible = true }.set(loaders, "")
+        assertNull(loaders.getAdLoader(main, BOTTOM_BANNER, pos = "1", pgType = "main").loadNewAdRequest(null))
+        loaders.updateOpenWrapConfigurationValues()
 
         val config = JSONObject(File(bakedConfig).readText())
         config.getJSONObject("prebid").put("gam_header_bidding", "amazon")
