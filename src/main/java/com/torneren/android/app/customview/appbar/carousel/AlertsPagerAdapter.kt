@@ -17,7 +17,7 @@ class AlertsPagerAdapter(private val viewPager: ViewPager2, fragment: Fragment) 
     private var listVersion = 0L
     override fun getItemCount() = alerts.size
     override fun getItemId(position: Int) = (listVersion shl 32) + position
-    override fun containsItem(itemId: Long) = itemId shr 32 == listVersion && itemId - (listVersion shl 32) < alerts.size
+    override fun containsItem(itemId: Long) = itemId in getItemId(0) until getItemId(alerts.size)
     override fun createFragment(position: Int) =
         AlertCarouselFragment.create(position, alerts[position], alerts.size)
 
